@@ -1,0 +1,30 @@
+package ad.banner;
+
+import com.tornerel.ads.core.api.ad.feedlist.Feed;
+
+/**
+ * Sends the click to adListener if set, otherwise to feedAdListener with the feed, never to both.
+ */
+public class AdClickedNotifier implements Runnable {
+    public final AdUnitLoader ctl;
+    public final Feed feed;
+
+    public AdClickedNotifier(AdUnitLoader ctl, Feed feed) {
+
+        this.ctl = ctl;
+        this.feed = feed;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (ctl.adListener != null) {
+                ctl.adListener.onAdClicked();
+            } else if (ctl.feedAdListener != null) {
+                ctl.feedAdListener.onAdClicked(feed);
+            }
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,387 @@
+package ad.banner;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.tornerel.ads.core.api.TorneRelAdsConfiguration;
+import com.tornerel.ads.core.api.ad.lifecycle.LifecycleListener;
+import com.tornerel.ads.core.api.ad.networkconfig.NetworkConfigs;
+import com.tornerel.ads.core.api.model.Network;
+import com.tornerel.ads.core.api.segment.Segment;
+import com.tornerel.ads.core.api.utils.LogUtil;
+import com.tornerel.ads.core.internal.framework.IFramework;
+import com.tornerel.ads.core.internal.utils.SpUtil;
+import com.tornerel.ads.core.libs.download.DownloadManager;
+import com.tornerel.ads.exchange.DspMob;
+
+import ad.config.AdConfigRequest;
+import d.o.a.a.a.device.ConfigLoader;
+import ads.lifecycle.LifecycleDispatcher;
+import ad.manager.AdCache;
+import common.log.LogHelper;
+import common.utils.AdPositionCalculator;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Framework state behind the public ads API. init fills it once per process, and the getters
+ * return whatever the setters last stored, including null before any setter runs.
+ */
+public class FrameworkImpl implements IFramework {
+    public String appId;
+    public boolean inited;
+    public boolean logEnable;
+    public boolean testMode;
+    public String testServer;
+    public Segment segment;
+    public Context context;
+    public Timer timer = new Timer();
+    public boolean gdprConsent;
+
+    public boolean networkDebugMode;
+    public boolean networkTestMode;
+    public Map<Network, Boolean> networkDebugModes = new HashMap<>();
+    public Map<Network, Boolean> networkTestModes = new HashMap<>();
+    public NetworkConfigs globalNetworkConfigs;
+
+    @Override
+    public String getAppId() {
+        return appId;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Nullable
+    @Override
+    public NetworkConfigs getGlobalNetworkConfigs() {
+        return globalNetworkConfigs;
+    }
+
+    @Nullable
+    @Override
+    public Segment getSegment() {
+        return segment;
+    }
+
+    @Override
+    public String getTestServer() {
+        return testServer;
+    }
+
+    @Override
+    @Deprecated
+    public void initialize(Context context, TorneRelAdsConfiguration torneRelAdsConfiguration) {
+        // Older entry point. Log, test mode, test server and segment are applied only after init
+        // has returned.
+        final String appId = torneRelAdsConfiguration.getAppId();
+        init(context, appId);
+
+        setLogEnable(torneRelAdsConfiguration.isLogEnable());
+        setTestMode(torneRelAdsConfiguration.isTestMode());
+        setTestServer(torneRelAdsConfiguration.getTestServer());
+        setSegment(torneRelAdsConfiguration.getSegment());
+    }
+
+    @Override
+    public void init(Context context, String appId) {
+        // The application context is kept rather than the caller's, so the cast to Application
+        // further down holds and no Activity is retained.
+        this.context = context.getApplicationContext();
+        this.appId = appId;
+        SpUtil.getDefault().init(this.context);
+        String spDeviceId = SpUtil.getDefault().getString("uuid");
+        // An empty or missing stored uuid is filled with the current device id. Otherwise it is
+        // overwritten only when the two ids differ.
+        if (TextUtils.isEmpty(spDeviceId)) {
+            String deviceId = AdPositionCalculator.getDeviceId(this.context);
+            SpUtil.getDefault().putString("uuid", deviceId);
+        } else {
+            String deviceId = AdPositionCalculator.getDeviceId(this.context);
+            if (!AdPositionCalculator.md5(spDeviceId).equals(AdPositionCalculator.md5(deviceId))) {
+                SpUtil.getDefault().putString("uuid", deviceId);
+            }
+        }
+        ConfigLoader.loadConfig(context);
+        DownloadManager.getInstance().init(this.context);
+
+        // image loader: display options
+        d.o.a.a.b.a.b.d_2.a_2 optionsBuilder = new d.o.a.a.b.a.b.d_2.a_2();
+        optionsBuilder.i = true;
+        optionsBuilder.h = true;
+        Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
+        if (bitmapConfig == null) {
+            throw new IllegalArgumentException("bitmapConfig can't be null");
+        }
+        optionsBuilder.k.inPreferredConfig = bitmapConfig;
+        optionsBuilder.a(d.o.a.a.b.a.b.a.d_2.EXACTLY);
+        d.o.a.a.b.a.b.d_2 displayOptions = optionsBuilder.a();
+
+        // image loader: configuration
+        d.o.a.a.b.a.b.g_2.a_2 configBuilder = new d.o.a.a.b.a.b.g_2.a_2(this.context);
+        if (configBuilder.s != null) {
+            d.o.a.a.b.a.c.d_2.b("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+        }
+        // 52428800 bytes is 50 × 1048576, a 50 MB limit that is read back below as the disk cache
+        // size.
+        configBuilder.p = 52428800;
+        configBuilder.w = displayOptions;
+        if (configBuilder.g == null) {
+            configBuilder.g = AdPositionCalculator.createExecutor(configBuilder.k, configBuilder.l, configBuilder.n);
+        } else {
+            configBuilder.i = true;
+        }
+        if (configBuilder.h == null) {
+            configBuilder.h = AdPositionCalculator.createExecutor(configBuilder.k, configBuilder.l, configBuilder.n);
+        } else {
+            configBuilder.j = true;
+        }
+        if (configBuilder.s == null) {
+            if (configBuilder.t == null) {
+                configBuilder.t = new d.o.a.a.b.a.a.a.b.a_2();
+            }
+            Context builderContext = configBuilder.b;
+            d.o.a.a.b.a.a.a.b.a_2 fileNameGenerator = configBuilder.t;
+            long diskCacheSize = configBuilder.p;
+            int diskCacheFileCount = configBuilder.q;
+            File reserveCacheDir = AdPositionCalculator.getCacheDirectory(builderContext, false);
+            File reserveImagesDir = new File(reserveCacheDir, "uil-images");
+            // If the "uil-images" folder cannot be created, the reserve cache uses the cache
+            // directory itself.
+            if (reserveImagesDir.exists() || reserveImagesDir.mkdir()) {
+                reserveCacheDir = reserveImagesDir;
+            }
+            d.o.a.a.b.a.a.a.a_2 diskCache = null;
+            // A size-limited disk cache is built only when a size or file-count limit is positive.
+            // With the 50 MB set above, the size condition always holds here.
+            if (diskCacheSize > 0L || diskCacheFileCount > 0) {
+                File cacheDir = AdPositionCalculator.getDefaultCacheDirectory(builderContext);
+                File imagesDir = new File(cacheDir, "uil-images");
+                // This falls back to the cache directory itself when the subfolder cannot be
+                // created.
+                File limitedCacheDir = !imagesDir.exists() && !imagesDir.mkdir() ? cacheDir : imagesDir;
+                try {
+                    diskCache = new d.o.a.a.b.a.a.a.a.a.a_2(limitedCacheDir, reserveCacheDir, fileNameGenerator,
+                            diskCacheSize, diskCacheFileCount);
+                } catch (IOException e) {
+                    d.o.a.a.b.a.c.d_2.a(e);
+                }
+            }
+            // fall back to an unlimited cache when no limit is set or the limited one failed
+            if (diskCache == null) {
+                File cacheDir = AdPositionCalculator.getDefaultCacheDirectory(builderContext);
+                diskCache = new d.o.a.a.b.a.a.a.a.b_2(cacheDir, reserveCacheDir, fileNameGenerator);
+            }
+            configBuilder.s = diskCache;
+        }
+        if (configBuilder.r == null) {
+            Context builderContext = configBuilder.b;
+            int memoryCacheSize = configBuilder.o;
+            // A size of 0 means none was configured, so one eighth of the app's heap class is
+            // used. For example, a 256 MB class gives 256 × 1048576 / 8 = 33554432 bytes.
+            if (memoryCacheSize == 0) {
+                ActivityManager activityManager = (ActivityManager) builderContext.getSystemService("activity");
+                int memoryClass = activityManager.getMemoryClass();
+                // 0x100000: application requests a large heap
+                boolean largeHeap = (builderContext.getApplicationInfo().flags & 0x100000) != 0;
+                memoryCacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
+            }
+            configBuilder.r = new d.o.a.a.b.a.a.b.a.b_2(memoryCacheSize);
+        }
+        if (configBuilder.m) {
+            // This wraps the memory cache built above, so it must come after that step.
+            configBuilder.r = new d.o.a.a.b.a.a.b.a.a_2(configBuilder.r, new d.o.a.a.b.a.c.e_2());
+        }
+        if (configBuilder.u == null) {
+            Context builderContext = configBuilder.b;
+            configBuilder.u = new d.o.a.a.b.a.b.c.b_2(builderContext);
+        }
+        if (configBuilder.v == null) {
+            boolean builderFlag = configBuilder.x;
+            configBuilder.v = new d.o.a.a.b.a.b.b.a_2(builderFlag);
+        }
+        if (configBuilder.w == null) {
+            configBuilder.w = new d.o.a.a.b.a.b.d_2.a_2().a();
+        }
+        // Every builder default is filled before the configuration is built, and the configuration
+        // must be built before it is handed to the loader.
+        d.o.a.a.b.a.b.g_2 imageLoaderConfiguration = new d.o.a.a.b.a.b.g_2(configBuilder, null);
+        d.o.a.a.b.a.b.e_2.a().a(imageLoaderConfiguration);
+
+        // Each call creates a new cached pool, so this task never runs on the caller's thread.
+        Executors.newCachedThreadPool().execute(new SdkInitTask(this));
+        //init直接初始化dsp
+        DspMob.init(this.context, "", "", "", "");
+
+        AdConfigRequest.getInstance().requestGlobal(this.context, new ConfigReadyListener(this));
+        // The first refresh runs immediately, then every 300000 ms, which is 5 minutes. Calling
+        // init again schedules a second task on the same timer.
+        this.timer.scheduleAtFixedRate(new ConfigRefreshTask(this), 0, 1000 * 60 * 5);
+        ((Application) this.context).registerActivityLifecycleCallbacks(new ActivityLifecycleDispatcher(this));
+
+        // This is set only after every step above succeeds. An exception earlier leaves it false.
+        inited = true;
+        LogUtil.d("TorneRelAds", "init");
+    }
+
+    @Override
+    public boolean isGdprConsent() {
+        return gdprConsent;
+    }
+
+    @Override
+    public boolean isInited() {
+        return inited;
+    }
+
+    @Override
+    public boolean isLogEnable() {
+        return logEnable;
+    }
+
+    @Override
+    public boolean isNetworkDebugMode(Network network) {
+        // A per-network setting wins over the global flag, even when that setting is false.
+        if (networkDebugModes.containsKey(network)) {
+            return networkDebugModes.get(network);
+        }
+        return networkDebugMode;
+    }
+
+    @Override
+    public boolean isNetworkTestMode(Network network) {
+        // Same precedence as debug mode: a per-network entry overrides the global test flag.
+        if (networkTestModes.containsKey(network)) {
+            return networkTestModes.get(network);
+        }
+        return networkTestMode;
+    }
+
+    @Override
+    public boolean isTestMode() {
+        return testMode;
+    }
+
+    @Override
+    public void onBackPressed(Activity activity) {
+        LogUtil.d("TorneRelAds", "onBackPressed");
+        // Each listener is called in its own try, and Errors are caught as well, so one failing
+        // listener does not stop the rest.
+        for (LifecycleListener listener : LifecycleDispatcher.getInstance().listeners) {
+            try {
+                listener.onBackPressed(activity);
+            } catch (Error | Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        LogUtil.d("TorneRelAds", "release");
+        // Cached ads are dropped before the image loader is torn down.
+        AdCache.getInstance().clear();
+        // shut down the image loader
+        d.o.a.a.b.a.b.e_2 imageLoader = d.o.a.a.b.a.b.e_2.a();
+        if (imageLoader.c != null) {
+            d.o.a.a.b.a.c.d_2.a("Destroy ImageLoader");
+        }
+        d.o.a.a.b.a.b.i_2 engine = imageLoader.d_4;
+        if (!engine.a.i) {
+            ((ExecutorService) engine.b).shutdownNow();
+        }
+        if (!engine.a.j) {
+            ((ExecutorService) engine.c_4).shutdownNow();
+        }
+        engine.e.clear();
+        engine.f.clear();
+        imageLoader.c.o.a();
+        imageLoader.d_4 = null;
+        imageLoader.c = null;
+    }
+
+    @Override
+    public void setGdprConsent(boolean gdprConsent) {
+        LogHelper.logBoolean("setGdprConsent: ", gdprConsent, "TorneRelAds");
+        this.gdprConsent = gdprConsent;
+    }
+
+    @Override
+    public void setGlobalNetworkConfigs(NetworkConfigs networkConfigs) {
+        LogUtil.d("TorneRelAds", "setGlobalNetworkConfigs");
+        this.globalNetworkConfigs = networkConfigs;
+    }
+
+    @Override
+    public void setLogEnable(boolean logEnable) {
+        LogHelper.logBoolean("setLogEnable: ", logEnable, "TorneRelAds");
+        this.logEnable = logEnable;
+    }
+
+    @Override
+    public void setNetworkDebugMode(boolean networkDebugMode) {
+        LogHelper.logBoolean("setNetworkDebugMode: ", networkDebugMode, "TorneRelAds");
+        this.networkDebugMode = networkDebugMode;
+    }
+
+    @Override
+    public void setNetworkTestMode(boolean networkTestMode) {
+        LogHelper.logBoolean("setNetworkTestMode: ", networkTestMode, "TorneRelAds");
+        this.networkTestMode = networkTestMode;
+    }
+
+    @Override
+    public void setSegment(Segment mediationSegment) {
+        LogUtil.d("TorneRelAds", LogHelper.newBuilder("setSegment: ")
+                .append(mediationSegment != null ? (Object) mediationSegment : "").toString());
+        this.segment = mediationSegment;
+    }
+
+    @Override
+    public void setTestMode(boolean testMode) {
+        LogHelper.logBoolean("setTestMode: ", testMode, "TorneRelAds");
+        this.testMode = testMode;
+    }
+
+    @Override
+    public void setTestServer(String testServer) {
+        LogHelper.logString("setTestServer: ", testServer, "TorneRelAds");
+        this.testServer = testServer;
+    }
+
+    @Override
+    public void setNetworkDebugMode(Network network, boolean enable) {
+        LogUtil.d("TorneRelAds", LogHelper.newBuilder("setNetworkDebugMode: ").append(network.getNetworkName())
+                .append(", ").append(enable).toString());
+        // This affects only this network. Networks without an entry keep following the global
+        // flag.
+        networkDebugModes.put(network, enable);
+    }
+
+    @Override
+    public void setNetworkTestMode(Network network, boolean enable) {
+        LogUtil.d("TorneRelAds", LogHelper.newBuilder("setNetworkTestMode: ").append(network.getNetworkName())
+                .append(", ").append(enable).toString());
+        networkTestModes.put(network, enable);
+    }
+
+    @Override
+    public int getVersionCode() {
+        // A fixed version number reported to callers of this framework.
+        return 17;
+    }
+}

@@ -1,0 +1,22 @@
+package ad.banner;
+
+import com.tornerel.ads.core.api.listener.RewardedVideoAdListener;
+
+/**
+ * Assumes adListener is a RewardedVideoAdListener. A wrong type or null is caught and only
+ * printed.
+ */
+public class VideoCompletedNotifier implements Runnable {
+    public final AdUnitLoader ctl;
+
+    public VideoCompletedNotifier(AdUnitLoader ctl) {this.ctl = ctl;}
+
+    @Override
+    public void run() {
+        try {
+            ((RewardedVideoAdListener) ctl.adListener).onVideoCompleted();
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package ad.mediation.controller;
+
+public interface AdPreloadCallback {
+}

@@ -1,0 +1,46 @@
+package ad.presenter.mix;
+
+import app.ad.listener.InteractiveAdListener;
+import d.b.b.a.a_2;
+
+public class BannerAdListener implements InteractiveAdListener {
+    public final MixInterstitialPresenter presenter;
+
+    public BannerAdListener(MixInterstitialPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onAdFailed() {
+        MixInterstitialPresenter.LOG.error(a_2.a("onBannerAdFailedToLoad, presenter: ")
+                .append(presenter.presenterInfo).toString());
+        if (presenter.listener != null) {
+            ((PresenterEventsHandler) presenter.listener).handleLoadFailed();
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        MixInterstitialPresenter.LOG.info("onBannerAdLoaded");
+        if (presenter.listener != null) {
+            ((PresenterEventsHandler) presenter.listener).handleLoaded();
+        }
+    }
+
+    @Override
+    public void onAdClicked() {
+        MixInterstitialPresenter.LOG.info("onBannerAdClicked");
+        if (presenter.listener != null) {
+            ((PresenterEventsHandler) presenter.listener).handleClick();
+        }
+    }
+
+    @Override
+    public void onAdImpression() {
+        a_2.a(a_2.a("onAdImpression, presenter"), presenter.presenterInfo, MixInterstitialPresenter.LOG);
+        if (presenter.listener != null) {
+            ((PresenterEventsHandler) presenter.listener).handleImpression();
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package ads.presenter;
+
+public class AdPresenterType {}

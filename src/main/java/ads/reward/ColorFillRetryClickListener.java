@@ -1,0 +1,26 @@
+package ads.reward;
+
+import android.view.View;
+
+import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
+
+public class ColorFillRetryClickListener implements View.OnClickListener {
+    public final RewardedVideoController.RewardPercentDialog dialog;
+
+    public ColorFillRetryClickListener(RewardedVideoController.RewardPercentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Requires a ColorFillActivity.ExitDialogFragment. Starts a reward video if attached, then
+     * dismisses regardless.
+     */
+    @Override
+    public void onClick(View v) {
+        ColorFillActivity activity = (ColorFillActivity) ((ColorFillActivity.ExitDialogFragment)dialog).getActivity();
+        if (activity != null) {
+            activity.watchRewardVideo();
+        }
+        dialog.dismiss();
+    }
+}

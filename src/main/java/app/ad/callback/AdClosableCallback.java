@@ -1,0 +1,5 @@
+package app.ad.callback;
+
+public interface AdClosableCallback extends AdProviderCallback {
+    void onAdClosed();
+}

@@ -1,0 +1,4 @@
+package app.ad.callback;
+
+public interface SimpleAdProviderCallback extends AdProviderCallback {
+}

@@ -1,0 +1,7 @@
+package app.ad.listener;
+
+/**
+ * 广告标签接口
+ */
+public interface AdTag {
+}

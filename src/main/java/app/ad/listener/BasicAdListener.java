@@ -1,0 +1,7 @@
+package app.ad.listener;
+
+/**
+ * 基础广告监听器
+ */
+public interface BasicAdListener extends BaseAdListener {
+}

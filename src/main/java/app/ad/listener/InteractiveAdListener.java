@@ -1,0 +1,7 @@
+package app.ad.listener;
+
+public interface InteractiveAdListener extends BaseAdListener {
+    void onAdClicked();
+
+    void onAdLoaded();
+}

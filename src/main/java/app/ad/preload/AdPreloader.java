@@ -1,0 +1,13 @@
+package app.ad.preload;
+
+import app.ads.config.AdType2;
+
+public interface AdPreloader {
+    public interface AdPreloadListener {
+
+        void onPreloadSuccess(String channelId, AdType2 adType);
+
+        void onPreloadFailed(String channelId, AdType2 adType);
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.ad.tornerel.provider;
+
+import com.tornerel.ads.core.api.listener.AdError;
+import com.tornerel.ads.core.api.listener.AdListener;
+
+public class TornerelInterstitialAdListener implements AdListener {
+    public final TornerelInterstitialAdProvider provider;
+
+    public TornerelInterstitialAdListener(TornerelInterstitialAdProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public void onAdShown() {
+        TornerelInterstitialAdProvider.LOG9.info("");
+    }
+
+    @Override
+    public void onAdLoaded() {
+        TornerelInterstitialAdProvider.LOG9.info("==> onAdLoaded, Line Item: " +
+                TornerelInterstitialAdProvider.getInterstitialAd(provider).getReadyLineItem().getName());
+        provider.listener2.onAdLoaded();
+    }
+
+    @Override
+    public void onAdFailedToLoad(AdError adError) {
+        TornerelInterstitialAdProvider.LOG9.error("==> onError, " + adError);
+        provider.listener2.onAdFailed("Error Msg: " + adError);
+    }
+
+    @Override
+    public void onAdClosed() {
+        TornerelInterstitialAdProvider.LOG9.info("==> onInterstitialDismissed");
+        provider.listener2.onAdClosed();
+    }
+
+    @Override
+    public void onAdClicked() {
+        TornerelInterstitialAdProvider.LOG9.verbose("==> onAdClicked");
+        provider.listener2.onAdClicked();
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ads.activity;
+
+import android.os.Handler;
+
+public class ShowStateManager {
+    public boolean isShowing = false;
+    public boolean canShow = true;
+    public static ShowStateManager instance;
+    public Handler handler;
+    public Runnable pendingTask;
+
+    public ShowStateManager() {
+        handler = new Handler();
+    }
+
+    public static ShowStateManager getInstance() {
+        if (instance == null) {
+            synchronized (ShowStateManager.class) {
+                if (instance == null) {
+                    instance = new ShowStateManager();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads.callback;
+
+import androidx.annotation.Nullable;
+
+import com.tornerel.ads.core.api.ad.feedlist.Feed;
+import com.tornerel.ads.core.api.listener.AdError;
+
+/**
+ * Feed callbacks; the Feed argument may be null on loaded, exposed and closed events.
+ */
+public interface FeedListener {
+
+    void onFeedLoaded(String lineItemId, @Nullable Feed feed);
+
+    void onAdLoaded(String lineItemId);
+
+    void onAdFailed(String lineItemId, AdError error);
+
+    void onFeedExposed(String lineItemId, @Nullable Feed feed);
+
+    void onFeedClosed(String lineItemId, @Nullable Feed feed);
+}

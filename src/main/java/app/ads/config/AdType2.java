@@ -1,0 +1,6 @@
+package app.ads.config;
+
+public enum AdType2 {
+    AdIcon,
+    AdCoverImage
+}

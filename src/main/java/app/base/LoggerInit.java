@@ -1,0 +1,10 @@
+package app.base;
+
+public class LoggerInit {
+
+    static {
+        // Result discarded; runs only to apply getClassLogger's missing-tag check at class load.
+        TagLogger.getClassLogger(LoggerInit.class);
+    }
+
+}

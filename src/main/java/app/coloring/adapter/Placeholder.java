@@ -1,0 +1,8 @@
+package app.coloring.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+
+}

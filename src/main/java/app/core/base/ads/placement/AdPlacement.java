@@ -1,0 +1,4 @@
+package app.core.base.ads.placement;
+
+public interface AdPlacement {
+}

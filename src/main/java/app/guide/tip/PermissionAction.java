@@ -1,0 +1,4 @@
+package app.guide.tip;
+
+public interface PermissionAction {
+}

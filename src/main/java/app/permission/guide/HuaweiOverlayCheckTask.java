@@ -1,0 +1,21 @@
+package app.permission.guide;
+
+import android.app.Activity;
+
+import app.guide.tip.PermissionHelper;
+
+/**
+ * The util argument is not stored. Opens the notification permission screen.
+ */
+public class HuaweiOverlayCheckTask implements Runnable {
+    public final Activity activity;
+
+    public HuaweiOverlayCheckTask(HuaweiPermissionUtil huaweiPermissionUtil, Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PermissionHelper.jumpToNotificationPermission(this.activity);
+    }
+}

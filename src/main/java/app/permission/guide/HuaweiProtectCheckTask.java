@@ -1,0 +1,21 @@
+package app.permission.guide;
+
+import android.app.Activity;
+
+import app.guide.tip.PermissionHelper;
+
+/**
+ * The util argument is not stored. Opens the usage access settings screen.
+ */
+public class HuaweiProtectCheckTask implements Runnable {
+    public final Activity activity;
+
+    public HuaweiProtectCheckTask(HuaweiPermissionUtil huaweiPermissionUtil, Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PermissionHelper.jumpToUsageAccess(this.activity);
+    }
+}

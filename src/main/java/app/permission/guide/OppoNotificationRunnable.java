@@ -1,0 +1,22 @@
+package app.permission.guide;
+
+import android.app.Activity;
+
+import app.guide.tip.PermissionHelper;
+
+/**
+ * Opens the notification permission screen for the stored activity; handles typeId 5 in
+ * openSettings.
+ */
+public class OppoNotificationRunnable implements Runnable {
+        public final Activity activity;
+
+        public OppoNotificationRunnable(OppoPermissionUtil owner, Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            PermissionHelper.jumpToNotificationPermission(activity);
+        }
+    }

@@ -1,0 +1,21 @@
+package app.permission.guide;
+
+import android.app.Activity;
+
+/**
+ * Calls launchVivoAppThenGuideB on the owning VivoPermissionGuide when run.
+ */
+public class TertiaryBatteryTask implements Runnable {
+    public final VivoPermissionGuide owner;
+    public final Activity activity;
+
+    public TertiaryBatteryTask(VivoPermissionGuide vivoPermissionGuide, Activity activity) {
+        this.owner = vivoPermissionGuide;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        VivoPermissionGuide.launchVivoAppThenGuideB(this.owner, this.activity);
+    }
+}

@@ -1,0 +1,15 @@
+package app.resource.util;
+
+import android.media.AudioManager;
+
+public final class PlaySoundTask2 implements Runnable {
+
+    @Override
+    public void run() {
+        int audioMaxVolume = SoundManager.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int audioCurrentVolume = SoundManager.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float currentVolume = ((float) audioCurrentVolume) / audioMaxVolume;
+        SoundManager.log.info("playOrPause: ====> " + currentVolume);
+        SoundManager.soundPool.play(2, currentVolume, currentVolume, 0, 0, 1);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
+
+import d.p.analytics.AnalyticsManager;
+
+/**
+ * Bucket button: acts only once the FAB menu exists; a negative bucket count matches neither
+ * branch and does nothing.
+ */
+public class BucketButtonClickListener implements View.OnClickListener {
+
+	public final ColorFillActivity activity;
+
+	public BucketButtonClickListener(ColorFillActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (ColorFillActivity.getFabMenu(activity) != null) {
+			AnalyticsManager.getInstance().sendEvent("click_bucket_btn", null);
+			if (ColorFillActivity.getBucketCount(activity) == 0) {
+				// With no buckets left, the bucket is flagged visible before showBucket runs.
+				ColorFillActivity.setBucketVisible(activity, true);
+				activity.showBucket();
+			} else if (ColorFillActivity.getBucketCount(activity) > 0) {
+				ColorFillActivity.openBucket(activity);
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.ui.widget2;
+
+import android.view.View;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import license.ui.listener.TitleBarListener;
+
+public class TitleBarItemClickListener implements View.OnClickListener {
+
+    public final TitleBar.ButtonAction listener;
+    public final TitleBar.ButtonItem item;
+    public final int position;
+
+    public TitleBarItemClickListener(TitleBar titleBar, TitleBar.ButtonAction listener, TitleBar.ButtonItem item, int position) {
+        this.listener = listener;
+        this.item = item;
+        this.position = position;
+    }
+
+    /**
+     * listener must be a non-null TitleBarListener. Null throws NullPointerException, and any
+     * other type fails the cast.
+     */
+    @Override
+    public void onClick(View view) {
+        ((TitleBarListener) listener).host.getController().open(true);
+    }
+}

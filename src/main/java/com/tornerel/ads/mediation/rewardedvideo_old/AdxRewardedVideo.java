@@ -1,0 +1,30 @@
+package com.tornerel.ads.mediation.rewardedvideo_old;
+
+import android.content.Context;
+
+import com.tornerel.ads.core.api.model.ILineItem;
+import com.tornerel.ads.mediation.helper.GoogleAdHelper;
+
+import app.ads.core.log.LogHelper;
+
+public class AdxRewardedVideo extends BaseGoogleRewardedVideo {
+
+    public AdxRewardedVideo(Context context, ILineItem lineItem) {
+        super(context, lineItem);
+    }
+
+    @Override
+    public void loadAd() {
+        // This shares the static flag with the AdMob variant, so a load by either one blocks both.
+        if (mCanLoad) {
+            mCanLoad = false;
+            sRewardedVideoAd.setRewardedVideoAdListener(mAdListener);
+            // Only the request type differs from the AdMob variant.
+            sRewardedVideoAd.loadAd(GoogleAdHelper.getAdUnitId(mLineItem.getServerExtras()),
+                                    GoogleAdHelper.getPublisherAdRequest());
+        } else {
+            LogHelper.logWarning("AdMob RewardedVideo Is Singleton And IsLoading",
+                                 getAdListener());
+        }
+    }
+}

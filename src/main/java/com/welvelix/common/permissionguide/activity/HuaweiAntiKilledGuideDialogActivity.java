@@ -1,0 +1,71 @@
+package com.welvelix.common.permissionguide.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Html;
+
+import androidx.annotation.NonNull;
+
+import com.welvelix.common.ui.activity.DialogFragmentActivity;
+
+import app.common.base.guide.LayoutResources;
+import app.guide.tip.PermissionDisplay;
+import app.guide.tip.PermissionManager;
+import app.common.base.guide.StringResources;
+import app.guide.antikill.HuaweiGuideBinder;
+import d.p.b.m.dialog.ThinkDialogFragment;
+
+/**
+ * Shows the Huawei anti-kill guide and finishes as soon as the guide is dismissed.
+ */
+public class HuaweiAntiKilledGuideDialogActivity extends DialogFragmentActivity {
+
+    @Override
+    public void onContentReady() {
+
+        HuaweiAntiKilledDialogFragment fragment = new HuaweiAntiKilledDialogFragment();
+        // Not cancelable, so back presses and outside taps leave it open. The user closes it with
+        // the button.
+        fragment.setCancelable(false);
+        fragment.showDialog(this, "HowToDoDialogFragment");
+    }
+
+    public static class HuaweiAntiKilledDialogFragment extends ThinkDialogFragment {
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+            PermissionDisplay callback = PermissionManager.getInstance().getCallback();
+
+            // The two steps are joined with "<br>" because the text goes through Html.fromHtml,
+            // where a plain newline would collapse to a space.
+            String description =
+                    getString(StringResources.dialog_msg_huawei_how_to_anti_killed_1)
+                            + "<br>" + getString(StringResources.dialog_msg_huawei_how_to_anti_killed_2);
+
+            ThinkAlertBuilder builder = new ThinkAlertBuilder(getContext());
+            builder.titleLayoutId = LayoutResources.dialog_title_anti_killed_huawei;
+            builder.titleViewBinder = new HuaweiGuideBinder(this, callback);
+            builder.titleSize = ThinkDialogFragment.TitleSize.BIG;
+            builder.setTitle(StringResources.dialog_title_how_to_anti_killed);
+            builder.message = Html.fromHtml(description);
+            builder.setPositiveButton(StringResources.got_it, null);
+            return builder.create();
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            // Finishing the host on every dismissal keeps an empty activity from staying behind.
+            if (!mViewDestroyed) {
+                dismissInternal(true, true);
+            }
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+}

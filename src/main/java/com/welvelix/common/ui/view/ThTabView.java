@@ -1,0 +1,111 @@
+package com.welvelix.common.ui.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.RawRes;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d.p.resources.Id;
+import d.p.resources.Layout;
+
+public class ThTabView extends FrameLayout {
+
+    public ImageView iconView;
+    public LottieAnimationView animationView;
+    public TextView titleView;
+    public View redDotView;
+
+    public ThTabView(@NonNull Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public ThTabView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context);
+    }
+
+    public final void initViews(Context context) {
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+
+        setClipChildren(false);
+        setClipToPadding(false);
+        View view = layoutInflater.inflate(Layout.th_tab, this);
+
+        iconView = view.findViewById(Id.iv_icon);
+        animationView = view.findViewById(Id.lav_animation);
+        titleView = view.findViewById(Id.tv_title);
+        redDotView = view.findViewById(Id.v_red_dot);
+    }
+
+    public void hideRedDot() {
+        redDotView.setVisibility(GONE);
+    }
+
+    public void hideTitle() {
+        titleView.setVisibility(GONE);
+    }
+
+    public void showRedDot() {
+        redDotView.setVisibility(VISIBLE);
+    }
+
+    public void playForward() {
+        animationView.setSpeed(1);
+        // play at the speed set above
+        animationView.f();
+    }
+
+    public void playReverse() {
+        animationView.setSpeed(-1);
+        animationView.f();
+    }
+
+    public void setIcon(Drawable iconDrawable) {
+        iconView.setImageDrawable(iconDrawable);
+    }
+
+    public void setIcon(@DrawableRes int resId) {
+        iconView.setImageResource(resId);
+    }
+
+    public void setIconColorFilter(@ColorInt int colorInt) {
+        iconView.setColorFilter(colorInt);
+    }
+
+    public void setTitleText(String text) {
+        titleView.setText(text);
+    }
+
+    public void setTitleTextColor(@ColorInt int colorInt) {
+        titleView.setTextColor(colorInt);
+    }
+
+    public void setTitleTextStyle(Typeface typeface) {
+        titleView.setTypeface(typeface);
+    }
+
+    public void hideIcon() {
+        iconView.setVisibility(GONE);
+    }
+
+    public void setAnimationResource(@RawRes int animId, boolean playForward) {
+        animationView.setAnimation(animId);
+
+        if (playForward) {
+            playForward();
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package com.welvelix.common.ui.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.welvelix.common.activity.ThinkActivity;
+
+import app.base.TagLogger;
+import d.p.resources.Id;
+import d.p.resources.Layout;
+import d.p.resources.ResStrings;
+import app.shared.common.ui.dialog.CommonDialogFragment;
+import app.ui.widget2.GeolocationAllowListener;
+import app.ui.widget2.GeolocationDenyListener;
+import app.ui.widget2.JsAlertCancelListener;
+import app.ui.widget2.JsConfirmListener;
+import app.ui.widget2.JsPromptCancelListener;
+import app.ui.widget2.JsPromptConfirmListener;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+
+public class ThWebView extends WebView {
+
+    public static final TagLogger logger = TagLogger.getLogger(TagLogger.decrypt(""));
+
+    public static Field providerField = null;
+
+    static {
+        int sdkInt = Build.VERSION.SDK_INT;
+    }
+
+    public ThWebView(Context context) {
+        super(wrapContext(context));
+        initChromeClient(context);
+    }
+
+    public ThWebView(Context context, AttributeSet attrs) {
+        super(wrapContext(context), attrs);
+        initChromeClient(context);
+    }
+
+    public ThWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(wrapContext(context), attrs, defStyle);
+        initChromeClient(context);
+    }
+
+    public static Context wrapContext(Context context) {
+        if (Build.VERSION.SDK_INT <= 22) {
+            return context.createConfigurationContext(new Configuration());
+        } else {
+            return context;
+        }
+    }
+
+    public final void initChromeClient(Context context) {
+        if (context instanceof FragmentActivity) {
+            FragmentActivity activity = (FragmentActivity) context;
+            setWebChromeClient(new DialogChromeClient(activity));
+        }
+
+        if (Build.VERSION.SDK_INT <= 22) {
+            setFocusable(true);
+            setFocusableInTouchMode(true);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        stopLoading();
+        // If this has a parent, remove this from its parent.
+
+        ViewGroup parent = ((ViewGroup) getParent());
+
+        if (parent != null) {
+            parent.removeView(this);
+        }
+
+        removeAllViews();
+        super.destroy();
+
+        try {
+            if (providerField != null) {
+                providerField.set(null, null);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static class DialogChromeClient extends WebChromeClient {
+
+        public WeakReference<FragmentActivity> activityRef;
+        public AlertDialog dialog;
+
+        public DialogChromeClient(FragmentActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onGeolocationPermissionsHidePrompt() {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            FragmentActivity activity = activityRef.get();
+
+            if (activity == null) {
+                return;
+            }
+
+            if (activity instanceof ThinkActivity && ((ThinkActivity) activity).isPaused()) {
+                return;
+            }
+
+            CommonDialogFragment.AlertBuilder builder = new CommonDialogFragment.AlertBuilder(activity);
+            builder.setTitle(ResStrings.geo_location_title);
+            builder.message = activity.getString(ResStrings.geo_location_message, origin);
+            builder.setPositiveButton(ResStrings.accept, new GeolocationAllowListener(this, callback, origin));
+            builder.setNegativeButton(ResStrings.decline, new GeolocationDenyListener(this, callback, origin));
+            dialog = builder.create();
+            dialog.setCancelable(false);
+            dialog.setOwnerActivity(activity);
+            dialog.show();
+        }
+
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            FragmentActivity activity = activityRef.get();
+
+            if (activity == null) {
+                result.cancel();
+                return true;
+            }
+
+            if (activity instanceof ThinkActivity && ((ThinkActivity) activity).isPaused()) {
+                result.cancel();
+                return true;
+            }
+
+            showAlertDialog(activity, message);
+            result.confirm();
+            return true;
+        }
+
+        @Override
+        public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+            FragmentActivity activity = activityRef.get();
+
+            if (activity == null) {
+                result.cancel();
+                return true;
+            }
+
+            if (activity instanceof ThinkActivity && ((ThinkActivity) activity).isPaused()) {
+                result.cancel();
+                return true;
+            }
+
+            showAlertDialog(activity, message);
+            result.confirm();
+            return true;
+        }
+
+        @Override
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            FragmentActivity activity = activityRef.get();
+
+            if (activity == null) {
+                result.cancel();
+                return true;
+            }
+
+            if (activity instanceof ThinkActivity && ((ThinkActivity) activity).isPaused()) {
+                result.cancel();
+                return true;
+            }
+
+            CommonDialogFragment.AlertBuilder builder = new CommonDialogFragment.AlertBuilder(activity);
+
+            builder.title = url;
+            builder.message = message;
+            builder.cancelable = true;
+
+            builder.setPositiveButton(ResStrings.ok, new JsConfirmListener(this, result));
+            builder.setNegativeButton(ResStrings.cancel, new JsAlertCancelListener(this, result));
+
+            Dialog dialog = builder.create();
+            dialog.setOwnerActivity(activity);
+            dialog.show();
+            return true;
+        }
+
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            FragmentActivity activity = activityRef.get();
+
+            if (activity == null) {
+                result.cancel();
+                return true;
+            }
+
+            if (activity instanceof ThinkActivity && ((ThinkActivity) activity).isPaused()) {
+                result.cancel();
+                return true;
+            }
+
+            View dialogView = View.inflate(activity, Layout.dialog_prompt, null);
+            TextView messageView = dialogView.findViewById(Id.tv_message);
+            messageView.setText(message);
+            EditText inputView = dialogView.findViewById(Id.et_value);
+            inputView.setText(defaultValue);
+
+            CommonDialogFragment.AlertBuilder builder = new CommonDialogFragment.AlertBuilder(activity);
+            builder.setTitle(ResStrings.new_folder);
+            builder.customView = dialogView;
+
+            builder.setPositiveButton(ResStrings.ok, new JsPromptConfirmListener(this, result, inputView));
+            builder.setNegativeButton(ResStrings.cancel, new JsPromptCancelListener(this, result));
+
+            Dialog dialog = builder.create();
+            dialog.setOwnerActivity(activity);
+            dialog.show();
+            return true;
+        }
+    }
+
+    public static void showAlertDialog(Context context, String message) {
+        CommonDialogFragment.AlertBuilder builder = new CommonDialogFragment.AlertBuilder(context);
+        builder.dialogType = 8;
+        builder.message = message;
+        builder.setPositiveButton(ResStrings.ok, null);
+        AlertDialog dialog = builder.create();
+
+        if (context instanceof Activity) {
+            dialog.setOwnerActivity((Activity) context);
+        }
+
+        dialog.show();
+    }
+}

@@ -1,0 +1,7 @@
+package d.o.a.a.a.device;
+
+/**
+ * Declares no members.
+ */
+public final class DeviceStub {
+}

@@ -1,0 +1,48 @@
+package d.p.b.b.j.ads;
+
+import android.content.Context;
+
+import app.base.TagLogger;
+import app.core.base.ads.presenter.AdProviderInfo;
+import app.promotion.AppPromotionController;
+import app.ads.provider.AppWallProvider;
+
+public class AppWallAdProvider extends AppWallProvider {
+    public static final TagLogger LOG = TagLogger.getLogger("ThinkAppWallAdProvider");
+
+    public boolean loaded = false;
+
+    public AppWallAdProvider(Context context, AdProviderInfo providerInfo) {
+        super(context, providerInfo);
+    }
+
+    /**
+     * Returns the value just stored, so a caller can set and test the flag in one expression.
+     */
+    public static boolean setLoaded(AppWallAdProvider provider, boolean loaded) {
+        provider.loaded = loaded;
+        return provider.loaded;
+    }
+
+    @Override
+    public boolean hasLoadedTime() {
+        return loaded;
+    }
+
+    @Override
+    public void load(final Context context) {
+        AppPromotionController.getInstance(context).fetchPromotionApps(new AppWallLoadListener(this));
+        this.listener.onAdLoading();
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return "ThinkAppWallId";
+    }
+
+    @Override
+    public long getCacheTimeoutPeriod() {
+        // One day in milliseconds: 24 × 60 × 60 × 1000 = 86,400,000, which fits in an int.
+        return 24 * 60 * 60 * 1000;
+    }
+}

@@ -1,0 +1,12 @@
+package d.p.b.b.splash.callback;
+
+public abstract class AdShownAdapter implements AdEventListener {
+
+	@Override
+	public void onAdImpression() {
+	}
+
+	@Override
+	public void onAdShown() {
+	}
+}

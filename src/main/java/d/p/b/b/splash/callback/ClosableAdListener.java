@@ -1,0 +1,9 @@
+package d.p.b.b.splash.callback;
+
+public interface ClosableAdListener extends AdEventListener {
+
+	/**
+	 * After the ad is closed
+	 */
+	void onAdClosed();
+}

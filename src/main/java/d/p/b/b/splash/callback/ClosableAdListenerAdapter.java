@@ -1,0 +1,12 @@
+package d.p.b.b.splash.callback;
+
+public abstract class ClosableAdListenerAdapter implements ClosableAdListener {
+
+	@Override
+	public void onAdClicked() {
+	}
+
+	@Override
+	public void onAdImpression() {
+	}
+}

@@ -1,0 +1,3 @@
+package d.p.b.b.splash.callback;
+
+public interface SimpleAdListener extends AdEventListener {}

@@ -1,0 +1,5 @@
+package d.p.resources;
+
+public enum StoreType {
+    Market, GooglePlay, Unknown
+}

@@ -1,0 +1,4 @@
+package device.rom;
+
+public interface RomCheckable {
+}
