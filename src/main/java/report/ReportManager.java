@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.TagLogger;
 import d.p.analytics.AnalyticsManager;
 import app.report.PreferenceReportHandler;
-import app.shared.util.log.LogHelper;
+import app.log.LogHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;

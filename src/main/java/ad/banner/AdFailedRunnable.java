@@ -4,7 +4,7 @@ import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
-import ad.config.AdConfig.AdUnitConfig;
+import ad.config.AdUnitConfig;
 
 /**
  * Delivers a load failure. It tags the error with the unit id and name, lets the controller react,

@@ -20,17 +20,17 @@ import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
-import internal.util.text.log.LogHelper;
-import internal.common.android.util.Utils;
+import app.log.LogHelper;
+import app.io.file.SystemPropertyUtil;
 import ad.config.AdConfigRequest;
-import ad.config.AdConfigRequest.AdUnitConfig;
-import ad.config.AdConfigRequest.LineItem;
-import ad.config.AdConfigRequest.LoadConfig;
+import ad.config.AdUnitConfig;
+import ad.config.LineItem;
+import ad.config.LoadConfig;
 import ad.model.AdAdapter;
 import ad.model.FeedLineItemAd;
-import internal.ads.mediation.core.impl.provider.ClMediator;
+import ad.provider.HeaderBiddingLoader;
 import ad.provider.LineItemSource;
-import internal.ads.mediation.core.impl.provider.ReloadMediator;
+import ad.provider.WaterfallLoader;
 import ad.provider.WaterfallMediator;
 import app.ads.callback.FeedListener;
 import app.ads.callback.RewardListener;
@@ -93,7 +93,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
      */
     public static void startMediation(AdUnitLoader loader) {
         AdUnitConfig unit = loader.adUnitConfig;
-        if (unit != null && !unit.getLineItems().isEmpty()) {
+        if (unit != null && !unit.lineItems.isEmpty()) {
             loader.adUnitConfig.useCache = loader.useCache;
             String tag = loader.logTag;
             LogHelper.appendAndLog(LogHelper.newBuilder("AdUnit is valid, name is "), loader.adUnitConfig.name, tag);
@@ -102,11 +102,11 @@ public abstract class AdUnitLoader<T extends AdAdapter>
             if (loader.mediator == null) {
                 CLConfig config = loader.clConfig;
                 if (config != null) {
-                    loader.mediator = new ClMediator<>(loader.adUnitConfig, config, new ClMediatorCallback(loader));
-                } else if (!loader.adUnitConfig.isCacheFirst()) {
-                    loader.mediator = new ReloadMediator<>(loader.adUnitConfig, new ReloadMediatorCallback(loader));
+                    loader.mediator = new HeaderBiddingLoader<>(loader.adUnitConfig, config, new CreativeProviderAdapter(loader));
+                } else if (!loader.adUnitConfig.isUseCache()) {
+                    loader.mediator = new WaterfallLoader<>(loader.adUnitConfig, new SecondaryProviderAdapter(loader));
                 } else {
-                    loader.mediator = new WaterfallMediator<>(loader.adUnitConfig, new WaterfallMediatorCallback(loader));
+                    loader.mediator = new WaterfallMediator<>(loader.adUnitConfig, new TertiaryProviderAdapter(loader));
                 }
             }
             loader.attachListeners();
@@ -117,29 +117,29 @@ public abstract class AdUnitLoader<T extends AdAdapter>
             if (!mediator.running) {
                 String mediatorTag = mediator.tag;
                 LogHelper.appendAndLog(LogHelper.newBuilder("Start Mediator: "),
-                        mediator.adUnit.isCacheFirst() ? "Use Cache First" : "Reload Every Time", mediatorTag);
+                        mediator.currentAdUnit.isUseCache() ? "Use Cache First" : "Reload Every Time", mediatorTag);
                 // Per-run state is reset before line items are ordered, so nothing from the
                 // previous run's bids or results leaks in.
                 mediator.running = true;
-                mediator.loadingItems.clear();
+                mediator.startedIds.clear();
                 int hasBidding = 0;
-                mediator.loaded = false;
-                mediator.timedOut = false;
-                mediator.loadedItems.clear();
-                mediator.failedItems.clear();
-                mediator.biddingItems.clear();
-                mediator.bidResults.clear();
-                mediator.bidCount = 0;
+                mediator.notified = false;
+                mediator.timedOutIds.clear();
+                mediator.requestedIds.clear();
+                mediator.failedIds.clear();
+                mediator.headerBiddingIds.clear();
+                mediator.headerBiddingIds.clear();
+                mediator.headerBiddingCount = 0;
                 // A queued config is applied at the start of a run, before ordering, so the new
                 // line items take part in this run.
-                AdUnitConfig pending = mediator.pendingAdUnit;
+                AdUnitConfig pending = mediator.adUnitConfig;
                 if (pending != null) {
                     mediator.updateAdUnit(pending);
-                    mediator.pendingAdUnit = null;
+                    mediator.adUnitConfig = null;
                 }
                 // This is a weighted pick without replacement. Each pass draws one item with
                 // probability weight/sum of what remains.
-                if (mediator.adUnit.loadConfig.mode == LoadConfig.Mode.SHUFFLE) {
+                if (mediator.currentAdUnit.loadConfig.loadMode == LoadConfig.LoadMode.SHUFFLE) {
                     // Orders the line items by repeated weighted random picks.
                     LogUtil.d(mediator.tag, "======== shuffle Start ========");
                     List remaining = new ArrayList<>(mediator.lineItems);
@@ -152,7 +152,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
                         } else {
                             int sum = 0;
                             for (LineItem item : (List<LineItem>) remaining) {
-                                sum += item.getWeight();
+                                sum += item.getRatio();
                             }
                             LogHelper.logWithInt("sum = ", sum, mediator.tag);
                             // A total weight of 0 cannot feed nextInt, so the first remaining item
@@ -168,7 +168,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
                                 for (int i = 0; i < cumulative.length; i++) {
                                     int total = 0;
                                     for (int j = 0; j <= i; j++) {
-                                        total += ((LineItem) remaining.get(j)).getWeight();
+                                        total += ((LineItem) remaining.get(j)).getRatio();
                                     }
                                     cumulative[i] = total;
                                 }
@@ -214,53 +214,53 @@ public abstract class AdUnitLoader<T extends AdAdapter>
                     Collections.shuffle(mediator.lineItems);
                     Collections.sort(mediator.lineItems);
                 }
-                String modeName = mediator.adUnit.loadConfig.mode.getName();
+                String modeName = mediator.currentAdUnit.loadConfig.loadMode.getModeName();
                 LogUtil.d(mediator.tag, "===== " + modeName + ", LineItem List Is: =====");
                 for (Iterator iterator = mediator.lineItems.iterator(); iterator.hasNext();) {
                     LineItem item = (LineItem) iterator.next();
                     LogUtil.d(mediator.tag, item.name);
                 }
                 LogUtil.d(mediator.tag, "===== " + modeName + ", LineItem List End. =====");
-                boolean isClMode = mediator instanceof ClMediator;
+                boolean isClMode = mediator instanceof HeaderBiddingLoader;
                 // CL-mode runs do not report an ad unit request to the tracker.
                 if (!isClMode) {
-                    TorneRelAdsTracker.getInstance().trackAdUnitRequest(mediator.adUnit);
+                    TorneRelAdsTracker.getInstance().trackAdUnitRequest(mediator.currentAdUnit);
                 }
-                if (mediator.adUnit.loadConfig.mode == LoadConfig.Mode.SHUFFLE) {
+                if (mediator.currentAdUnit.loadConfig.loadMode == LoadConfig.LoadMode.SHUFFLE) {
                     LogUtil.d(mediator.tag, "Shuffle Mode, Directly Start Waterfall");
-                    WaterfallMediator.MediatorHandler.startWaterfall(mediator.handler);
+                    WaterfallMediator.MediatorHandler.resumeHandler(mediator.handler);
                 } else if (isClMode) {
                     LogUtil.d(mediator.tag, "CL Mode, Directly Start Waterfall");
-                    WaterfallMediator.MediatorHandler.startWaterfall(mediator.handler);
+                    WaterfallMediator.MediatorHandler.resumeHandler(mediator.handler);
                 } else {
                     // Without a network no bids are requested, so hasBidding stays 0 and the
                     // waterfall starts at once.
-                    if (!Utils.Network.isConnected(TorneRelAds.a.getContext())) {
+                    if (!SystemPropertyUtil.isNetworkAvailable(TorneRelAds.a.getContext())) {
                         LogUtil.d(mediator.tag, "HeaderBidding Network Error");
                     } else {
                         for (Iterator iterator = mediator.lineItems.iterator(); iterator.hasNext();) {
                             LineItem item = (LineItem) iterator.next();
                             if (item.headerBidding) {
                                 LogUtil.d(mediator.tag, LogHelper.newBuilder("LineItem Is HeaderBidding: ").append(item.name).toString());
-                                mediator.requestBid(item);
-                                if (mediator.isBidding(item)) {
+                                mediator.startHeaderBidding(item);
+                                if (mediator.headerBiddingIds.contains(item.medId)) {
                                     hasBidding = 1;
                                 }
                                 // bidCount holds the number of bid results gathered so far.
-                                mediator.bidCount = mediator.bidResults.size();
+                                mediator.headerBiddingCount = mediator.headerBiddingIds.size();
                             }
                         }
                     }
                     // If any bid is outstanding, the waterfall waits up to headerBiddingTimeout
                     // ms, e.g. 1000 ms, through timeoutRunnable. Otherwise it starts immediately.
                     if (hasBidding != 0) {
-                        int timeout = mediator.adUnit.headerBiddingTimeout;
+                        int timeout = mediator.currentAdUnit.headerBiddingTimeOut;
                         LogHelper.logWithIntAndSuffix("==Has LineItem Do Header Bidding, Wait Bidding RequestTimeOut: ", timeout, "ms",
                                 mediator.tag);
                         mediator.handler.postDelayed(mediator.timeoutRunnable, timeout);
                     } else {
                         LogUtil.d(mediator.tag, "==No LineItem Do Header Bidding, Directly Start Waterfall");
-                        WaterfallMediator.MediatorHandler.startWaterfall(mediator.handler);
+                        WaterfallMediator.MediatorHandler.resumeHandler(mediator.handler);
                     }
                 }
             } else {
@@ -319,7 +319,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
             LogUtil.d(waterfall.tag, "destroy");
             waterfall.appListener = null;
             waterfall.feedListener = null;
-            WaterfallMediator.MediatorHandler.removeAll(waterfall.handler);
+            WaterfallMediator.MediatorHandler.pauseHandler(waterfall.handler);
             for (Iterator iterator = waterfall.adapters.values().iterator(); iterator.hasNext();) {
                 AdAdapter adapter = (AdAdapter) iterator.next();
                 if (adapter instanceof FeedLineItemAd) {
@@ -329,7 +329,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
                 }
                 adapter.innerDestroy();
             }
-            List adapterList = waterfall.adapterList;
+            java.util.Map adapterList = waterfall.adapters;
             if (adapterList != null) {
                 adapterList.clear();
             }
@@ -372,7 +372,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
         }
 
         // 无网络时直接通知开发者加载失败
-        if (!Utils.Network.isConnected(context.getApplicationContext())) {
+        if (!SystemPropertyUtil.isNetworkAvailable(context.getApplicationContext())) {
             notifyAdFailed(AdError.NETWORK_ERROR(), "Network is Not Connected");
             if (isClMode()) scheduleRetry();
             return;
@@ -475,7 +475,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
     }
 
     @Override
-    public void onAdShown(String adUnitId) {
+    public void onAdImpression(String adUnitId) {
         runOnMainThread(new AdShownNotifier(this, null));
     }
 
@@ -525,7 +525,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
 
     @Override
     public void onFeedLoaded(String adUnitId, @Nullable Feed feed) {
-        notifyFeedLoaded(adUnitId, feed);
+        runOnMainThread(new AdShownNotifier(this, feed));
     }
 
     @Override
@@ -559,16 +559,16 @@ public abstract class AdUnitLoader<T extends AdAdapter>
     }
 
     public void notifyFeedLoaded(String adUnitId, Feed feed) {
-        runOnMainThread(new AdLoadedNotifier(this, feed));
+        runOnMainThread(new AdLoadedNotifier(this));
     }
 
     @Override
     public void onAdClicked(String adUnitId) {
-        runOnMainThread(new AdClickedNotifier(this));
+        runOnMainThread(new AdClickedNotifier(this, null));
     }
 
     @Override
-    public void onFeedShown(String adUnitId, @Nullable Feed feed) {
-        runOnMainThread(new AdShownNotifier(this, feed));
+    public void onFeedExposed(String adUnitId, @Nullable Feed feed) {
+        runOnMainThread(new AdClickedNotifier(this, feed));
     }
 }

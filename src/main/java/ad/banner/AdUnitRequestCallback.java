@@ -3,7 +3,7 @@ package ad.banner;
 import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
-import ad.config.AdConfig;
+import ad.config.AdUnitConfig;
 import ad.config.AdConfigRequest;
 import ad.provider.WaterfallMediator;
 
@@ -17,19 +17,19 @@ public class AdUnitRequestCallback implements AdConfigRequest.AdUnitListener {
     public AdUnitRequestCallback(AdUnitLoader ctl) { this.ctl = ctl; }
 
     @Override
-    public void onAdUnitResult(AdConfig.AdUnitConfig t) {
+    public void onAdUnitReady(AdUnitConfig t) {
         if (t == null) {
             LogUtil.d(ctl.logTag, "Request AdUnit Failed");
             ctl.notifyAdFailed(AdError.INTERNAL_ERROR(), "Failed to get AdUnit.");
             // A retry is made only when isReady returns true.
             if (ctl.isReady()) {
-                AdUnitLoader.retry(ctl);
+                AdUnitLoader.postRetry(ctl);
             }
         } else {
             LogUtil.d(ctl.logTag, "Request AdUnit Success");
             if (ctl.adUnitConfig == null) {
                 ctl.adUnitConfig = t;
-                AdUnitLoader.startLoading(ctl);
+                AdUnitLoader.startMediation(ctl);
             } else {
                 // A changed config is also pushed to the waterfall so both use the same one. An
                 // equal config keeps the current object.
@@ -37,11 +37,11 @@ public class AdUnitRequestCallback implements AdConfigRequest.AdUnitListener {
                     ctl.adUnitConfig = t;
                     if (ctl.mediator != null) {
                         WaterfallMediator waterfall = (WaterfallMediator) ctl.mediator;
-                        LogUtil.d(waterfall.logTag, "updateAdUnit");
+                        LogUtil.d(waterfall.tag, "updateAdUnit");
                         waterfall.adUnitConfig = ctl.adUnitConfig;
                     }
                 }
-                AdUnitLoader.startLoading(ctl);
+                AdUnitLoader.startMediation(ctl);
             }
         }
         // Cleared on every outcome, after loading has been started.

@@ -14,7 +14,7 @@ import com.tornerel.ads.core.api.utils.ScreenUtil;
 import com.tornerel.ads.core.api.utils.ViewUtil;
 import com.tornerel.ads.core.custom.CustomBanner;
 
-import ad.config.AdConfig.LineItem;
+import ad.config.LineItem;
 import ad.factory.AdFactory;
 import ad.model.AdAdapter;
 import ad.model.BannerAdapter;
@@ -82,7 +82,7 @@ public class BannerController extends AdUnitLoader<BannerAdapter> {
             UnityPopView popup = overlay;
             int width = screenWidth;
             int height = paddedHeight(b);
-            popup.positionCode = position;
+            popup.adPosition = position;
             popup.width = width;
             popup.height = height;
             if (!popup.isShowing()) {
@@ -109,9 +109,9 @@ public class BannerController extends AdUnitLoader<BannerAdapter> {
             UnityPopView popup = overlay;
             int width = screenWidth;
             int height = paddedHeight(b);
-            popup.positionCode = -1;
-            popup.dpX = w;
-            popup.dpY = h;
+            popup.adPosition = -1;
+            popup.offsetX = w;
+            popup.offsetY = h;
             popup.width = width;
             popup.height = height;
             if (!popup.isShowing()) {
@@ -130,10 +130,9 @@ public class BannerController extends AdUnitLoader<BannerAdapter> {
         LineItemSource<BannerAdapter> source = this.mediator;
         if (source != null) {
             WaterfallMediator waterfall = (WaterfallMediator) source;
-            LogUtil.d(waterfall.logTag, "destroy");
-            waterfall.adListener = null;
-            waterfall.feedAdListener = null;
-            WaterfallMediator.Registry.remove(waterfall.adUnitId);
+            LogUtil.d(waterfall.tag, "destroy");
+            waterfall.appListener = null;
+            waterfall.feedListener = null;
             for (Iterator iterator = waterfall.adapters.values().iterator(); iterator.hasNext();) {
                 AdAdapter adapter = (AdAdapter) iterator.next();
                 // Feed adapters hold their listener separately, so the matching setter is cleared.
@@ -144,7 +143,7 @@ public class BannerController extends AdUnitLoader<BannerAdapter> {
                 }
                 adapter.innerDestroy();
             }
-            List adList = waterfall.adList;
+            java.util.Map adList = waterfall.adapters;
             if (adList != null) {
                 adList.clear();
             }

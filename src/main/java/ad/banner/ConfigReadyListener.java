@@ -1,7 +1,7 @@
 package ad.banner;
 
 import ad.config.AdConfigRequest;
-import ad.config.AdConfigRequest.AdServerConfig;
+import ad.config.AdServerConfig;
 import d.o.a.a.a.track.TrackManager;
 
 public class ConfigReadyListener implements AdConfigRequest.GlobalListener {
@@ -12,7 +12,7 @@ public class ConfigReadyListener implements AdConfigRequest.GlobalListener {
     }
 
     @Override
-    public void onConfigLoaded(AdServerConfig config) {
+    public void onConfigReady(AdServerConfig config) {
         // A user event is pushed every time a global config loads.
         TrackManager.getInstance().pushUserEvent();
     }

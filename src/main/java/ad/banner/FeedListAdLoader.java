@@ -9,10 +9,10 @@ import com.tornerel.ads.core.api.model.AdType;
 import com.tornerel.ads.core.api.utils.LogUtil;
 import com.tornerel.ads.core.custom.CustomFeedList;
 
-import ad.config.AdConfigRequest.LineItem;
+import ad.config.LineItem;
 import ad.model.AdAdapter;
 import ad.model.FeedLineItemAd;
-import internal.ads.mediation.core.impl.factory.AdFactory;
+import ad.factory.AdFactory;
 
 public class FeedListAdLoader extends AdUnitLoader<FeedLineItemAd> {
     public int count;
@@ -29,7 +29,7 @@ public class FeedListAdLoader extends AdUnitLoader<FeedLineItemAd> {
     public AdAdapter createAd(LineItem config) {
         // Only CustomFeedList adapters are accepted. Any other type yields null, with an error
         // logged only when the factory returned an adapter.
-        AdAdapter ad = AdFactory.createAdapter(context, config);
+        AdAdapter ad = AdFactory.create(context, config);
         if (ad instanceof CustomFeedList) {
             CustomFeedList feedAd = (CustomFeedList) ad;
             // Each adapter gets the requested count, all three layout settings and the network

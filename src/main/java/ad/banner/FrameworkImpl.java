@@ -24,8 +24,12 @@ import ad.config.AdConfigRequest;
 import d.o.a.a.a.device.ConfigLoader;
 import ads.lifecycle.LifecycleDispatcher;
 import ad.manager.AdCache;
-import common.log.LogHelper;
-import common.utils.AdPositionCalculator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import app.log.LogHelper;
+import sdk.common.utils.helper.AdPositionCalculator;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,108 +123,12 @@ public class FrameworkImpl implements IFramework {
         ConfigLoader.loadConfig(context);
         DownloadManager.getInstance().init(this.context);
 
-        // image loader: display options
-        d.o.a.a.b.a.b.d_2.a_2 optionsBuilder = new d.o.a.a.b.a.b.d_2.a_2();
-        optionsBuilder.i = true;
-        optionsBuilder.h = true;
-        Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-        if (bitmapConfig == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        optionsBuilder.k.inPreferredConfig = bitmapConfig;
-        optionsBuilder.a(d.o.a.a.b.a.b.a.d_2.EXACTLY);
-        d.o.a.a.b.a.b.d_2 displayOptions = optionsBuilder.a();
-
-        // image loader: configuration
-        d.o.a.a.b.a.b.g_2.a_2 configBuilder = new d.o.a.a.b.a.b.g_2.a_2(this.context);
-        if (configBuilder.s != null) {
-            d.o.a.a.b.a.c.d_2.b("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        // 52428800 bytes is 50 × 1048576, a 50 MB limit that is read back below as the disk cache
-        // size.
-        configBuilder.p = 52428800;
-        configBuilder.w = displayOptions;
-        if (configBuilder.g == null) {
-            configBuilder.g = AdPositionCalculator.createExecutor(configBuilder.k, configBuilder.l, configBuilder.n);
-        } else {
-            configBuilder.i = true;
-        }
-        if (configBuilder.h == null) {
-            configBuilder.h = AdPositionCalculator.createExecutor(configBuilder.k, configBuilder.l, configBuilder.n);
-        } else {
-            configBuilder.j = true;
-        }
-        if (configBuilder.s == null) {
-            if (configBuilder.t == null) {
-                configBuilder.t = new d.o.a.a.b.a.a.a.b.a_2();
-            }
-            Context builderContext = configBuilder.b;
-            d.o.a.a.b.a.a.a.b.a_2 fileNameGenerator = configBuilder.t;
-            long diskCacheSize = configBuilder.p;
-            int diskCacheFileCount = configBuilder.q;
-            File reserveCacheDir = AdPositionCalculator.getCacheDirectory(builderContext, false);
-            File reserveImagesDir = new File(reserveCacheDir, "uil-images");
-            // If the "uil-images" folder cannot be created, the reserve cache uses the cache
-            // directory itself.
-            if (reserveImagesDir.exists() || reserveImagesDir.mkdir()) {
-                reserveCacheDir = reserveImagesDir;
-            }
-            d.o.a.a.b.a.a.a.a_2 diskCache = null;
-            // A size-limited disk cache is built only when a size or file-count limit is positive.
-            // With the 50 MB set above, the size condition always holds here.
-            if (diskCacheSize > 0L || diskCacheFileCount > 0) {
-                File cacheDir = AdPositionCalculator.getDefaultCacheDirectory(builderContext);
-                File imagesDir = new File(cacheDir, "uil-images");
-                // This falls back to the cache directory itself when the subfolder cannot be
-                // created.
-                File limitedCacheDir = !imagesDir.exists() && !imagesDir.mkdir() ? cacheDir : imagesDir;
-                try {
-                    diskCache = new d.o.a.a.b.a.a.a.a.a.a_2(limitedCacheDir, reserveCacheDir, fileNameGenerator,
-                            diskCacheSize, diskCacheFileCount);
-                } catch (IOException e) {
-                    d.o.a.a.b.a.c.d_2.a(e);
-                }
-            }
-            // fall back to an unlimited cache when no limit is set or the limited one failed
-            if (diskCache == null) {
-                File cacheDir = AdPositionCalculator.getDefaultCacheDirectory(builderContext);
-                diskCache = new d.o.a.a.b.a.a.a.a.b_2(cacheDir, reserveCacheDir, fileNameGenerator);
-            }
-            configBuilder.s = diskCache;
-        }
-        if (configBuilder.r == null) {
-            Context builderContext = configBuilder.b;
-            int memoryCacheSize = configBuilder.o;
-            // A size of 0 means none was configured, so one eighth of the app's heap class is
-            // used. For example, a 256 MB class gives 256 × 1048576 / 8 = 33554432 bytes.
-            if (memoryCacheSize == 0) {
-                ActivityManager activityManager = (ActivityManager) builderContext.getSystemService("activity");
-                int memoryClass = activityManager.getMemoryClass();
-                // 0x100000: application requests a large heap
-                boolean largeHeap = (builderContext.getApplicationInfo().flags & 0x100000) != 0;
-                memoryCacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-            }
-            configBuilder.r = new d.o.a.a.b.a.a.b.a.b_2(memoryCacheSize);
-        }
-        if (configBuilder.m) {
-            // This wraps the memory cache built above, so it must come after that step.
-            configBuilder.r = new d.o.a.a.b.a.a.b.a.a_2(configBuilder.r, new d.o.a.a.b.a.c.e_2());
-        }
-        if (configBuilder.u == null) {
-            Context builderContext = configBuilder.b;
-            configBuilder.u = new d.o.a.a.b.a.b.c.b_2(builderContext);
-        }
-        if (configBuilder.v == null) {
-            boolean builderFlag = configBuilder.x;
-            configBuilder.v = new d.o.a.a.b.a.b.b.a_2(builderFlag);
-        }
-        if (configBuilder.w == null) {
-            configBuilder.w = new d.o.a.a.b.a.b.d_2.a_2().a();
-        }
-        // Every builder default is filled before the configuration is built, and the configuration
-        // must be built before it is handed to the loader.
-        d.o.a.a.b.a.b.g_2 imageLoaderConfiguration = new d.o.a.a.b.a.b.g_2(configBuilder, null);
-        d.o.a.a.b.a.b.e_2.a().a(imageLoaderConfiguration);
+        // image loader: display options and a configuration with a 50 MB (52428800 bytes) disk cache
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(this.context)
+                .diskCacheSize(52428800).defaultDisplayImageOptions(displayOptions).build();
+        ImageLoader.getInstance().init(imageLoaderConfiguration);
 
         // Each call creates a new cached pool, so this task never runs on the caller's thread.
         Executors.newCachedThreadPool().execute(new SdkInitTask(this));
@@ -296,22 +204,7 @@ public class FrameworkImpl implements IFramework {
         // Cached ads are dropped before the image loader is torn down.
         AdCache.getInstance().clear();
         // shut down the image loader
-        d.o.a.a.b.a.b.e_2 imageLoader = d.o.a.a.b.a.b.e_2.a();
-        if (imageLoader.c != null) {
-            d.o.a.a.b.a.c.d_2.a("Destroy ImageLoader");
-        }
-        d.o.a.a.b.a.b.i_2 engine = imageLoader.d_4;
-        if (!engine.a.i) {
-            ((ExecutorService) engine.b).shutdownNow();
-        }
-        if (!engine.a.j) {
-            ((ExecutorService) engine.c_4).shutdownNow();
-        }
-        engine.e.clear();
-        engine.f.clear();
-        imageLoader.c.o.a();
-        imageLoader.d_4 = null;
-        imageLoader.c = null;
+        ImageLoader.getInstance().destroy();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.tornerel.ads.core.api.utils.LogUtil;
 import com.tornerel.ads.core.custom.CustomInterstitial;
 
 import ad.config.LineItem;
-import ad.manager.AdFactory;
+import ad.factory.AdFactory;
 import ad.model.AdAdapter;
 import ad.model.InterstitialAdBase;
 
@@ -23,7 +23,7 @@ public class InterstitialLoader extends AdUnitLoader<InterstitialAdBase> {
 
     @Override
     public AdAdapter createAd(LineItem lineItem) {
-        AdAdapter adAdapter = AdFactory.createAd(context, lineItem);
+        AdAdapter adAdapter = AdFactory.create(context, lineItem);
         if (adAdapter instanceof CustomInterstitial) {
             ((CustomInterstitial) adAdapter).setNetworkConfigs(networkConfigs);
             return adAdapter;

@@ -4,7 +4,7 @@ import com.tornerel.ads.core.api.ad.mixfull.MixFullAdActivity;
 import com.tornerel.ads.core.api.model.ILineItem;
 
 import ad.config.LineItem;
-import sdk.util.text.builder.StringBuilderUtil;
+import app.log.LogHelper;
 
 /**
  * The line item must be a LineItem, or the cast throws.
@@ -21,7 +21,7 @@ public class LineItemCloseListener implements MixFullAdActivity.MixFullAdCloseLi
   @Override
   public void onClose() {
     String logTag = outer.loader.logTag;
-    StringBuilderUtil.appendAndLog(StringBuilderUtil.create("onAdClosed, LineItem: "),
+    LogHelper.appendAndLog(LogHelper.create("onAdClosed, LineItem: "),
         ((LineItem) lineItem).description, logTag);
     // Closing is reported by medId; onLineItemClosed skips these ad types so close is not reported
     // twice.

@@ -4,7 +4,7 @@ import com.tornerel.ads.core.api.ad.mixfull.MixFullAdActivity;
 import com.tornerel.ads.core.api.model.ILineItem;
 
 import ad.config.LineItem;
-import sdk.util.text.builder.StringBuilderUtil;
+import app.log.LogHelper;
 
 /**
  * Banner counterpart of LineItemCloseListener; the line item must be a LineItem.
@@ -21,7 +21,7 @@ public class LineItemCloseListenerAlt implements MixFullAdActivity.MixFullAdClos
   @Override
   public void onClose() {
     String logTag = outer.loader.logTag;
-    StringBuilderUtil.appendAndLog(StringBuilderUtil.create("onAdClosed, LineItem: "),
+    LogHelper.appendAndLog(LogHelper.create("onAdClosed, LineItem: "),
         ((LineItem) lineItem).description, logTag);
     // Reports the close by medId, as banner closes are skipped in onLineItemClosed.
     outer.loader.notifyFeedClosed(((LineItem) lineItem).medId, null);

@@ -16,7 +16,7 @@ public class LoadSuccessTask implements Runnable {
     // With an ad, its view is attached and shown at the code position with the ad's size.
     AdAdapter ad = host.getAd();
     if (ad != null) {
-      MixViewAdLoader.attachViewOf(host);
+      MixViewAdLoader.attachView(host);
       host.popupHolder.showAtCodeWithSize(index,
           host.getUnityWidth(ad), host.getUnityHeight(ad));
     } else {

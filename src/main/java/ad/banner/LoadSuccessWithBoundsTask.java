@@ -20,19 +20,19 @@ public class LoadSuccessWithBoundsTask implements Runnable {
   public void run() {
     AdAdapter ad = host.getAd();
     if (ad != null) {
-      MixViewAdLoader.attachViewOf(host);
-      PopupHolder popup = host.popupHolder;
+      MixViewAdLoader.attachView(host);
+      OverlayWindow popup = host.popupHolder;
       int unityWidth = host.getUnityWidth(ad);
       int unityHeight = host.getUnityHeight(ad);
       // The position and ad size are stored first so a later show or update uses them.
-      popup.savePosition(index, width, height);
-      popup.adWidth = unityWidth;
-      popup.adHeight = unityHeight;
+      popup.setRelativePosition(index, width, height);
+      popup.width = unityWidth;
+      popup.height = unityHeight;
       // Not yet on screen: show with the ad size; otherwise only move it.
-      if (!popup.showing) {
+      if (!popup.attached) {
         popup.showWithSize(unityWidth, unityHeight);
       } else {
-        popup.updatePosition(index, width, height);
+        popup.showRelative(index, width, height);
       }
     } else {
       // Without an ad, the bounds are still passed on and the popup shown.

@@ -18,7 +18,7 @@ public class LoadSuccessWithSizeTask implements Runnable {
     // With an ad, its view is attached and shown at index and size in dp with the ad's dimensions.
     AdAdapter ad = host.getAd();
     if (ad != null) {
-      MixViewAdLoader.attachViewOf(host);
+      MixViewAdLoader.attachView(host);
       host.popupHolder.showAtDpWithSize(index, size,
           host.getUnityWidth(ad), host.getUnityHeight(ad));
     } else {

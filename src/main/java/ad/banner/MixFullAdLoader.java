@@ -18,7 +18,7 @@ import ad.model.AdAdapter;
 import ad.model.FeedLineItemAd;
 import ad.model.NativeAdBase;
 import ad.config.LineItem;
-import sdk.ads.core.impl.base.factory.AdFactory;
+import ad.factory.AdFactory;
 
 public class MixFullAdLoader extends AdUnitLoader<AdAdapter> {
   public NativeAdLayout nativeAdLayout;
@@ -40,7 +40,7 @@ public class MixFullAdLoader extends AdUnitLoader<AdAdapter> {
 
   // Banner, native and feed line items report their closing through the MixFullAdActivity close listener.
   @Override
-  public void onLineItemClosed(String lineItemMedId) {
+  public void onAdClosed(String lineItemMedId) {
     LineItem lineItem = adUnitConfig.findLineItem(lineItemMedId);
     if (lineItem != null) {
       AdType adType = lineItem.adType;

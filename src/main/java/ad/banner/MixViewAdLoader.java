@@ -24,7 +24,7 @@ import ad.model.AdAdapter;
 import ad.model.BannerAdapter;
 import ad.model.FeedLineItemAd;
 import ad.model.NativeAdBase;
-import log.LogHelper;
+import app.log.LogHelper;
 
 import java.util.List;
 

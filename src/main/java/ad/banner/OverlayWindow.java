@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.tornerel.ads.core.api.utils.LogUtil;
 import com.tornerel.ads.core.api.utils.ScreenUtil;
 
-import position.AdPositionCalculator;
+import sdk.common.utils.helper.AdPositionCalculator;
 
 /**
  * Floating window that holds an ad view. It is placed at a position code or at custom dp offsets,

@@ -2,7 +2,7 @@ package ad.banner;
 
 import android.content.Context;
 
-import internal.ads.mediation.core.impl.storage.PreferenceStore;
+import sdk.ads.core.module.internal.data.PreferenceStore;
 import d.o.a.a.a.device.AdIdFetchTask;
 import d.o.a.a.a.device.AdIdHolder;
 

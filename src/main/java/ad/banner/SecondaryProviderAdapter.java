@@ -1,6 +1,6 @@
 package ad.banner;
 
-import ad.config.AdConfig.LineItem;
+import ad.config.LineItem;
 import ad.model.AdAdapter;
 import ad.provider.AdapterFactory;
 

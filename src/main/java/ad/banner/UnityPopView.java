@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.tornerel.ads.core.api.utils.LogUtil;
 import com.tornerel.ads.core.api.utils.ScreenUtil;
 
-import ad.position.AdPositionCalculator;
+import sdk.common.utils.helper.AdPositionCalculator;
 
 public class UnityPopView {
     public View contentView;

@@ -16,8 +16,8 @@ import ad.banner.ConfigReadyListener;
 import app.adconfig.http.HttpExecutor.Request.HttpMethod;
 import app.adconfig.http.ResponseListener;
 
-import common.log.LogHelper;
-import common.util.AppInfoProvider;
+import app.log.LogHelper;
+import sdk.common.utils.helper.AdPositionCalculator;
 import ad.device.CipherUtil;
 
 import java.io.File;
@@ -87,12 +87,12 @@ public class AdConfigRequest {
                                  AdServerConfig localConfig,
                                  final GlobalListener configReadyListener) {
         LogUtil.d(TAG, "doRequestGlobal");
-        if (AppInfoProvider.isNetworkConnected(context)) { // 网络可用才请求Global
+        if (AdPositionCalculator.isNetworkConnected(context)) { // 网络可用才请求Global
             LogUtil.d(TAG, "Network Is Connected");
             // apiHost is joined directly to "v2/...", so it must end with "/".
             String apiHost = getGlobal(context).getApiHost();
             String appId = TorneRelAds.a.getAppId();
-            String appVer = AppInfoProvider.getAppVerName(context);
+            String appVer = AdPositionCalculator.getAppVerName(context);
             String uuid = SpUtil.getDefault().getString("uuid");
             String url = String.format("%sv2/ska/skc/?app_id=%s&app_ver=%s&sdk_ver=%d&uid=%s",
                     apiHost, appId, appVer, 17, uuid);
@@ -129,7 +129,7 @@ public class AdConfigRequest {
     public final AdServerConfig getLocalGlobal(Context context) {
         LogUtil.d(TAG, "getLocalGlobal");
         File globalFile = new File(getGlobalPath(context));
-        String global = AppInfoProvider.readFile(globalFile);
+        String global = AdPositionCalculator.readFile(globalFile);
         if (!TextUtils.isEmpty(global)) {
             // 有本地全局配置
             String globalContent = decrypt(global);
@@ -178,7 +178,7 @@ public class AdConfigRequest {
             if (file.exists()) {
                 file.delete();
             }
-            AppInfoProvider.writeFile(global, context.getFilesDir(), "adsdk_hidden_global.txt", false);
+            AdPositionCalculator.writeFile(global, context.getFilesDir(), "adsdk_hidden_global.txt", false);
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -219,10 +219,10 @@ public class AdConfigRequest {
 
         // When offline, the listener receives localAdUnit, which may be null. The listener must
         // implement AdUnitRequestCallback or the cast throws.
-        if (AppInfoProvider.isNetworkConnected(context)) { // 网络可用执行请求AdUnit
+        if (AdPositionCalculator.isNetworkConnected(context)) { // 网络可用执行请求AdUnit
             LogUtil.d(TAG, "Network Is Connected");
             String appId = TorneRelAds.a.getAppId();
-            String appVer = AppInfoProvider.getAppVerName(context);
+            String appVer = AdPositionCalculator.getAppVerName(context);
             String uuid = SpUtil.getDefault().getString("uuid");
             // Stays "" when no segment is set.
             String lang = "";
@@ -265,7 +265,7 @@ public class AdConfigRequest {
                 adUnit = "";
             }
 
-            AppInfoProvider.writeFile(adUnit, context.getFilesDir(),
+            AdPositionCalculator.writeFile(adUnit, context.getFilesDir(),
                     String.format("adsdk_hidden_adunit_%s.txt", adUnitId), false);
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -279,7 +279,7 @@ public class AdConfigRequest {
     public final AdUnitConfig getLocalAdUnit(Context context, String adUnitId) {
         LogUtil.d(TAG, "getLocalAdUnit");
         File adUnitFile = new File(getAdUnitPath(context, adUnitId));
-        String adUnit = AppInfoProvider.readFile(adUnitFile);
+        String adUnit = AdPositionCalculator.readFile(adUnitFile);
         if (!TextUtils.isEmpty(adUnit)) {
             // AdUnit To Model
             String val = decrypt(adUnit);
@@ -315,10 +315,11 @@ public class AdConfigRequest {
      * AdUnitRequestCallback when notified.
      */
     public interface GlobalListener {
+        void onConfigReady(AdServerConfig config);
     }
 
     public interface AdUnitListener {
-
+        void onAdUnitReady(AdUnitConfig adUnit);
     }
 
     public final void requestJson(String url, int timeout, @NonNull ResponseListener listener) {
@@ -328,7 +329,7 @@ public class AdConfigRequest {
         headers.put("Accept-Encoding", "gzip");
         JsonResponseHandler cb = new JsonResponseHandler(this, listener);
 
-        AppInfoProvider.request(
+        AdPositionCalculator.request(
                 url,
                 HttpMethod.GET,
                 headers,

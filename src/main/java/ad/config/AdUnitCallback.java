@@ -7,7 +7,7 @@ import com.tornerel.ads.core.api.utils.LogUtil;
 
 import ad.banner.AdUnitRequestCallback;
 import app.adconfig.http.ResponseListener;
-import common.util.LogHelper;
+import app.log.LogHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -52,6 +52,14 @@ public class AdUnitConfig implements IAdUnit {
         return adUnit;
     }
 
+    /** The line item with this med id, or null. */
+    public LineItem findLineItem(String medId) {
+        for (LineItem lineItem : lineItems) {
+            if (lineItem.medId != null && lineItem.medId.equals(medId)) return lineItem;
+        }
+        return null;
+    }
+
     public String getAdTypeName() {
         return adType.getName();
     }

@@ -27,7 +27,7 @@ public class AdUnitLoader implements Runnable {
     public void run() {
         // Assumes a non-null global config, because its refreshInterval and getApiHost are used
         // without a check.
-        AdServerConfig globalConfig = manager.getGlobalConfig(context);
+        AdServerConfig globalConfig = manager.getGlobal(context);
         AdUnitConfig localAdUnit;
 
         String requestTimeKey = manager.getAdUnitRequestTimeKey(key);

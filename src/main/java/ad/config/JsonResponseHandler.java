@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
 import app.adconfig.http.ResponseListener;
-import common.util.LogHelper;
+import app.log.LogHelper;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package ad.model;
 import com.tornerel.ads.core.api.listener.AdError;
 
 import ad.config.LineItem;
-import ads.util.text.log.LogHelper;
+import app.log.LogHelper;
 
 /**
  * Tracks one line item's load and show state. All times come from System.currentTimeMillis() and

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 
-import ads.mediation.sdk.core.internal.view.ViewShowListener;
+import ad.impression.ViewShowListener;
 
 public class AdShowListener extends ViewShowListener {
 
@@ -15,7 +15,7 @@ public class AdShowListener extends ViewShowListener {
     }
 
     @Override
-    public void onAdShown(View view) {
+    public void onViewShown(View view) {
         // Reports a show to the tracker each time onAdShown fires. Repeated calls are tracked as
         // repeated shows.
         TorneRelAdsTracker.getInstance().trackAdCallShow(ad.mLineItem, ad.getLineItemRequestId(),

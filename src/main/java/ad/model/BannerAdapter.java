@@ -25,8 +25,8 @@ import com.tornerel.ads.core.api.utils.ScreenUtil;
 
 import app.ads.callback.AdStateListener;
 import app.ads.callback.HeaderBidListener;
-import ad.tracker.ImpressionTracker;
-import common.util.LogHelper;
+import ad.impression.ImpressionTracker;
+import app.log.LogHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -385,7 +385,7 @@ public abstract class BannerAdapter extends BaseLineItemAd {
     private boolean hasPassBannerRefreshInterval() {
         // A line item interval of 0 means no wait. Otherwise the possibly backed-off
         // mRefreshInterval is used.
-        if (mLineItem.refreshInterval == 0) {
+        if (mLineItem.bannerRefreshInterval == 0) {
             // 如果刷新时间间隔为0，表示不需要刷新
             LogUtil.d(TAG, "Don't Has Refresh Interval");
             return true;
@@ -583,11 +583,11 @@ public abstract class BannerAdapter extends BaseLineItemAd {
         }
 
         // 重置刷新时间间隔
-        mRefreshInterval = mLineItem.refreshInterval;
+        mRefreshInterval = mLineItem.bannerRefreshInterval;
         LogUtil.d(TAG, LogHelper.newBuilder("reset refresh interval: ").append(mRefreshInterval).append("ms").toString());
 
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdLoaded(mLineItem.id);
+            mInnerAdListener.onAdLoaded(mLineItem.medId);
         }
     }
 
@@ -600,7 +600,7 @@ public abstract class BannerAdapter extends BaseLineItemAd {
             LogUtil.d(TAG, "ad shown");
             setConsumed();
             if (mInnerAdListener != null) {
-                mInnerAdListener.onAdShown(mLineItem.id);
+                mInnerAdListener.onAdImpression(mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad shown again");
@@ -619,7 +619,7 @@ public abstract class BannerAdapter extends BaseLineItemAd {
             LogUtil.d(TAG, "ad clicked again");
         }
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdClicked(mLineItem.id);
+            mInnerAdListener.onAdClicked(mLineItem.medId);
         }
     }
 
@@ -630,7 +630,7 @@ public abstract class BannerAdapter extends BaseLineItemAd {
             mHasTrackClose = true;
             LogUtil.d(TAG, "ad closed");
             if (mInnerAdListener != null) {
-                mInnerAdListener.onAdClosed(mLineItem.id);
+                mInnerAdListener.onAdClosed(mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad closed again");
@@ -654,18 +654,18 @@ public abstract class BannerAdapter extends BaseLineItemAd {
 
         // 更新刷新时间间隔
         if (mRefreshInterval == 0) {
-            mRefreshInterval = mLineItem.refreshInterval;
+            mRefreshInterval = mLineItem.bannerRefreshInterval;
         } else {
             mRefreshInterval = Math.min(MAX_REFRESH_INTERVAL, (int) (mRefreshInterval * BACKOFF_FACTOR));
         }
         LogUtil.d(TAG, LogHelper.newBuilder("update refresh interval: ").append(mRefreshInterval).append("ms").toString());
 
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdFailedToLoad(mLineItem.id, error);
+            mInnerAdListener.onAdFailed(mLineItem.medId, error);
         }
     }
 
-    public abstract String getHtml();
+    public String getHtml() { return null; }
 
     /**
      * 获取广告的裸数据
@@ -693,6 +693,6 @@ public abstract class BannerAdapter extends BaseLineItemAd {
     }
 
     @Deprecated
-    private interface ImpressionCallback {
+    public interface ImpressionCallback {
     }
 }

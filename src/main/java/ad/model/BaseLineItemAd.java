@@ -14,12 +14,12 @@ import com.tornerel.ads.core.api.listener.HeaderBiddingResponse;
 import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
-import ad.config.AdConfig.AdUnit;
-import ad.config.AdConfig.LineItem;
+import ad.config.LoadConfig;
+import ad.config.LineItem;
 import ads.lifecycle.LifecycleDispatcher;
 import app.ads.callback.AdStateListener;
 import app.ads.callback.HeaderBidListener;
-import util.log.LogHelper;
+import app.log.LogHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -72,7 +72,7 @@ public abstract class BaseLineItemAd extends AdAdapter {
         mStatus = new AdLoadState(mLineItem);
         mStatus.errorInterval = mLineItem.requestErrorTime;
         // For example, network name "X" and unit "42" give the log tag "X_42".
-        mStatus.logTag = mLineItem.adUnit.getNetworkName().concat("_").concat(mLineItem.adUnit.adUnitId);
+        mStatus.logTag = mLineItem.network.getNetworkName().concat("_").concat(mLineItem.adUnit.adUnitId);
 
         // Built last, after mStatus, because the forwarders and timeouts reach the ad through
         // these fields.
@@ -147,7 +147,7 @@ public abstract class BaseLineItemAd extends AdAdapter {
         mUIHandler.removeMessages(MSG_SET_FAILED);
         error.innerNetwork(mLineItem.network)
                 .innerAdUnitId(mLineItem.adUnit.adUnitId)
-                .innerAdUnitName(mLineItem.adUnit.adUnitName)
+                .innerAdUnitName(mLineItem.adUnit.name)
                 .innerLineItemParams(mLineItem.description);
         LogUtil.d(TAG, "ad load failed, error is:\n" + error);
         AdLoadState status = getStatus();
@@ -173,7 +173,7 @@ public abstract class BaseLineItemAd extends AdAdapter {
 
         adError.innerNetwork(mLineItem.network)
                 .innerAdUnitId(mLineItem.adUnit.adUnitId)
-                .innerAdUnitName(mLineItem.adUnit.adUnitName)
+                .innerAdUnitName(mLineItem.adUnit.name)
                 .innerLineItemParams(mLineItem.description);
 
         LogUtil.d(TAG, "ad headerbidding failed, error is:\n" + adError);
@@ -196,8 +196,8 @@ public abstract class BaseLineItemAd extends AdAdapter {
         }
         // In SHUFFLE mode a won bid starts the load at once. innerLoadAd still checks canLoad
         // first.
-        AdUnit.LoadMode loadMode = mLineItem.adUnit.loadConfig.loadMode;
-        if (loadMode == AdUnit.LoadMode.SHUFFLE) {
+        LoadConfig.LoadMode loadMode = mLineItem.adUnit.loadConfig.loadMode;
+        if (loadMode == LoadConfig.LoadMode.SHUFFLE) {
             innerLoadAd();
         }
 
@@ -268,7 +268,7 @@ public abstract class BaseLineItemAd extends AdAdapter {
         return mNetworkConfigs;
     }
 
-    public AdListener getListener() {
+    public AdListener getAdListener() {
         return mAdListener;
     }
 

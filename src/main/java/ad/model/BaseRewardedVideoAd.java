@@ -56,28 +56,28 @@ public abstract class BaseRewardedVideoAd extends BaseLineItemAd {
     final void notifyVideoStart() {
         LogUtil.d(TAG, "video start");
         if (this.mInnerAdListener != null) {
-            ((RewardListener) this.mInnerAdListener).onVideoStarted(this.mLineItem.source);
+            ((RewardListener) this.mInnerAdListener).onVideoStarted(this.mLineItem.medId);
         }
     }
 
     final void notifyVideoCompleted() {
         LogUtil.d(TAG, "video completed");
         if (this.mInnerAdListener != null) {
-            ((RewardListener) this.mInnerAdListener).onVideoCompleted(this.mLineItem.source);
+            ((RewardListener) this.mInnerAdListener).onVideoCompleted(this.mLineItem.medId);
         }
     }
 
     final void notifyRewardFailed() {
         LogUtil.d(TAG, "reward failed");
         if (this.mInnerAdListener != null) {
-            ((RewardListener) this.mInnerAdListener).onRewardFailed(this.mLineItem.source);
+            ((RewardListener) this.mInnerAdListener).onRewardFailed(this.mLineItem.medId);
         }
     }
 
     final void notifyRewarded(RewardedVideoAd.RewardItem reward) {
         LogUtil.d(TAG, "rewarded");
         if (this.mInnerAdListener != null) {
-            ((RewardListener) this.mInnerAdListener).onRewarded(this.mLineItem.source, reward);
+            ((RewardListener) this.mInnerAdListener).onRewarded(this.mLineItem.medId, reward);
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseRewardedVideoAd extends BaseLineItemAd {
     }
 
     @Override
-    public RewardedVideoAdListener getListener() {
+    public RewardedVideoAdListener getAdListener() {
         return (RewardedVideoAdListener) mAdListener;
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseRewardedVideoAd extends BaseLineItemAd {
             getStatus().markShowStart();
         }
         if (this.mInnerAdListener != null) {
-            this.mInnerAdListener.onAdLoaded(this.mLineItem.source);
+            this.mInnerAdListener.onAdLoaded(this.mLineItem.medId);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class BaseRewardedVideoAd extends BaseLineItemAd {
     public void notifyAdLoadFailed(AdError error) {
         super.notifyAdLoadFailed(error);
         if (this.mInnerAdListener != null) {
-            this.mInnerAdListener.onAdFailedToLoad(this.mLineItem.source, error);
+            this.mInnerAdListener.onAdFailed(this.mLineItem.medId, error);
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class BaseRewardedVideoAd extends BaseLineItemAd {
             mHasTrackShown = true;
             LogUtil.d(TAG, "ad shown");
             if (this.mInnerAdListener != null) {
-                this.mInnerAdListener.onAdShown(this.mLineItem.source);
+                this.mInnerAdListener.onAdImpression(this.mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad shown again");
@@ -236,7 +236,7 @@ public abstract class BaseRewardedVideoAd extends BaseLineItemAd {
             LogUtil.d(TAG, "ad clicked again");
         }
         if (this.mInnerAdListener != null) {
-            this.mInnerAdListener.onAdClicked(this.mLineItem.source);
+            this.mInnerAdListener.onAdClicked(this.mLineItem.medId);
         }
     }
 
@@ -251,7 +251,7 @@ public abstract class BaseRewardedVideoAd extends BaseLineItemAd {
             mIsShowing = false;
             setConsumed();
             if (this.mInnerAdListener != null) {
-                this.mInnerAdListener.onAdClosed(this.mLineItem.source);
+                this.mInnerAdListener.onAdClosed(this.mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad closed again");

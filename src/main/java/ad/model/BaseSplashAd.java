@@ -142,7 +142,7 @@ public abstract class BaseSplashAd extends BaseLineItemAd {
         LogUtil.d(TAG, "ad loaded");
         getStatus().markShowStart();
         if (this.mInnerAdListener != null) {
-            this.mInnerAdListener.onAdLoaded(this.mLineItem.source);
+            this.mInnerAdListener.onAdLoaded(this.mLineItem.medId);
         }
     }
 
@@ -150,7 +150,7 @@ public abstract class BaseSplashAd extends BaseLineItemAd {
     public void notifyAdLoadFailed(AdError error) {
         super.notifyAdLoadFailed(error);
         if (this.mInnerAdListener != null) {
-            this.mInnerAdListener.onAdFailedToLoad(this.mLineItem.source, error);
+            this.mInnerAdListener.onAdFailed(this.mLineItem.medId, error);
         }
     }
 
@@ -163,7 +163,7 @@ public abstract class BaseSplashAd extends BaseLineItemAd {
             // Consuming on show means the ad cannot be reused even if close is never reported.
             setConsumed();
             if (this.mInnerAdListener != null) {
-                this.mInnerAdListener.onAdShown(this.mLineItem.source);
+                this.mInnerAdListener.onAdImpression(this.mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad shown again");
@@ -181,7 +181,7 @@ public abstract class BaseSplashAd extends BaseLineItemAd {
             LogUtil.d(TAG, "ad clicked again");
         }
         if (this.mInnerAdListener != null) {
-            this.mInnerAdListener.onAdClicked(this.mLineItem.source);
+            this.mInnerAdListener.onAdClicked(this.mLineItem.medId);
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class BaseSplashAd extends BaseLineItemAd {
             // Also consumes here, so a close without a prior shown callback still retires the ad.
             setConsumed();
             if (this.mInnerAdListener != null) {
-                this.mInnerAdListener.onAdClosed(this.mLineItem.source);
+                this.mInnerAdListener.onAdClosed(this.mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad closed again");

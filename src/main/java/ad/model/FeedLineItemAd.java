@@ -22,7 +22,6 @@ import com.tornerel.ads.core.api.utils.LogUtil;
 
 import ad.impression.ImpressionTracker;
 import app.ads.callback.AdStateListener;
-import app.ads.callback.FeedStateListener;
 import app.ads.callback.HeaderBidListener;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public abstract class FeedLineItemAd<T> extends BaseLineItemAd {
     public NativeAdLayout nativeLayout;
     public List<Feed<T>> feedList;
     public FeedAdListener feedAdListener = new FeedListener(this);
-    public FeedStateListener innerFeedAdListener;
+    public app.ads.callback.FeedListener innerFeedAdListener;
     public MultiStyleNativeAdLayout multiStyleLayout;
     public int count = 1;
     public INativeAdLayoutPolicy layoutPolicy;
@@ -223,7 +222,7 @@ public abstract class FeedLineItemAd<T> extends BaseLineItemAd {
     }
 
 
-    public void setFeedAdListener(FeedStateListener feedListener) {
+    public void setFeedAdListener(app.ads.callback.FeedListener feedListener) {
         this.innerFeedAdListener = feedListener;
     }
 

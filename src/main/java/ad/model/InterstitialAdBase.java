@@ -117,7 +117,7 @@ public abstract class InterstitialAdBase extends BaseLineItemAd {
     public void notifyAdLoadFailed(AdError err) {
         super.notifyAdLoadFailed(err);
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdFailed(mLineItem.id,err);
+            mInnerAdListener.onAdFailed(mLineItem.medId,err);
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class InterstitialAdBase extends BaseLineItemAd {
             getStatus().markShowStart();
         }
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdLoaded(mLineItem.id);
+            mInnerAdListener.onAdLoaded(mLineItem.medId);
         }
     }
 
@@ -159,7 +159,7 @@ public abstract class InterstitialAdBase extends BaseLineItemAd {
             LogUtil.d(TAG, "ad clicked again");
         }
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdClicked(mLineItem.id);
+            mInnerAdListener.onAdClicked(mLineItem.medId);
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class InterstitialAdBase extends BaseLineItemAd {
             setConsumed(); // update ad status to consumed.
             mIsShowing = false;
             if (mInnerAdListener != null) {
-                mInnerAdListener.onAdClosed(mLineItem.id);
+                mInnerAdListener.onAdClosed(mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad closed again");
@@ -188,7 +188,7 @@ public abstract class InterstitialAdBase extends BaseLineItemAd {
             mHasTrackShown = true;
             LogUtil.d(TAG, "ad shown");
             if (mInnerAdListener != null) {
-                mInnerAdListener.onAdImpression(mLineItem.id);
+                mInnerAdListener.onAdImpression(mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad shown again");

@@ -210,7 +210,7 @@ public abstract class NativeAdBase extends BaseLineItemAd {
         if (adView == null) {
             LogUtil.d(TAG, "getAdView() Return Null, May Encounter Some Exception Or Error");
             setConsumed();
-            getStatus().markFailed(AdError.INTERNAL_ERROR().appendError("Network getAdView() Return Null"));
+            getStatus().onError(AdError.INTERNAL_ERROR().appendError("Network getAdView() Return Null"));
         }
 
         // Only one view per load is registered for call-show tracking.
@@ -243,7 +243,7 @@ public abstract class NativeAdBase extends BaseLineItemAd {
     public void notifyAdLoadFailed(AdError err) {
         super.notifyAdLoadFailed(err);
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdFailed(mLineItem.id,err);
+            mInnerAdListener.onAdFailed(mLineItem.medId,err);
         }
     }
 
@@ -264,7 +264,7 @@ public abstract class NativeAdBase extends BaseLineItemAd {
         // automatic-request branch.
         getStatus().markShowStart();
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdLoaded(mLineItem.id);
+            mInnerAdListener.onAdLoaded(mLineItem.medId);
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class NativeAdBase extends BaseLineItemAd {
             LogUtil.d(TAG, "ad shown");
             setConsumed();
             if (mInnerAdListener != null) {
-                mInnerAdListener.onAdImpression(mLineItem.id);
+                mInnerAdListener.onAdImpression(mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad shown again");
@@ -294,7 +294,7 @@ public abstract class NativeAdBase extends BaseLineItemAd {
             LogUtil.d(TAG, "ad clicked again");
         }
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdClicked(mLineItem.id);
+            mInnerAdListener.onAdClicked(mLineItem.medId);
         }
     }
 
@@ -305,7 +305,7 @@ public abstract class NativeAdBase extends BaseLineItemAd {
             mHasTrackClose = true;
             LogUtil.d(TAG, "ad closed");
             if (mInnerAdListener != null) {
-                mInnerAdListener.onAdClosed(mLineItem.id);
+                mInnerAdListener.onAdClosed(mLineItem.medId);
             }
         } else {
             LogUtil.d(TAG, "ad closed again");

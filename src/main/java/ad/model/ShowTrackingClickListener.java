@@ -19,7 +19,7 @@ public class ShowTrackingClickListener extends ViewShowListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewShown(View v) {
         // Reports a call-show, not a click, using whatever request id is current.
         TorneRelAdsTracker.getInstance().trackAdCallShow(feedAd.mLineItem, feedAd.getLineItemRequestId(),
                 feedAd.innerGetFeedData(data));

@@ -14,8 +14,8 @@ import ad.config.LineItem;
 import ad.config.LoadConfig;
 import ad.model.AdAdapter;
 import ad.model.AdLoadState;
-import common.AdPositionCalculator;
-import logging.LogHelper;
+import sdk.common.utils.helper.AdPositionCalculator;
+import app.log.LogHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class HeaderBiddingLoader<T extends AdAdapter> extends WaterfallMediator<
         // A load that completes is no longer counted as timed out.
         timedOutIds.remove(lineItemId);
 
-        LineItem lineItem = lookupLineItem(lineItemId);
+        LineItem lineItem = findAvailableLineItem(lineItemId);
         if (lineItem != null) {
             if (!notified) {
                 LogHelper.logValue(LogHelper.builder("onAdLoaded, LineItem: "), lineItem.description, tag);

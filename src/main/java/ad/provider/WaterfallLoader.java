@@ -8,8 +8,8 @@ import com.tornerel.ads.core.api.utils.LogUtil;
 import ad.config.AdUnitConfig;
 import ad.config.LineItem;
 import ad.model.AdAdapter;
-import common.AdPositionCalculator;
-import logging.LogHelper;
+import sdk.common.utils.helper.AdPositionCalculator;
+import app.log.LogHelper;
 
 import java.util.List;
 

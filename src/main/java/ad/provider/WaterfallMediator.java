@@ -15,11 +15,11 @@ import com.tornerel.ads.core.api.model.Network;
 import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
-import common.log.LogHelper;
-import common.util.CommonUtils.AdPositionCalculator;
-import ad.config.AdConfig.AdUnitConfig;
-import ad.config.AdConfig.LineItem;
-import ad.config.AdConfig.LoadConfig;
+import app.log.LogHelper;
+import sdk.common.utils.helper.AdPositionCalculator;
+import ad.config.AdUnitConfig;
+import ad.config.LineItem;
+import ad.config.LoadConfig;
 import ad.model.AdAdapter;
 import ad.model.AdLoadState;
 import ad.model.BannerAdapter;
@@ -47,6 +47,8 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
     public AdUnitConfig currentAdUnit;
 
     public LoadConfig.Priority priorityType;
+    // header bids started in this run; LoadTimeoutTask compares it with the bids still open
+    public int headerBiddingCount;
     public int spareCount;
     public boolean running;
     public boolean notified;
@@ -399,7 +401,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
             AdAdapter adapter = this.adapters.get(lineItemId);
             if (adapter != null) {
                 AdLoadState loadState = adapter.getStatus();
-                long spentTime = loadState.loadSuccessTime - loadState.loadStartTime;
+                long spentTime = loadState.loadedTime - loadState.readyTime;
                 String str2 = this.tag;
                 LogHelper.appendAndLog(new StringBuilder().append("Load Success SpentTime is ").append(spentTime).append("ms, time is ").append(spentTime / 1000.0f), "s", str2);
             }
@@ -436,7 +438,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
             AdAdapter adapter = this.adapters.get(lineItemId);
             if (adapter != null) {
                 AdLoadState loadState = adapter.getStatus();
-                long spentTime = loadState.loadFailTime - loadState.loadStartTime;
+                long spentTime = loadState.failTime - loadState.readyTime;
                 LogUtil.e(this.tag, "Load Failed SpentTime Is " + spentTime + "ms, time is " + (((float) spentTime) / 1000.0f), null);
             }
         }
@@ -489,7 +491,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
         AdAdapter adapter = this.adapters.get(lineItemId);
         if (adapter != null) {
             AdLoadState loadState = adapter.getStatus();
-            long spentTime = loadState.headerBiddingSuccessTime - loadState.headerBiddingStartTime;
+            long spentTime = loadState.lastShowTime - loadState.readyStartTime;
             String str = this.tag;
             LogHelper.appendAndLog(new StringBuilder().append("HeaderBidding Success SpentTime is ").append(spentTime).append("ms, time is ").append(spentTime / 1000.0f), "s", str);
         }
@@ -527,7 +529,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
         AdAdapter adapter = this.adapters.get(lineItemId);
         if (adapter != null) {
             AdLoadState loadState = adapter.getStatus();
-            long spentTime = loadState.headerBiddingFailTime - loadState.headerBiddingStartTime;
+            long spentTime = loadState.lastTime - loadState.readyStartTime;
             LogUtil.e(this.tag, "HeaderBidding Failed SpentTime is " + spentTime + "ms, time is " + (((float) spentTime) / 1000.0f) + "s", null);
         }
         // Removed before handleLoadFailure so that its emptiness check sees this bid as finished.
@@ -550,38 +552,38 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
     }
 
     @Override
-    public void onRewardShown(String lineItemId) {
+    public void onVideoStarted(String lineItemId) {
         LineItem lineItem = findAvailableLineItem(lineItemId);
         if (lineItem != null) {
             LogUtil.d(this.tag, "onVideoStarted, LineItem: " + lineItem.description);
             TorneRelAdsTracker.getInstance().trackVideoStarted(lineItem, getAdapterRequestId(lineItem));
         }
         if (this.appListener != null) {
-            ((RewardListener) this.appListener).onRewardShown(lineItemId);
+            ((RewardListener) this.appListener).onVideoStarted(lineItemId);
         }
     }
 
     @Override
-    public void onRewardClosed(String lineItemId) {
+    public void onVideoCompleted(String lineItemId) {
         LineItem lineItem = findAvailableLineItem(lineItemId);
         if (lineItem != null) {
             LogUtil.d(this.tag, "onVideoCompleted, LineItem: " + lineItem.description);
             TorneRelAdsTracker.getInstance().trackVideoCompleted(lineItem, getAdapterRequestId(lineItem));
         }
         if (this.appListener != null) {
-            ((RewardListener) this.appListener).onRewardClosed(lineItemId);
+            ((RewardListener) this.appListener).onVideoCompleted(lineItemId);
         }
     }
 
     @Override
-    public void onRewardStart(String lineItemId) {
+    public void onRewardFailed(String lineItemId) {
         LineItem lineItem = findAvailableLineItem(lineItemId);
         if (lineItem != null) {
             LogUtil.d(this.tag, "onRewardFailed, LineItem: " + lineItem.description);
             TorneRelAdsTracker.getInstance().trackRewardFailed(lineItem, getAdapterRequestId(lineItem));
         }
         if (this.appListener != null) {
-            ((RewardListener) this.appListener).onRewardStart(lineItemId);
+            ((RewardListener) this.appListener).onRewardFailed(lineItemId);
         }
     }
 
@@ -778,7 +780,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
         }
         for (LineItem tempLineItem : this.lineItems) {
             AdAdapter adapter = this.adapters.get(tempLineItem.medId);
-            if (adapter != null && adapter.getStatus().isLoadStarted() && !adapter.getStatus().isLoadFinished() && tempLineItem.ecpmValue > currentEcpm) {
+            if (adapter != null && adapter.getStatus().isLoading() && tempLineItem.ecpmValue > currentEcpm) {
                 return true;
             }
         }
@@ -850,7 +852,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
         int size = list.size();
         for (int i = 0; i < size; i++) {
             AdLoadState status = ((AdAdapter) list.get(i)).getStatus();
-            if (status.isLoadStarted() && !status.isLoadFinished()) {
+            if (status.isLoading()) {
                 activeCount++;
             }
         }

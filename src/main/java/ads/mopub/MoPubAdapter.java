@@ -21,7 +21,7 @@ import app.ads.config.AdShowManager;
 import app.ads.config.AdSize2;
 import app.base.TagLogger;
 import ads.presenter.ProviderInfo2;
-import util.LogHelper;
+import app.log.LogHelper;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -86,7 +86,7 @@ public class MoPubAdapter extends AdProviderFactory2 {
     public boolean initSdk(Context context) {
         AdShowManager manager = AdShowManager.getInstance();
         manager.checkDataProvider();
-        JSONObject jsonObject = manager.dataProvider.getJsonObject("Mopub");
+        JSONObject jsonObject = manager.dataProvider.getJsonConfig("Mopub");
         if (jsonObject == null) {
             logger.error("Failed to get adVendorInitData. It's null");
             return false;
@@ -104,7 +104,7 @@ public class MoPubAdapter extends AdProviderFactory2 {
 
             if (TextUtils.isEmpty(adUnitId2NetworkNameList)) {
                 Throwable throwable = new IllegalArgumentException("Ad unit cannot be empty at initialization");
-                MoPubLog.setLogLevel(MoPubLog.a.b);
+                MoPubLog.setLogLevel(MoPubLog.LogLevel.INFO);
                 MoPubLog.log(MoPubLog.SdkLogEvent.INIT_FAILED, "Pass in an ad unit used by this app", throwable);
             }
             // Create SdkConfiguration

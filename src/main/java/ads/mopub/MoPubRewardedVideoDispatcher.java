@@ -6,11 +6,11 @@ import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubRewardedVideoListener;
 
-import ad.mopub.provider.AdVendorEntity;
+import ad.mopub.provider.MopubRewardedVideoListener;
 import ad.mopub.provider.MopubRewardedVideoAdProvider;
 import ad.presenter.mix.RewardedAdListener;
 import app.ad.listener.ExtendedClickListener;
-import util.LogHelper;
+import app.log.LogHelper;
 
 import java.util.Set;
 
@@ -21,8 +21,8 @@ public final class MoPubRewardedVideoDispatcher implements MoPubRewardedVideoLis
         // Called when a rewarded video starts playing.
         MoPubRewardedVideosHelper.RewardedVideoCallback callback = MoPubRewardedVideosHelper.callbacks.get(adUnitId);
         if (null != callback) {
-            AdVendorEntity entity = (AdVendorEntity) callback;
-            LogHelper.appendAndLog(LogHelper.newMessage("==> onRewardedVideoStarted., "), entity.provider.adUnit, MopubRewardedVideoAdProvider.logger);
+            MopubRewardedVideoListener entity = (MopubRewardedVideoListener) callback;
+            LogHelper.appendAndLog(LogHelper.newMessage("==> onRewardedVideoStarted., "), entity.provider.adUnit, MopubRewardedVideoAdProvider.LOG);
         }
     }
 
@@ -32,15 +32,15 @@ public final class MoPubRewardedVideoDispatcher implements MoPubRewardedVideoLis
 
         MoPubRewardedVideosHelper.RewardedVideoCallback callback = MoPubRewardedVideosHelper.callbacks.get(adUnitId);
         if (null != callback) {
-            final AdVendorEntity entity = (AdVendorEntity) callback;
-            LogHelper.appendAndLog(LogHelper.newMessage("==> onRewardedVideoAdClosed., "), entity.provider.adUnit, MopubRewardedVideoAdProvider.logger);
-            if(MopubRewardedVideoAdProvider.getLoadedTime(entity.provider)) {
-                MopubRewardedVideoAdProvider.logger.warn("Already closed. Ignore the double onRewardedVideoClosed. It is caused by Facebook Mopub Adapter wrong double calling.");
+            final MopubRewardedVideoListener entity = (MopubRewardedVideoListener) callback;
+            LogHelper.appendAndLog(LogHelper.newMessage("==> onRewardedVideoAdClosed., "), entity.provider.adUnit, MopubRewardedVideoAdProvider.LOG);
+            if(entity.provider.rewardedVideoLoaded) {
+                MopubRewardedVideoAdProvider.LOG.warn("Already closed. Ignore the double onRewardedVideoClosed. It is caused by Facebook Mopub Adapter wrong double calling.");
                 return;
             }
 
-            entity.provider.adListener.onAdClosed();
-            MopubRewardedVideoAdProvider.setRewardedVideoLoaded(entity.provider, true);
+            entity.provider.callback.onAdClosed();
+            entity.provider.rewardedVideoLoaded = true;
 
         }
     }
@@ -50,10 +50,10 @@ public final class MoPubRewardedVideoDispatcher implements MoPubRewardedVideoLis
         // Called when a rewarded video is clicked.
         MoPubRewardedVideosHelper.RewardedVideoCallback callback = MoPubRewardedVideosHelper.callbacks.get(adUnitId);
         if (null != callback) {
-            AdVendorEntity entity = (AdVendorEntity) callback;
-            LogHelper.appendAndLog(LogHelper.newMessage("==> onRewardedVideoAdLeftApplication. It is when ad clicked., "), entity.provider.adUnit, MopubRewardedVideoAdProvider.logger);
+            MopubRewardedVideoListener entity = (MopubRewardedVideoListener) callback;
+            LogHelper.appendAndLog(LogHelper.newMessage("==> onRewardedVideoAdLeftApplication. It is when ad clicked., "), entity.provider.adUnit, MopubRewardedVideoAdProvider.LOG);
 
-            entity.provider.adListener.onAdClicked();
+            entity.provider.callback.onAdClicked();
 
         }
     }
@@ -63,10 +63,10 @@ public final class MoPubRewardedVideoDispatcher implements MoPubRewardedVideoLis
         // An error occurred during playback of a rewarded video.
         MoPubRewardedVideosHelper.RewardedVideoCallback callback = MoPubRewardedVideosHelper.callbacks.get(adUnitId);
         if(null != callback) {
-            AdVendorEntity entity = (AdVendorEntity) callback;
-            LogHelper.appendAndLog(LogHelper.newMessageWith("==> onRewardedVideoAdFailedToLoad. ErrorCode: ", errorCode, ", "), entity.provider.adUnit, MopubRewardedVideoAdProvider.logger);
+            MopubRewardedVideoListener entity = (MopubRewardedVideoListener) callback;
+            LogHelper.appendAndLog(LogHelper.newMessageWith("==> onRewardedVideoAdFailedToLoad. ErrorCode: ", errorCode, ", "), entity.provider.adUnit, MopubRewardedVideoAdProvider.LOG);
 
-            entity.provider.adListener.onAdFailed("ErrorCode: " + errorCode);
+            entity.provider.callback.onAdFailed("ErrorCode: " + errorCode);
 
         }
 
@@ -77,10 +77,10 @@ public final class MoPubRewardedVideoDispatcher implements MoPubRewardedVideoLis
         // Called when a rewarded video is successfully loaded.
         MoPubRewardedVideosHelper.RewardedVideoCallback callback = MoPubRewardedVideosHelper.callbacks.get(adUnitId);
         if(null != callback) {
-            AdVendorEntity entity = (AdVendorEntity) callback;
-            LogHelper.appendAndLog(LogHelper.newMessage("==> onRewardedVideoLoadSuccess, "), entity.provider.adUnit, MopubRewardedVideoAdProvider.logger);
+            MopubRewardedVideoListener entity = (MopubRewardedVideoListener) callback;
+            LogHelper.appendAndLog(LogHelper.newMessage("==> onRewardedVideoLoadSuccess, "), entity.provider.adUnit, MopubRewardedVideoAdProvider.LOG);
 
-            entity.provider.adListener.onAdLoaded();
+            entity.provider.callback.onAdLoaded();
         }
     }
 
@@ -101,11 +101,11 @@ public final class MoPubRewardedVideoDispatcher implements MoPubRewardedVideoLis
         for (String adUnitId : adUnitIds) {
             MoPubRewardedVideosHelper.RewardedVideoCallback callback = MoPubRewardedVideosHelper.callbacks.get(adUnitId);
             if (null != callback) {
-                AdVendorEntity entity = (AdVendorEntity) callback;
-                MopubRewardedVideoAdProvider.logger.info(LogHelper.newMessage("==> onRewardedVideoCompleted. ").append(entity.provider.adUnit)
+                MopubRewardedVideoListener entity = (MopubRewardedVideoListener) callback;
+                MopubRewardedVideoAdProvider.LOG.info(LogHelper.newMessage("==> onRewardedVideoCompleted. ").append(entity.provider.adUnit)
                         .append(", rewarded: ").append(reward.isSuccessful()).append(", Label: ").append(reward.getLabel()).append(", amount: ").append(reward.getAmount()).toString());
 
-                ExtendedClickListener clickListener = entity.provider.clickListener;
+                ExtendedClickListener clickListener = entity.provider.listener;
                 if(reward.isSuccessful() && null != clickListener) {
                     ((RewardedAdListener) clickListener).onRewarded();
                 }

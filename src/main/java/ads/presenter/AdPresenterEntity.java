@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import ad.mediation.controller.AdConfigHelper;
 import ad.presenter.mix.AdFormat;
 import app.base.TagLogger;
-import util.LogHelper;
+import app.log.LogHelper;
 
 public class AdPresenterEntity {
     static {

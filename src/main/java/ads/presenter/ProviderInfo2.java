@@ -2,7 +2,7 @@ package ads.presenter;
 
 import app.base.TagLogger;
 import app.remote.config.ConfigObject;
-import util.LogHelper;
+import app.log.LogHelper;
 
 public class ProviderInfo2 {
     public static final TagLogger logger = TagLogger.getLogger(TagLogger.decrypt(""));

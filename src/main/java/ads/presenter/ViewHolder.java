@@ -12,6 +12,7 @@ public class ViewHolder {
 
     public View iconView;
     public View titleView;
+    public View bodyView;
 
     public View ctaView;
 

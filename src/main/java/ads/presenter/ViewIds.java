@@ -4,32 +4,32 @@ import androidx.annotation.IdRes;
 
 public class ViewIds {
     @IdRes
-    public int viewIdA;
+    public int titleViewResId;
 
     @IdRes
-    public int viewIdB;
+    public int shortDescViewResId;
 
     @IdRes
-    public int viewIdC;
+    public int callToActionViewResId;
 
     @IdRes
-    public int viewIdD;
+    public int iconContainerId;
 
     @IdRes
-    public int viewIdE;
+    public int adChoiceContainerId;
 
     @IdRes
-    public int viewIdF;
+    public int coverContainerId;
 
     @IdRes
-    public int viewIdG;
+    public int iconImageViewResId;
 
     @IdRes
-    public int viewIdH;
+    public int coverImageViewResId;
 
     @IdRes
-    public int viewIdI;
+    public int adChoiceImageViewResId;
 
     @IdRes
-    public int viewIdJ;
+    public int mopubMediaLayoutResId;
 }

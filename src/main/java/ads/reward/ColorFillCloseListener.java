@@ -19,7 +19,7 @@ public class ColorFillCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         ColorFillActivity activity = (ColorFillActivity) ((ColorFillActivity.RewardAskDialogFragment)dialog).getActivity();
         if (activity != null) {
-            activity.watchRewardVideo();
+            activity.showRewardVideo();
         }
         dialog.dismiss();
     }

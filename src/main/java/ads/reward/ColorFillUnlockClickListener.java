@@ -1,8 +1,10 @@
 package ads.reward;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
+import com.rennonix.paintist.main.ui.activity.PTLicenseUpgradeActivity;
 
 public class ColorFillUnlockClickListener implements View.OnClickListener {
     public final RewardedVideoController.RewardPercentDialog dialog;
@@ -19,7 +21,7 @@ public class ColorFillUnlockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ColorFillActivity activity = (ColorFillActivity) ((ColorFillActivity.ExitDialogFragment)dialog).getActivity();
         if (activity != null) {
-            activity.onUnlockClick();
+            activity.startActivity(new Intent(activity, PTLicenseUpgradeActivity.class));
         }
         dialog.dismiss();
     }

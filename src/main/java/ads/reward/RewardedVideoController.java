@@ -25,7 +25,7 @@ import com.welvelix.common.activity.ThinkActivity;
 import app.fill.dialog.ConfirmDialogFragment;
 import app.util2.AppUtils;
 import app.util2.DialogUtil;
-import app.lang.text.log.LogHelper;
+import app.log.LogHelper;
 import app.base.TagLogger;
 import ad.mediation.controller.AdManager;
 import ads.presenter.AdPresenterEntity;
@@ -34,10 +34,10 @@ import ad.presenter.mix.BasePresenter;
 import ad.presenter.mix.RewardedAdPresenter;
 import d.p.b.b.splash.callback.AdImpressionAdapter;
 import app.ads.provider.AdProvider;
-import app.shared.common.ads.provider.FullScreenAdProvider;
+import app.ads.provider.TimedAdProvider;
 import app.ads.provider.RewardedVideoAdProvider;
 import d.p.analytics.AnalyticsManager;
-import app.shared.common.ui.dialog.BaseDialogFragment;
+import d.p.b.m.dialog.ThinkDialogFragment;
 import app.io.file.SystemPropertyUtil;
 
 import java.util.HashMap;
@@ -100,14 +100,14 @@ public class RewardedVideoController {
             analytics.sendEvent("click_view_reward_video", params);
             RewardedAdPresenter presenter = rewardedVideoPresenter;
             if (presenter != null) {
-                AdProvider provider = presenter.getLoadedProvider();
+                AdProvider provider = presenter.getCurrentProvider();
                 boolean loaded = false;
                 if (provider == null) {
                     BasePresenter.logger.info("No Loaded Provider");
-                } else if (!presenter.isProviderSupported(provider)) {
+                } else if (!presenter.isLoadAndShowProvider(provider)) {
                     LogHelper.log("Unrecognized adProvider. AdProvider: ", provider, BasePresenter.logger);
                 } else {
-                    loaded = ((FullScreenAdProvider) provider).isLoaded();
+                    loaded = ((TimedAdProvider) provider).hasLoadedTime();
                 }
                 if (loaded) {
                     rewardedVideoPresenter.showAd(activity);
@@ -142,13 +142,13 @@ public class RewardedVideoController {
             logger.error("mRewardedVideoPresenter is still error after createRewardedAds");
             return false;
         }
-        AdProvider provider = current.getLoadedProvider();
+        AdProvider provider = current.getCurrentProvider();
         boolean loaded;
         if (provider == null) {
             BasePresenter.logger.info("No Loaded Provider");
             loaded = false;
-        } else if (current.isProviderSupported(provider)) {
-            loaded = ((FullScreenAdProvider) provider).isLoaded();
+        } else if (current.isLoadAndShowProvider(provider)) {
+            loaded = ((TimedAdProvider) provider).hasLoadedTime();
         } else {
             LogHelper.log("Unrecognized adProvider. AdProvider: ", provider, BasePresenter.logger);
             loaded = false;
@@ -156,7 +156,7 @@ public class RewardedVideoController {
         if (loaded) {
             logger.info("Already loaded");
             return false;
-        } else if (rewardedVideoPresenter.loading) {
+        } else if (rewardedVideoPresenter.mIsAdLoading) {
             logger.info("RewardedVideoPresenter is in loading, no need to load it again");
             return true;
         }
@@ -184,11 +184,11 @@ public class RewardedVideoController {
     public void pauseAd() {
         RewardedAdPresenter presenter = rewardedVideoPresenter;
         if (presenter != null) {
-            AdProvider provider = presenter.getLoadedProvider();
+            AdProvider provider = presenter.getCurrentProvider();
             if (!(provider instanceof RewardedVideoAdProvider)) {
                 LogHelper.log("Unrecognized adProvider. AdProvider: ", provider, RewardedAdPresenter.logger);
             } else {
-                ((RewardedVideoAdProvider) provider).onPause(activity);
+                ((RewardedVideoAdProvider) provider).requestAd(activity);
             }
         }
     }
@@ -200,11 +200,11 @@ public class RewardedVideoController {
     public void resumeAd() {
         RewardedAdPresenter presenter = rewardedVideoPresenter;
         if (presenter != null) {
-            AdProvider provider = presenter.getLoadedProvider();
+            AdProvider provider = presenter.getCurrentProvider();
             if (!(provider instanceof RewardedVideoAdProvider)) {
                 LogHelper.log("Unrecognized adProvider. AdProvider: ", provider, RewardedAdPresenter.logger);
             } else {
-                ((RewardedVideoAdProvider) provider).onResume(activity);
+                ((RewardedVideoAdProvider) provider).showAd(activity);
             }
         }
 
@@ -228,7 +228,7 @@ public class RewardedVideoController {
      * False when no presenter exists yet.
      */
     public boolean isReady() {
-        return rewardedVideoPresenter != null && rewardedVideoPresenter.isReady();
+        return rewardedVideoPresenter != null && rewardedVideoPresenter.isLoaded();
     }
 
     /**
@@ -244,9 +244,9 @@ public class RewardedVideoController {
             AdPresenterEntity entity = new AdPresenterEntity(placementId, AdFormat.RewardedVideo);
             AdProvider[] providers = adManager.createAdProviders(context.getApplicationContext(), entity);
             if (providers != null && providers.length > 0) {
-                presenter = adManager.presenterCreator.createRewardedVideoPresenter(context.getApplicationContext(), entity, providers);
+                presenter = adManager.adPresenterFactory.createRewardedPresenter(context.getApplicationContext(), entity, providers);
             } else {
-                AdManager.logger.error("Failed to get or create adProviders of Presenter: " + entity);
+                AdManager.LOG.error("Failed to get or create adProviders of Presenter: " + entity);
                 presenter = null;
             }
         } else {
@@ -254,7 +254,7 @@ public class RewardedVideoController {
         }
         if (presenter != null) {
             // Each new presenter gets its own listener, so the rewarded flag starts false for it.
-            presenter.listener = new RewardedVideoAdListener2();
+            presenter.callback = new RewardedVideoAdListener2();
         }
         return presenter;
     }
@@ -280,7 +280,7 @@ public class RewardedVideoController {
      * Dialog showing a percentage and a count with retry, unlock and exit actions. The close
      * button calls onConfirm before dismissing.
      */
-    public abstract static class RewardPercentDialog<HOST_ACTIVITY extends FragmentActivity> extends BaseDialogFragment<HOST_ACTIVITY> {
+    public abstract static class RewardPercentDialog<HOST_ACTIVITY extends FragmentActivity> extends ThinkDialogFragment<HOST_ACTIVITY> {
         public int percent;
 
         @Nullable
@@ -345,7 +345,7 @@ public class RewardedVideoController {
      * Not cancelable, so only its buttons close it. The positive button calls onRetry; the
      * negative one has no listener.
      */
-    public abstract static class LoadingErrorDialog<HOST_ACTIVITY extends FragmentActivity> extends BaseDialogFragment<HOST_ACTIVITY> {
+    public abstract static class LoadingErrorDialog<HOST_ACTIVITY extends FragmentActivity> extends ThinkDialogFragment<HOST_ACTIVITY> {
 
         public LoadingErrorDialog() {
             this.setCancelable(false);
@@ -354,7 +354,7 @@ public class RewardedVideoController {
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(this.getContext());
+            ThinkDialogFragment.ThinkAlertBuilder builder = new ThinkDialogFragment.ThinkAlertBuilder(this.getContext());
             builder.setTitle(R.string.f5);
             builder.messageResId = R.string.e_;
             builder.setPositiveButton(R.string.mz, new ErrorDialogClickListener(this));
@@ -369,7 +369,7 @@ public class RewardedVideoController {
      * Its button listeners cast it to RewardedVideoActivity.AskOrTryDialog, so only that subclass
      * works with them.
      */
-    public abstract static class RewardClaimDialog<HOST_ACTIVITY extends FragmentActivity> extends BaseDialogFragment<HOST_ACTIVITY> {
+    public abstract static class RewardClaimDialog<HOST_ACTIVITY extends FragmentActivity> extends ThinkDialogFragment<HOST_ACTIVITY> {
 
         @Nullable
         @Override
@@ -413,7 +413,7 @@ public class RewardedVideoController {
      * the framework's onCancel(DialogInterface), so a back press or outside touch does not reach
      * it.
      */
-    public abstract static class RewardConfirmDialog<HOST_ACTIVITY extends FragmentActivity> extends BaseDialogFragment<HOST_ACTIVITY> {
+    public abstract static class RewardConfirmDialog<HOST_ACTIVITY extends FragmentActivity> extends ThinkDialogFragment<HOST_ACTIVITY> {
 
         public RewardConfirmDialog() {
             this.setCancelable(true);
@@ -422,7 +422,7 @@ public class RewardedVideoController {
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(this.getContext());
+            ThinkDialogFragment.ThinkAlertBuilder builder = new ThinkDialogFragment.ThinkAlertBuilder(this.getContext());
             builder.setTitle(R.string.f8);
             builder.messageResId = R.string.eq;
             builder.setPositiveButton(R.string.p3, new ExitDialogClickListener(this));
@@ -439,7 +439,7 @@ public class RewardedVideoController {
      * Close only dismisses. The other button's listener casts it to
      * ColorFillActivity.RewardAskDialogFragment.
      */
-    public abstract static class RewardAdInfoDialog<HOST_ACTIVITY extends FragmentActivity> extends BaseDialogFragment<HOST_ACTIVITY> {
+    public abstract static class RewardAdInfoDialog<HOST_ACTIVITY extends FragmentActivity> extends ThinkDialogFragment<HOST_ACTIVITY> {
 
         @Nullable
         @Override
@@ -487,13 +487,13 @@ public class RewardedVideoController {
             // flag is cleared after showing.
             if (requestShowRewardAd) {
                 RewardedAdPresenter presenter = rewardedVideoPresenter;
-                AdProvider loadedProvider = presenter.getLoadedProvider();
+                AdProvider loadedProvider = presenter.getCurrentProvider();
                 boolean loaded;
                 if (loadedProvider == null) {
                     BasePresenter.logger.info("No Loaded Provider");
                     loaded = false;
-                } else if (presenter.isProviderSupported(loadedProvider)) {
-                    loaded = ((FullScreenAdProvider) loadedProvider).isLoaded();
+                } else if (presenter.isLoadAndShowProvider(loadedProvider)) {
+                    loaded = ((TimedAdProvider) loadedProvider).hasLoadedTime();
                 } else {
                     LogHelper.log("Unrecognized adProvider. AdProvider: ", loadedProvider, BasePresenter.logger);
                     loaded = false;
@@ -516,7 +516,7 @@ public class RewardedVideoController {
         }
 
         @Override
-        public void onAdLoadFailed() {
+        public void onAdFailed() {
             logger.info("onRewardedVideoAdFailedToLoad");
             AnalyticsManager.getInstance().sendEvent("load_reward_video_result", AnalyticsManager.EventParams.wrapValue("failure"));
             logger.info("IsRequestShowRewardAd: " + requestShowRewardAd);
@@ -535,7 +535,7 @@ public class RewardedVideoController {
         }
 
         @Override
-        public void onRewarded() {
+        public void onAdReady() {
             // Only marks the reward; payout waits for onAdClosed.
             logger.info("onRewarded");
             rewarded = true;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
 
 import app.base.TagLogger;
-import ad.mediation.controller.AdProviderFactory;
+import ad.mediation.controller.AdProviderFactory2;
 import app.admob.provider.AdmobBannerAdProvider;
 import app.admob.provider.AdmobInterstitialAdProvider;
 import app.admob.provider.AdmobNativeAdProvider;
@@ -15,8 +15,8 @@ import app.admob.provider.AdmobNativeBannerAdProvider;
 import app.admob.provider.RewardedAdController;
 import app.ads.config.AdConfigStore;
 import app.ads.config.AdShowManager;
-import app.core.common.ads.config.AdSizeSpec;
-import app.core.common.ads.presenter.AdProviderInfo;
+import app.ads.config.AdSize2;
+import ads.presenter.ProviderInfo2;
 import app.ads.provider.BaseAdProvider;
 
 import java.util.Random;
@@ -24,7 +24,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdmobAdProviderFactory extends AdProviderFactory {
+public class AdmobAdProviderFactory extends AdProviderFactory2 {
 
     public static final TagLogger logger = TagLogger.getLogger("AdmobAdProviderFactory");
 
@@ -33,8 +33,8 @@ public class AdmobAdProviderFactory extends AdProviderFactory {
     }
 
     @Override
-    public BaseAdProvider createProvider(Context context, AdProviderInfo adProviderInfo,
-                                         String adUnitId, AdSizeSpec adSize) {
+    public BaseAdProvider createProvider(Context context, ProviderInfo2 adProviderInfo,
+                                         String adUnitId, AdSize2 adSize) {
         BaseAdProvider provider = null;
         String adTypeName = adProviderInfo.adTypeName;
         switch (adTypeName) {
@@ -43,7 +43,7 @@ public class AdmobAdProviderFactory extends AdProviderFactory {
                 if (AdConfigStore.isTestAdEnabled(context)) {
                     adUnitId = "";
                     if(adSize == null) {
-                        adSize = new AdSizeSpec(320, 50);
+                        adSize = new AdSize2(320, 50);
                     }
                     logger.info("User test ad unit id: " + adUnitId);
                 }
@@ -111,7 +111,7 @@ public class AdmobAdProviderFactory extends AdProviderFactory {
         AdShowManager adShowManager = AdShowManager.getInstance();
         adShowManager.checkDataProvider();
         String vendorName = "Admob";
-        JSONObject adVendorInitData = adShowManager.dataProvider.getVendorInitData(vendorName);
+        JSONObject adVendorInitData = adShowManager.dataProvider.getJsonConfig(vendorName);
         if(adVendorInitData == null) {
             logger.error("Failed to get adVendorInitData. It's null");
             return false;

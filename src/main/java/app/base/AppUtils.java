@@ -24,7 +24,6 @@ import androidx.annotation.ColorRes;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.crashlytics.android.core.CrashlyticsPinningInfoProvider;
 
 import app.remote.config.AppRemoteConfigController;
 import app.remote.config.ConfigKey;
@@ -32,16 +31,12 @@ import app.remote.config.ConfigObject;
 import app.io.file.SystemPropertyUtil;
 import app.billing.InitParamsCallback;
 import device.rom.EmuiCheck;
-import d.p.resources.ResStrings;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import d.p.resources.StoreType;
-import app.core.base.ui.dialog.ManagedDialogFragment;
+import d.p.b.m.dialog.ThinkDialogFragment;
 
 import d.b.a.b.a_2;
 
-import e.a.a.a.a.b.s;
-import e.a.a.a.a.b.t;
-import e.a.a.a.a.e.g_2;
-import e.a.a.a.a.e.h_2;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -179,14 +174,14 @@ public class AppUtils {
 
     /**
      * Does nothing when no fragment has the tag. The cast throws ClassCastException if the tagged
-     * fragment is not a DialogFragment. ManagedDialogFragment instances get registerWith instead
+     * fragment is not a DialogFragment. ThinkDialogFragment instances get registerWith instead
      * of dismiss.
      */
     public static void dismissDialogFragment(FragmentActivity fragmentActivity, String str) {
         DialogFragment dialogFragment = (DialogFragment) fragmentActivity.getSupportFragmentManager().findFragmentByTag(str);
         if (dialogFragment != null) {
-            if (dialogFragment instanceof ManagedDialogFragment) {
-                ((ManagedDialogFragment) dialogFragment).registerWith(fragmentActivity);
+            if (dialogFragment instanceof ThinkDialogFragment) {
+                ((ThinkDialogFragment) dialogFragment).registerWith(fragmentActivity);
             } else {
                 // Any exception from dismiss() is swallowed, so the dialog may stay on screen.
                 try {
@@ -198,7 +193,7 @@ public class AppUtils {
     }
 
     public static ConfigObject getDailyReport() {
-        return AppRemoteConfigController.getInstance().getObject(new ConfigKey("com_DailyReport"), null);
+        return AppRemoteConfigController.getInstance().getJsonObjectByKey(new ConfigKey("com_DailyReport"), null);
     }
 
     /**
@@ -238,17 +233,6 @@ public class AppUtils {
             configuration.setLocale(locale);
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
-    }
-
-    /**
-     * Builds a TLS context whose only trust manager is built from the provider's key store and
-     * password. Null key managers mean no client certificate is offered. A null random source
-     * means the default one is used.
-     */
-    public static final SSLSocketFactory createPinnedSocketFactory(CrashlyticsPinningInfoProvider crashlyticsPinningInfoProvider) throws KeyManagementException, NoSuchAlgorithmException {
-        SSLContext instance = SSLContext.getInstance("TLS");
-        instance.init(null, new TrustManager[]{new g_2(new h_2(crashlyticsPinningInfoProvider.getKeyStoreStream(), crashlyticsPinningInfoProvider.getKeyStorePassword()), crashlyticsPinningInfoProvider)}, null);
-        return instance.getSocketFactory();
     }
 
     public static final void logException(String str, Throwable th) {
@@ -332,19 +316,12 @@ public class AppUtils {
         return stringBuilder.toString();
     }
 
-    public static final ThreadFactory newThreadFactory(String threadNamePrefix) {
-        // Each call gets its own counter starting at 1, so two factories with the same prefix
-        // produce the same thread names.
-        AtomicLong threadCount = new AtomicLong(1);
-        return new s(threadNamePrefix, threadCount);
-    }
-
     /**
      * Returns the "_data" column of the first row. It returns null when the query gives no cursor
      * or no rows. getColumnIndexOrThrow throws IllegalArgumentException if the provider has no
      * such column. The cursor is closed on every path.
      */
-    public static String getFilePathFromUri(Context context, Uri uri, String selection, String[] selectionArgs) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
@@ -375,17 +352,8 @@ public class AppUtils {
 
     public static void openMarketPage(Context context, String packageName, String source, String medium, String campaign, boolean useGooglePlay) {
         if (!startMarketIntent(context, buildMarketUrl(StoreType.Market, packageName, source, medium, campaign), useGooglePlay) && !startMarketIntent(context, buildMarketUrl(StoreType.GooglePlay, packageName, source, medium, campaign), useGooglePlay)) {
-            Toast.makeText(context, context.getString(ResStrings.th_dialog_content_open_android_market_failed), 1).show();
+            Toast.makeText(context, context.getString(R.string.th_dialog_content_open_android_market_failed), 1).show();
         }
-    }
-
-    public static final void registerShutdownHook(String serviceName, ExecutorService executorService) {
-        t shutdownTask = new t(serviceName, executorService, 2L, TimeUnit.SECONDS);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("Crashlytics Shutdown Hook for ");
-        stringBuilder.append(serviceName);
-        // The hook thread is named after the service. Hooks run only on an orderly JVM shutdown.
-        Runtime.getRuntime().addShutdownHook(new Thread(shutdownTask, stringBuilder.toString()));
     }
 
     /**
@@ -443,8 +411,8 @@ public class AppUtils {
     public static void dismissDialog(FragmentActivity fragmentActivity, String str) {
         DialogFragment dialogFragment = (DialogFragment) fragmentActivity.getSupportFragmentManager().findFragmentByTag(str);
         if (dialogFragment != null) {
-            if (dialogFragment instanceof ManagedDialogFragment) {
-                ((ManagedDialogFragment) dialogFragment).registerWith(fragmentActivity);
+            if (dialogFragment instanceof ThinkDialogFragment) {
+                ((ThinkDialogFragment) dialogFragment).registerWith(fragmentActivity);
             } else {
                 try {
                     dialogFragment.dismiss();

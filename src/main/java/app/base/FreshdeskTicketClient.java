@@ -31,7 +31,7 @@ public class FreshdeskTicketClient {
     public String productId;
 
     static {
-        LOG = TagLogger.forTag("FreshdeskApi");
+        LOG = TagLogger.getLogger("FreshdeskApi");
     }
 
     public FreshdeskTicketClient(@NonNull String domain, @NonNull String apiKey, @NonNull String productId) {

@@ -2,8 +2,7 @@ package app.base;
 
 import android.util.Log;
 
-import app.lib.base.log.CustomRollingPolicy;
-import app.support.text.helper.LogHelper;
+import app.log.LogHelper;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,7 +36,7 @@ public class TagLogger {
 
     /**
      * If true, getClassLogger throws a {@link NullPointerException} when no tag is registered for the class;
-     * otherwise it returns null.
+     * otherwise it returns a logger named by the class's simple name.
      */
     public static boolean throwOnMissingTag = false;
     // Only the "Common" key is read or written here.
@@ -48,10 +47,6 @@ public class TagLogger {
      */
     @SuppressWarnings("UnusedDeclaration")
     public static Map<Class<?>, String> classTags = new HashMap<>();
-    // Looked up by the tag current at construction; a later setLogTag does not rebind existing
-    // instances.
-    public h.c.b_2 fileLogger = null;
-    public h.c.b_2 eventFileLogger = null;
 
     // Flags and directories are stored even when file logging stays off. initOnce runs at most
     // once, so a second call with new directories does not re-run initFileLogging.
@@ -157,11 +152,6 @@ public class TagLogger {
 
         String build = formatMessage(msg);
 
-        if (eventFileLogEnabled) {
-            if (eventFileLogger != null) {
-                eventFileLogger.b(build);
-            }
-        }
 
         if (eventLogcatEnabled) {
             Log.i(TagLogger.eventTag, build);
@@ -191,7 +181,6 @@ public class TagLogger {
 
 
         if (fileLogEnabled) {
-            fileLogger.b(build);
         } else {
             Log.i(TagLogger.logTag, build);
         }
@@ -203,7 +192,6 @@ public class TagLogger {
     public final void writeError(String msg) {
         String build = formatMessage(msg);
         if (TagLogger.fileLogEnabled) {
-            fileLogger.error(formatMessage(msg));
         } else {
             Log.e(TagLogger.logTag, build);
         }
@@ -221,7 +209,6 @@ public class TagLogger {
 
         String build = formatMessage(msg);
         if (fileLogEnabled) {
-            fileLogger.c(build);
         } else {
             Log.i(TagLogger.logTag, build);
         }
@@ -239,7 +226,6 @@ public class TagLogger {
 
         String build = formatMessage(msg);
         if (fileLogEnabled) {
-            fileLogger.warn(build);
         } else {
             Log.w(TagLogger.logTag, build);
         }
@@ -258,169 +244,8 @@ public class TagLogger {
 
         String build = formatMessage(msg + '\n' + Log.getStackTraceString(throwable));
         if (fileLogEnabled) {
-            fileLogger.warn(build);
         } else {
             Log.w(TagLogger.logTag, build);
-        }
-    }
-
-    /**
-     * 初始化文件日志
-     */
-    public static void initFileLogging(String logDir, String eventDir) {
-        // Does nothing without a logger context, yet initOnce still marks initialization as done.
-        c.a.a.a.d_2 loggerContext = (c.a.a.a.d_2) h.c.c_2.c();
-        if (loggerContext != null) {
-            // 5 becomes the size string "5mb" passed to both d(...) calls below.
-            int onMb = 5;
-            int maxRollingDays = 12;
-            String fileLogNamePattern = "/log.%d{yyyy-MM}.%i.zip";
-            String eventFileLogNamePattern = "/event_log.%d{yyyy-MM}.%i.zip";
-            String logPattern = "%d{yyyy-MM-dd HH:mm:ss} [%level],%msg%n";
-            String eventLogPattern = "%d{yyyy-MM-dd HH:mm:ss} %msg%n";
-
-            loggerContext.c();
-
-            // With logDir "L", the active file is "L/debug_log.txt" and archives follow
-            // "L/log.%d{yyyy-MM}.%i.zip".
-            String fileName = logDir + "/debug_log.txt";
-            c.a.a.b.h.b_2 rollingFileAppender = new c.a.a.b.h.b_2<>();
-            rollingFileAppender.m = true;
-            rollingFileAppender.a(loggerContext);
-            rollingFileAppender.f(fileName);
-
-            String rollFileNamePattern = logDir + fileLogNamePattern;
-            c.a.a.b.h.e_2 sizeAndTimeBasedRollingPolicy = new CustomRollingPolicy<>();
-            sizeAndTimeBasedRollingPolicy.d(onMb + "mb");
-
-            c.a.a.b.h.g_2 rollingPolicySizeBased = new c.a.a.b.h.g_2<>();
-            rollingPolicySizeBased.d(rollFileNamePattern);
-            rollingPolicySizeBased.a(sizeAndTimeBasedRollingPolicy);
-
-            rollingPolicySizeBased.a(maxRollingDays);
-            rollingPolicySizeBased.a(rollingFileAppender);
-            rollingPolicySizeBased.a(loggerContext);
-            // The policy and the encoder are each started before being handed to the appender,
-            // whose own start comes last.
-            rollingPolicySizeBased.start();
-
-            rollingFileAppender.a(rollingPolicySizeBased);
-
-            c.a.a.a.b.a_2 encoder = new c.a.a.a.b.a_2();
-            encoder.h = logPattern;
-            encoder.a(loggerContext);
-            encoder.start();
-
-            rollingFileAppender.a(encoder);
-
-            rollingFileAppender.start();
-
-            c.a.a.b.b_2 asyncLoggerAppender = new c.a.a.a.a_2();
-            asyncLoggerAppender.a(0);
-            asyncLoggerAppender.b(1024);
-            asyncLoggerAppender.a(rollingFileAppender);
-            asyncLoggerAppender.start();
-
-
-            c.a.a.a.b.a_2 encoderConsole = new c.a.a.a.b.a_2();
-            encoderConsole.a(loggerContext);
-            encoderConsole.h = "[%level], %msg%n";
-            encoderConsole.start();
-
-            c.a.a.a.a.a_2 appenderConsole = new c.a.a.a.a.a_2();
-            appenderConsole.a(loggerContext);
-            appenderConsole.j = encoderConsole;
-            // Starts the console appender once its layouts are checked
-            c.a.a.b.f.h_2 layoutEncoder = appenderConsole.j;
-            if (layoutEncoder != null && layoutEncoder.e != null) {
-                c.a.a.b.f.h_2 tagEncoder = appenderConsole.k;
-                if (tagEncoder != null) {
-                    c.a.a.b.g_2 tagLayout = tagEncoder.e;
-                    if (tagLayout == null) {
-                        appenderConsole.a(LogHelper.builder("No tag layout set for the appender named [")
-                                .append(appenderConsole.f).append("].").toString());
-                    } else {
-                        if (tagLayout instanceof c.a.a.a.e_2) {
-                            String tagPattern = tagEncoder.d();
-                            // %nopex is appended only when absent, so the pattern never carries it
-                            // twice. The stream is flushed before the encoder restarts with the
-                            // new pattern, and a flush failure is ignored.
-                            if (!tagPattern.contains("%nopex")) {
-                                OutputStream outputStream = appenderConsole.k.d_4;
-                                if (outputStream != null) {
-                                    try {
-                                        outputStream.flush();
-                                    } catch (IOException ignored) {
-                                    }
-                                }
-                                appenderConsole.k.h = LogHelper.concat(tagPattern, "%nopex");
-                                appenderConsole.k.start();
-                            }
-                            ((c.a.a.a.e_2) tagLayout).k = null;
-                        }
-                        appenderConsole.d_4 = true;
-                    }
-                } else {
-                    appenderConsole.d_4 = true;
-                }
-            } else {
-                // Without j or its layout, the appender is not marked and only a message naming it
-                // is passed on.
-                appenderConsole.a(LogHelper.builder("No layout set for the appender named [")
-                        .append(appenderConsole.f).append("].").toString());
-            }
-
-            // Fetched by the logTag current now; after a later setLogTag, new instances look up a
-            // name that received none of these appenders.
-            c.a.a.a.c_2 fileLogger = (c.a.a.a.c_2) h.c.c_2.a(TagLogger.logTag);
-
-            fileLogger.a(c.a.a.a.b_2.f);
-            fileLogger.a(appenderConsole);
-            fileLogger.a(asyncLoggerAppender);
-
-            // Events use their own directory and only asyncLoggerAppender2, with no console
-            // appender.
-            String eventLogfileName = eventDir + "/event_log.txt";
-            c.a.a.b.h.b_2 eventLogAppender = new c.a.a.b.h.b_2<>();
-            eventLogAppender.m = true;
-            eventLogAppender.a(loggerContext);
-            eventLogAppender.f(eventLogfileName);
-
-            String rollEventLogFileNamePattern = eventDir + eventFileLogNamePattern;
-            c.a.a.b.h.e_2 sizeAndTimeBasedRollingPolicy2 = new c.a.a.b.h.e_2<>();
-            sizeAndTimeBasedRollingPolicy2.d(onMb + "mb");
-
-            c.a.a.b.h.g_2 rollingPolicySizeBased2 = new c.a.a.b.h.g_2<>();
-            rollingPolicySizeBased2.d(rollEventLogFileNamePattern);
-            rollingPolicySizeBased2.a(sizeAndTimeBasedRollingPolicy2);
-
-            rollingPolicySizeBased2.a(maxRollingDays);
-            rollingPolicySizeBased2.a(eventLogAppender);
-            rollingPolicySizeBased2.a(loggerContext);
-            rollingPolicySizeBased2.start();
-
-            eventLogAppender.a(rollingPolicySizeBased2);
-
-            c.a.a.a.b.a_2 eventLogEncoder = new c.a.a.a.b.a_2();
-            eventLogEncoder.h = eventLogPattern;
-            eventLogEncoder.a(loggerContext);
-            eventLogEncoder.start();
-
-            eventLogAppender.a(eventLogEncoder);
-
-            eventLogAppender.start();
-
-            c.a.a.b.b_2 asyncLoggerAppender2 = new c.a.a.a.a_2();
-            asyncLoggerAppender2.a(0);
-            asyncLoggerAppender2.b(1024);
-            asyncLoggerAppender2.a(eventLogAppender);
-            asyncLoggerAppender2.start();
-
-            c.a.a.a.c_2 eventLogLogger = (c.a.a.a.c_2) h.c.c_2.a(TagLogger.eventTag);
-            eventLogLogger.a(c.a.a.a.b_2.f);
-            eventLogLogger.a(asyncLoggerAppender2);
-
-
         }
     }
 
@@ -436,7 +261,6 @@ public class TagLogger {
 
         String build = formatMessage(msg);
         if (fileLogEnabled) {
-            fileLogger.a(build);
         } else {
             Log.i(TagLogger.logTag, build);
         }
@@ -446,21 +270,16 @@ public class TagLogger {
      * Initializes file logging once.
      */
     public static synchronized void initOnce() {
-        // initialized is set only after initFileLogging returns: an exception leaves it false so a
-        // later call retries, while a missing logger context still counts as done.
         if (!initialized) {
-            initFileLogging(logDir, eventDir);
             initialized = true;
         }
     }
 
-    // Loggers are looked up even when file logging is off. config is captured here, so a later
+    // config is captured here, so a later
     // registerCommonConfig does not affect this instance.
     public TagLogger(LogConfig config, String prefix) {
         this.config = config;
         this.prefix = prefix;
-        fileLogger = h.c.c_2.a(logTag);
-        eventFileLogger = h.c.c_2.a(eventTag);
     }
 
     public void errorWithThrowable(String msg, Throwable throwable) {
@@ -501,15 +320,15 @@ public class TagLogger {
         return new TagLogger(loggerCache.get("Common"), logTag);
     }
 
-    // Returns null for an unregistered class unless throwOnMissingTag is set, so callers must
-    // allow for null. Stored tags are hex and pass through decrypt before use.
+    // An unregistered class gets a logger named by its simple name unless throwOnMissingTag is
+    // set. Stored tags are hex and pass through decrypt before use.
     public static TagLogger getClassLogger(Class<?> clazz) {
         String tag = classTags.get(clazz);
         if (tag == null) {
             if (TagLogger.throwOnMissingTag) {
                 throw new NullPointerException("You must define the ThLogTag of the class, " + clazz.getName());
             } else {
-                return null;
+                return getLogger(clazz.getSimpleName());
             }
         }
 

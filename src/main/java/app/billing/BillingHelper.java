@@ -32,7 +32,11 @@ public class BillingHelper {
         Inited, SettingUp, SetupFailed, SetupSucceeded, Disposed
     }
 
-    public interface SkuDetailsListener { }
+    public interface SkuDetailsListener {
+        void onSkuDetailsLoaded(java.util.Map<String, OfferItem.Price> skuPriceInfos);
+
+        void onBillingError(ResultCode error);
+    }
 
     public interface InventoryCallback {
         void onInventoryLoaded(ProductSkus productSkus);

@@ -12,7 +12,7 @@ import d.p.crypto.DesCrypto;
 import app.io.file.HexUtils;
 import app.io.file.SystemPropertyUtil;
 import app.io.file.UrlEncoder;
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 import license.model.FreeLicense;
 import license.model.License;
 import license.model.LicenseSource;
@@ -238,12 +238,12 @@ public class LicenseManager {
 
             if (jsonString != null) {
                 String encryptInfo = null;
-                Key key = DesCrypto.createKey(encryptionKey);
+                Key key = DesCrypto.toDesKey(encryptionKey);
                 if (key != null) {
                     try {
                         Cipher cipher = Cipher.getInstance("DES");
                         cipher.init(Cipher.ENCRYPT_MODE, key);
-                        encryptInfo = HexUtils.encode(cipher.doFinal(jsonString.getBytes("UTF8")));
+                        encryptInfo = HexUtils.toHex(cipher.doFinal(jsonString.getBytes("UTF8")));
                     } catch (Exception e) {
                         DesCrypto.log.errorWithThrowable(e.getMessage(), e);
                     }
@@ -281,7 +281,7 @@ public class LicenseManager {
             recordDowngrade(0);
         }
 
-        d_2.a().b(new LicenseChangeEvent(old, license));
+        EventBus.getDefault().post(new LicenseChangeEvent(old, license));
         AnalyticsManager.getInstance().sendEvent("license_change",
                 AnalyticsManager.EventParams.wrapValue((old == null ? "empty" : old.getType()) +
                         "" + (license == null ? "empty" : license.getType())));

@@ -109,7 +109,7 @@ public class PurchaseApi {
 
                 SubsLicense subsLicense = LicenseManager.createPlayProIapLicense();
                 subsLicense.startTime = startTimeMillis;
-                subsLicense.expiryTime = expiryTimeMillis;
+                subsLicense.expireTime = expiryTimeMillis;
                 subsLicense.sku = purchaseToken;
                 subsLicense.token = productId;
                 subsLicense.autoRenewing = paymentState >= 0 && paymentState <= 3;

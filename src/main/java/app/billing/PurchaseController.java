@@ -158,9 +158,15 @@ public class PurchaseController {
     }
 
     public interface PurchaseCallback {
+        void trackPurchaseFailed();
+
+        void trackPurchaseSucceeded();
     }
 
     public interface SubscriptionCallback {
+        void onQueryFailed();
+
+        void onQueryResult(SubsLicense license);
     }
 
     public void querySubscriptionAsync(String packageName, String productId, String purchaseToken, @NonNull SubscriptionCallback callback) {
@@ -191,7 +197,7 @@ public class PurchaseController {
         }
 
         @Override
-        public SubsLicense doInBackground3(Void[] params) {
+        public SubsLicense runInBackground(Void... params) {
             try {
                 return PurchaseApi.getInstance(context).querySubscription(packageName, productId, purchaseToken);
             } catch (BillingException e) {
@@ -203,7 +209,7 @@ public class PurchaseController {
         }
 
         @Override
-        public void onPostExecute3(SubsLicense license) {
+        public void onResult(SubsLicense license) {
             if (callback != null) {
                 if (license == null) {
                     ((QueryPurchaseCallback) callback).onQueryFailed();

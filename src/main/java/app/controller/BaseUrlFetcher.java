@@ -57,7 +57,7 @@ public class BaseUrlFetcher implements Runnable {
                     // optString returns an empty string when the key is missing, and that empty
                     // value overwrites whatever was stored before.
                     String base_url = jsonObject.optString("base_url");
-                    AppPrefs.RatePreferences.setString(
+                    AppPrefs.prefs.setString(
                             BaseUrlController.getContext(controller),
                             "current_obtain_server_base_url", base_url);
                     BaseUrlController.log.info(jsonObject.toString());

@@ -66,7 +66,7 @@ public class ItemClickController {
 
         // Type 0 items are gated by unlock rules. All other types start the background check of
         // saved progress.
-        if (itemInfo.type == 0) {
+        if (itemInfo.sourceType == 0) {
 
             boolean watched = VideoPrefs.getVideoFlag(ItemClickController.activity,
                     itemInfo.id);

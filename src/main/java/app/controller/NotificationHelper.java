@@ -15,14 +15,14 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
-import com.qq.e.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import java.util.Random;
 
 import org.json.JSONObject;
 
-import app.common.AUtils;
-import app.common.glide.ImageRequest;
+import app.util2.AppUtils;
+import app.util2.image.BitmapRequestBuilder;
 import app.draw.db.DrawInfoDao;
 import app.model.artwork.ColorFillPath;
 import app.resource.util.CachePaths;
@@ -132,17 +132,17 @@ public class NotificationHelper {
                         notificationManager.notify(id, notification);
                     }
 
-                    widgetTarget = new d.c.a.g.a.f_2(context,
+                    widgetTarget = new com.bumptech.glide.request.target.NotificationTarget(context,
                             cn.paintist.art.color.paint.by.number.coloring.paint.book.R.id.id, remoteViews, notification, id);
-                    ImageRequest<Bitmap> requestBuilder = AUtils.getImageLoader(context).b();
-                    requestBuilder.a_9(Uri.parse(draftNetImageUrl));
-                    requestBuilder.a(widgetTarget);
+                    BitmapRequestBuilder<Bitmap> requestBuilder = AppUtils.getImageLoader(context).asBitmap();
+                    requestBuilder.load(Uri.parse(draftNetImageUrl));
+                    requestBuilder.into(widgetTarget);
                     if (hasBg) {
-                        backgroundTarget = new d.c.a.g.a.f_2(context,
+                        backgroundTarget = new com.bumptech.glide.request.target.NotificationTarget(context,
                                 cn.paintist.art.color.paint.by.number.coloring.paint.book.R.id.hl, remoteViews, notification, id);
-                        ImageRequest<Bitmap> bgRequestBuilder = AUtils.getImageLoader(context).b();
-                        bgRequestBuilder.a_9(Uri.parse(bgNetImageUrl));
-                        bgRequestBuilder.a(backgroundTarget);
+                        BitmapRequestBuilder<Bitmap> bgRequestBuilder = AppUtils.getImageLoader(context).asBitmap();
+                        bgRequestBuilder.load(Uri.parse(bgNetImageUrl));
+                        bgRequestBuilder.into(backgroundTarget);
                     }
                 }
                 break;
@@ -198,8 +198,8 @@ public class NotificationHelper {
 
     }
 
-    public d.c.a.g.a.f_2 widgetTarget;
-    public d.c.a.g.a.f_2 backgroundTarget;
+    public com.bumptech.glide.request.target.NotificationTarget widgetTarget;
+    public com.bumptech.glide.request.target.NotificationTarget backgroundTarget;
 
     public final int randomNotificationId() {
         Random random = new Random();
@@ -311,13 +311,12 @@ public class NotificationHelper {
         if (notificationManager != null) {
             notificationManager.notify(id, notification);
         }
-        widgetTarget = new d.c.a.g.a.f_2(context,
+        widgetTarget = new com.bumptech.glide.request.target.NotificationTarget(context,
                 cn.paintist.art.color.paint.by.number.coloring.paint.book.R.id.id, remoteViews, notification, id);
         // load the saved progress of this picture into the notification
-        d.c.a.m requestBuilder = AUtils.getImageLoader(context).b();
-        requestBuilder.F = CachePaths.getProgressFile(context, sourceId);
-        requestBuilder.L = true;
-        requestBuilder.a(widgetTarget);
+        BitmapRequestBuilder<Bitmap> requestBuilder = AppUtils.getImageLoader(context).asBitmap();
+        requestBuilder.load(CachePaths.getProgressFile(context, sourceId));
+        requestBuilder.into(widgetTarget);
     }
 
     public final PendingIntent createOpenIntent(ColorFillInfo colorFillInfo, String action) {

@@ -3,10 +3,9 @@ package app.controller;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.common.AUtils;
+import app.util2.AppUtils;
 import app.util2.AppInfo;
 import app.util2.AppPrefs;
-import lib.common.AndroidUtils;
 import app.remote.config.AppRemoteConfigController;
 import app.io.file.UrlEncoder;
 
@@ -44,14 +43,14 @@ public class PictureUrlBuilder {
                 + "&install_days=" + AppInfo.getDaysSinceInstall(context)
                 + "&fresh_user_unlock_vip=" + AppRemoteConfigController.getInstance().getBoolean("app_IsFreshUserUnlockVip", false)
                 + "&launch_times=" + AppPrefs.getLaunchTimes(context)
-                + "&language=" + UrlEncoder.encode(AndroidUtils.getLocale().getLanguage() + "_" + AndroidUtils.getLocale().getCountry())
+                + "&language=" + UrlEncoder.encode(app.base.AppUtils.getLocale().getLanguage() + "_" + app.base.AppUtils.getLocale().getCountry())
                 + "&user_random_number=" + AppPrefs.getUserRandomNumber(context)
-                + "&deep_link_id=" + AppPrefs.CONFIG_PROXY.getString(context, "deep_link_source_id", "");
+                + "&deep_link_id=" + AppPrefs.prefs.getString(context, "deep_link_source_id", "");
         return result;
     }
 
     public final String getBaseUrl() {
-        return AUtils.getApiBaseUrl(context) + "/v2/pictures";
+        return AppUtils.getApiBaseUrl(context) + "/v2/pictures";
     }
 
     public String getTagUrl(String tag) {

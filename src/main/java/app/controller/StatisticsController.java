@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.WorkerThread;
 
-import app.common.AUtils;
+import app.util2.AppUtils;
 import app.base.TagLogger;
 
 public class StatisticsController {
@@ -32,7 +32,7 @@ public class StatisticsController {
     }
 
     public static String getTrackUrl(StatisticsController controller) {
-        return AUtils.getApiBaseUrl(controller.context) + "/v2/pictures/track_paint";
+        return AppUtils.getApiBaseUrl(controller.context) + "/v2/pictures/track_paint";
     }
 
     public static Context getContext(StatisticsController controller) {

@@ -3,7 +3,7 @@ package app.controller;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.common.AUtils;
+import app.util2.AppUtils;
 import app.base.TagLogger;
 
 public class TimeController {
@@ -30,7 +30,7 @@ public class TimeController {
     }
 
     public static String getTimeUrl(TimeController controller) {
-        return AUtils.getApiBaseUrl(controller.context) + "/v2/pictures/time";
+        return AppUtils.getApiBaseUrl(controller.context) + "/v2/pictures/time";
     }
 
     public static Context getContext(TimeController controller) {

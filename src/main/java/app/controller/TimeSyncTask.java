@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.AUtils;
+import app.util2.AppUtils;
 import app.util2.AppPrefs;
 import app.billing.LicenseManager;
 
@@ -68,11 +68,11 @@ public class TimeSyncTask implements Runnable {
                     long serverTime = jsonObject.optLong("server_time");
                     serverTime *= 1000L;
                     long currentServerTime = AppPrefs.getCurrentObtainServerTime(TimeController.getContext(controller));
-                    AppPrefs.CONFIG_PROXY.setLong(TimeController.getContext(controller), "last_obtain_server_time", currentServerTime);
-                    AppPrefs.CONFIG_PROXY.setLong(TimeController.getContext(controller), "current_obtain_server_time", serverTime);
+                    AppPrefs.prefs.setLong(TimeController.getContext(controller), "last_obtain_server_time", currentServerTime);
+                    AppPrefs.prefs.setLong(TimeController.getContext(controller), "current_obtain_server_time", serverTime);
                     boolean isPro = LicenseManager.getInstance(TimeController.getContext(controller)).isLicensedPro();
-                    boolean isSameDay = AUtils.isSameDay(
-                            AppPrefs.CONFIG_PROXY.getLong(TimeController.getContext(controller), "last_obtain_server_time", 0L),
+                    boolean isSameDay = AppUtils.isSameDay(
+                            AppPrefs.prefs.getLong(TimeController.getContext(controller), "last_obtain_server_time", 0L),
                             AppPrefs.getCurrentObtainServerTime(TimeController.getContext(controller)));
                     // a pro user gets 5 more tips once the server reports a new day
                     boolean isFix = !isSameDay && isPro;

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.AppInfo;
-import lib.common.AndroidUtils;
+import app.base.AppUtils;
 import app.io.file.UrlEncoder;
 
 public class TrackPaintTask implements Runnable {
@@ -41,7 +41,7 @@ public class TrackPaintTask implements Runnable {
                 .add("action", UrlEncoder.encode(action))
                 .add("progress", UrlEncoder.encode(String.valueOf(progress)))
                 .add("region", UrlEncoder.encode(AppInfo.getUserId(StatisticsController.getContext(controller))))
-                .add("language", UrlEncoder.encode(AndroidUtils.getLocale().getLanguage() + "_" + AndroidUtils.getLocale().getCountry()))
+                .add("language", UrlEncoder.encode(AppUtils.getLocale().getLanguage() + "_" + AppUtils.getLocale().getCountry()))
                 .add("track_uid", UrlEncoder.encode(AppInfo.getAdvertisingId(StatisticsController.getContext(controller))))
                 .add("os_version", UrlEncoder.encode(Build.VERSION.RELEASE))
                 .add("app_version", UrlEncoder.encode(AppInfo.getVersionName()))

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.base.TagLogger;
 import app.draw.db.DrawInfoMigration;
-import app.util2.DatabaseHelperBase;
+import app.util2.db.DatabaseHelperBase;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -46,10 +46,6 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(final SQLiteDatabase db) {
         LOG.info("DataHelper.OpenHelper onCreate database");
-        // own components run before and after the registered listeners
-        for (final DrawInfoMigration comp : (List<DrawInfoMigration>) (List) components) {
-            comp.createTable(db);
-        }
         for (final DatabaseListener listener : listeners) {
             listener.create(db);
         }
@@ -85,9 +81,6 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         LOG.info("SQLiteOpenHelper onUpgrade, " + oldVersion + " -> " + newVersion);
-        for (final DrawInfoMigration comp : (List<DrawInfoMigration>) (List) components) {
-            comp.migrate(db, oldVersion, newVersion);
-        }
         for (final DatabaseListener listener : listeners) {
             listener.upgrade(db, oldVersion, newVersion);
         }

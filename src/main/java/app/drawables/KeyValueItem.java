@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
+
 /**
  * Read-only key/value row. A colour or size field left at 0 keeps the layout's own value instead
  * of overriding it.
@@ -42,20 +44,20 @@ public class KeyValueItem extends ThinkListItem {
 
     @Override
     public int getLayout() {
-        return LayoutResources.th_thinklist_item_view_text_key_value;
+        return R.layout.th_thinklist_item_view_text_key_value;
     }
 
     @Override
     public void bindView() {
         super.bindView();
 
-        TextView tvKey = (TextView)findViewById(IdResources.th_tv_list_item_text_key);
+        TextView tvKey = (TextView)findViewById(R.id.th_tv_list_item_text_key);
         tvKey.setText(key);
         if (keyTextColor != 0) {
             tvKey.setTextColor(keyTextColor);
         }
 
-        TextView tvValue = (TextView)findViewById(IdResources.th_tv_list_item_text_value);
+        TextView tvValue = (TextView)findViewById(R.id.th_tv_list_item_text_value);
         tvValue.setText(value);
         if (valueTextColor != 0) {
             tvValue.setTextColor(valueTextColor);

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
+
 import com.welvelix.common.ui.thinklist.ThinkToggleButton;
 
 /**
@@ -61,9 +63,9 @@ public class ToggleItem extends ThinkListItem {
 
         this.title = text;
 
-        titleView = (TextView)findViewById(IdResources.th_tv_list_item_text);
+        titleView = (TextView)findViewById(R.id.th_tv_list_item_text);
 
-        toggleButton = (ThinkToggleButton)findViewById(IdResources.th_toggle_button);
+        toggleButton = (ThinkToggleButton)findViewById(R.id.th_toggle_button);
         toggleButton.setOnClickListener(this);
         if (isEnabled) {
             // The initial state uses false, as programmatic changes do. Only clicks pass true.
@@ -79,7 +81,7 @@ public class ToggleItem extends ThinkListItem {
      */
     @Override
     public int getLayout() {
-        return LayoutResources.th_thinklist_item_view_text_toggle;
+        return R.layout.th_thinklist_item_view_text_toggle;
     }
 
     /**

@@ -22,7 +22,7 @@ public class AppInfoPrinter extends AppInfoWriter{
      */
     public static List<Pair<String, String>> collectAppInfo(Context context){
         List<Pair<String, String>> infos = new ArrayList<>();
-        String lastVersionCode = String.valueOf(AppPrefs.RatePreferences.getInt(context, "last_version_code", -1));
+        String lastVersionCode = String.valueOf(AppPrefs.prefs.getInt(context, "last_version_code", -1));
         infos.add(Pair.create("Last Build Version",lastVersionCode));
         return infos;
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Pair;
 
-import app.io.file.FileCollector;
+import app.core.base.file.FileItem;
 import app.logs.LogsCollector;
 import app.logs.info.FileMover;
-import app.text.LogHelper;
+import app.log.LogHelper;
 import app.util2.AppPrefs;
 
 import java.io.File;
@@ -27,18 +27,18 @@ public class DebugLogCollector extends LogsCollector {
      * AppInfoPrinter, and the rate preferences copied into preference.xml.
      */
     @Override
-    public List<FileCollector.Item> getDeviceInfoItems() {
-        List<FileCollector.Item> items = new ArrayList<>();
+    public List<FileItem.Item> getDeviceInfoItems() {
+        List<FileItem.Item> items = new ArrayList<>();
 
         File logDir = getLogDir();
         File file = new File(logDir, "device_info.log");
-        items.add(new FileCollector.FileItem(context, file));
+        items.add(new FileItem.DeviceInfoItem(context, file));
 
         logDir = getLogDir();
         file = new File(logDir, "app_info.log");
         items.add(new AppInfoPrinter(context, file));
 
-        items.add(new FileMover(context, AppPrefs.RatePreferences.getPrefsName(context),
+        items.add(new FileMover(context, AppPrefs.prefs.getPrefsName(context),
                 new File(logDir, "preference.xml")));
 
         return items;

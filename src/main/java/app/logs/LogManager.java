@@ -1,10 +1,13 @@
 package app.logs;
 
 import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class LogManager {
@@ -71,7 +74,26 @@ public class LogManager {
         }
     }
 
+    /**
+     * What the host app gives the feedback screen and the log collection; the host sets it once at
+     * start-up (setInitParamsCallback).
+     */
     public interface InitParamsCallback {
+        DeskParams getDeskParams();
+
+        LogsCollector updateCallback();
+
+        String getProductName();
+
+        String getLogDirPath();
+
+        String getCacheDirPath();
+
+        List<KeyValue> getFeedbackTypes();
+
+        void reload();
+
+        void loadImage(Context context, Uri uri, ImageView imageView);
     }
 
     /**

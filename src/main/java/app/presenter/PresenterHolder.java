@@ -30,7 +30,7 @@ public final class PresenterHolder<P extends Presenter> {
                 String id = state.getString("presenter_id");
                 // An id missing from the registry leaves presenter null, so control falls through
                 // to creating one.
-                presenter = (P) registry.presenterById.get(id);
+                presenter = (P) registry.presentersByKey.get(id);
             }
             if (presenter == null) {
                 presenter = factory.newPresenter();
@@ -52,7 +52,7 @@ public final class PresenterHolder<P extends Presenter> {
         if (presenter != null) {
             Bundle presenterState = new Bundle();
             outState.putBundle("presenter", presenterState);
-            outState.putString("presenter_id", PresenterRegistry.getInstance().idByPresenter.get(presenter));
+            outState.putString("presenter_id", PresenterRegistry.getInstance().keysByPresenter.get(presenter));
             presenter.save(presenterState);
         }
         return outState;

@@ -19,7 +19,7 @@ import d.p.analytics.AnalyticsManager;
 import d.p.resources.AnimRes;
 import d.p.resources.StoreType;
 import app.io.file.SystemPropertyUtil;
-import app.common.view.resources.StringRes;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.util2.AppInfo;
 import app.util2.AppPrefs;
 import app.init.AppInfoProvider;
@@ -74,8 +74,8 @@ public class AppPromotionController {
         public boolean installed;
         public String getItText;
         public String launcherActivity;
-        public boolean stateFlag = false;
-        public boolean extraStateFlag = false;
+        public boolean adFlagVisible = false;
+        public boolean adFlagClickable = false;
         public String landingUrl;
         public int weight = 1;
         public int maxShowTimes = -1;
@@ -229,7 +229,7 @@ public class AppPromotionController {
 
 
     public void fetchPromotionApps(final PromotionCallback promotionCallback) {
-        // Always starts a background fetch and ignores the 24-hour cache window.
+        // On a background thread: drops expired click records, then refreshes (from the cache within its 24-hour window).
         CompleteTask runnable = new CompleteTask(this, promotionCallback);
         new Thread(runnable).start();
     }
@@ -279,7 +279,7 @@ public class AppPromotionController {
             promotionApp.maxShowTimes = appJsonObj.optInt("max_show_times", -1);
 
             //getItText
-            promotionApp.getItText = context.getString(StringRes.get_it);
+            promotionApp.getItText = context.getString(R.string.get_it);
 
 
             //检测是否已经安装
@@ -312,13 +312,13 @@ public class AppPromotionController {
         return sb.toString();
     }
 
-    public final void postFailure(final PromotionCallback promotionCallback, final String message) {
+    public static void notifyFailure(AppPromotionController manager, final PromotionCallback promotionCallback, final String message) {
         if (promotionCallback == null) {
             return;
         }
 
         //callback just should run on UI Thread
-        ErrorTask errorTask = new ErrorTask(this, promotionCallback, message);
+        ErrorTask errorTask = new ErrorTask(manager, promotionCallback, message);
         // Callbacks are posted to the main handler so they run on the UI thread. A null callback
         // posts nothing.
         AppUtils.mainHandler.post(errorTask);
@@ -339,7 +339,7 @@ public class AppPromotionController {
     /**
      * Writing a recent time here suppresses server refreshes for the next 24 hours.
      */
-    public static void saveRefreshedTimeStamp(AppPromotionController appPromotionController, long timeStamp) {
+    public static void saveRefreshTimestamp(AppPromotionController appPromotionController, long timeStamp) {
         appPromotionController.preferences.putLong(appPromotionController.context, "RefreshedTimeStamp", timeStamp);
     }
 
@@ -607,7 +607,7 @@ public class AppPromotionController {
                 context.startActivity(urlRedirectIntent);
                 // The fade transition is applied only when the caller passed an Activity.
                 if (context instanceof Activity) {
-                    ((Activity) context).overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+                    ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
 
             } else if (!TextUtils.isEmpty(promotion.packageName)) {
@@ -626,5 +626,9 @@ public class AppPromotionController {
     }
 
     public static class Constants {}
+
+    /** EventBus event posted when a refresh brings packages that were not cached before. */
+    public static class EmptyHolder {
+    }
 
 }

@@ -13,7 +13,7 @@ public class CompleteTask implements Runnable {
     public void run() {
         // Expired apps are purged before the refresh, so the refresh works from the remaining
         // list. manager only supplies the context.
-        AppPromotionController.purgeExpiredPromotedApps(AppPromotionController.getInstance(AppPromotionController.getContext(manager)));
-        AppPromotionController.getInstance(AppPromotionController.getContext(manager)).refreshPromotionApps(callback);
+        AppPromotionController.getInstance(manager.context).removeExpiredPromotedApps();
+        AppPromotionController.getInstance(manager.context).refreshPromotionApps(callback);
     }
 }

@@ -39,17 +39,17 @@ public class FetchPromotionAppsTask implements Runnable {
      */
     @Override
     public void run() {
-        AppInfoProvider host = (AppInfoProvider) AppPromotionController.getPromotionHost(manager);
+        AppInfoProvider host = (AppInfoProvider) manager.promotionHost;
         // prepare() runs before the product code and app version are read from host.
         host.prepare();
         // The stored version tag, or NO_TAG when none is stored, lets the server answer 304 when
         // nothing has changed. language takes a form such as "en_US". app_version_code is plain
         // digits and is not URL-encoded.
-        Uri.Builder builder = Uri.parse(AppPromotionController.getPromotionUrl(manager)).buildUpon()
+        Uri.Builder builder = Uri.parse(manager.buildPromotionUrl()).buildUpon()
                 .appendQueryParameter("product_code", UrlEncoder.encode(host.getProductCode()))
                 .appendQueryParameter("region", UrlEncoder.encode(AppInfo.getUserId(host.context)))
-                .appendQueryParameter("last_version_tag", UrlEncoder.encode(AppPromotionController.getPreferences(manager).getString(AppPromotionController.getContext(manager), "VersionTag", AppPromotionController.NO_TAG)))
-                .appendQueryParameter("device_uuid", UrlEncoder.encode(SystemPropertyUtil.getDeviceUuid(AppPromotionController.getContext(manager))))
+                .appendQueryParameter("last_version_tag", UrlEncoder.encode(manager.preferences.getString(manager.context, "VersionTag", AppPromotionController.NO_TAG)))
+                .appendQueryParameter("device_uuid", UrlEncoder.encode(SystemPropertyUtil.getDeviceUuid(manager.context)))
                 .appendQueryParameter("language", UrlEncoder.encode(AppUtils.getLocale().getLanguage() + "_" + AppUtils.getLocale().getCountry()))
                 .appendQueryParameter("device_model", UrlEncoder.encode(Build.MODEL))
                 .appendQueryParameter("os_version", UrlEncoder.encode(Build.VERSION.RELEASE))
@@ -72,7 +72,7 @@ public class FetchPromotionAppsTask implements Runnable {
             if (304 == response.code()) {
                 AppPromotionController.logger.debug("Promotion apps not modified");
                 AppPromotionController.saveRefreshTimestamp(manager, System.currentTimeMillis());
-                AppPromotionController.notifySuccess(manager, callback);
+                manager.postSuccess(callback);
                 return;
             }
             // isSuccessful accepts 200 to 299. Any 2xx code other than 200 falls into the branch
@@ -120,10 +120,10 @@ public class FetchPromotionAppsTask implements Runnable {
                     // only when savePromotionApps returns true.
                     if (promotionApps != null && promotionApps.length() > 0) {
                         if (AppPromotionController.savePromotionApps(manager, promotionApps, versionTag, region)) {
-                            h.b.a.d_2.a().b(new AppPromotionController.EmptyHolder());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AppPromotionController.EmptyHolder());
                         }
                     }
-                    AppPromotionController.notifySuccess(manager, callback);
+                    manager.postSuccess(callback);
                 } catch (JSONException e) {
                     AppPromotionController.logger.errorWithThrowable("JSONException when get promotion apps", e);
                     AppPromotionController.notifyFailure(manager, callback, e.getMessage());

@@ -7,7 +7,7 @@ import ads.presenter.AdPresenterEntity;
 import ads.presenter.ProviderInfo2;
 import app.ads.config.AdSize2;
 import d.p.b.b.j.ads.AppWallAdProvider;
-import app.common.base.ads.promotion.ads.NativeAdProvider;
+import d.p.b.b.j.ads.NativeAdProvider;
 import app.ads.provider.AdProvider;
 
 public class ThinkAdProvider extends AdProviderFactory2 {

@@ -34,7 +34,7 @@ public class DRController {
      * ReportManager before any report is made.
      */
     public DRController() {
-        ReportManager.getInstance().reportSender = reportListener;
+        ReportManager.getInstance().dataSender = reportListener;
 
         //Register custom ReportHandler
         ReportManager.getInstance().featureHandlers.put("PreferenceReport", new PreferenceReportHandler());

@@ -9,7 +9,7 @@ import app.remote.config.ConfigArray;
 import app.remote.config.ConfigObject;
 import app.base.AppUtils;
 
-import app.tools.text.util.LogHelper;
+import app.log.LogHelper;
 
 import report.ReportData;
 
@@ -43,23 +43,23 @@ public class PreferenceReportHandler implements ReportData {
              * Each item holds "file_name", "key" and "type".
              * Invalid items are added as null.
              */
-            JSONObject object = preferenceParameter.jsonArray.optJSONObject(i);
-            ConfigObject jsonObject = (object == null) ? null : new ConfigObject(object, preferenceParameter.reader);
-            String fileName = jsonObject.reader.getString(jsonObject.json, "file_name", null);
+            JSONObject object = preferenceParameter.array.optJSONObject(i);
+            ConfigObject jsonObject = (object == null) ? null : new ConfigObject(object, preferenceParameter.lookup);
+            String fileName = jsonObject.lookup.getString(jsonObject.json, "file_name", null);
             if (TextUtils.isEmpty(fileName)) {
                 logger.info("FileName is empty");
                 reportItems.add(null);
                 continue;
             }
 
-            String key = jsonObject.reader.getString(jsonObject.json, "key", null);
+            String key = jsonObject.lookup.getString(jsonObject.json, "key", null);
             if (TextUtils.isEmpty(key)) {
                 logger.info("Key is empty");
                 reportItems.add(null);
                 continue;
             }
 
-            String type = jsonObject.reader.getString(jsonObject.json, "type", null);
+            String type = jsonObject.lookup.getString(jsonObject.json, "type", null);
             if (TextUtils.isEmpty(type)) {
                 logger.info("Type is empty");
                 reportItems.add(null);

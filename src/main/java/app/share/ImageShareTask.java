@@ -21,7 +21,6 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import app.base.AppUtils;
 import app.base.TagLogger;
 import app.resource.util.CachePaths;
-import app.util2.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -149,26 +148,26 @@ public class ImageShareTask extends AsyncTask<Void, Void, String> {
                 e.printStackTrace();
             }
             String json = new String(bytes);
-            d.e.a.d_2.b = 3;
-            d.e.a.d_2 svg = d.e.a.d_2.c(json);
+            lib.svg.SvgParser.logLevel = 3;
+            lib.svg.SvgParser svg = lib.svg.SvgParser.fromString(json);
             final CountDownLatch latch = new CountDownLatch(1);
             final Drawable[] drawables = new Drawable[1];
             InputStream bis = null;
             try {
-                bis = svg.a();
-                drawables[0] = svg.b(bis).a();
+                bis = svg.openInputStream();
+                drawables[0] = svg.getPicture(bis).createDrawable();
                 latch.countDown();
             } catch (IOException e) {
                 // doInBackground declares no checked exceptions, so the IOException is rethrown
                 // wrapped and ends the task.
-                throw new d.e.a.i_2(e);
+                throw new lib.svg.SvgParseException(e);
             } finally {
                 if (bis != null) {
                     try {
                         // This runs in finally, so it also runs when loading the drawable failed.
-                        svg.a(bis);
+                        svg.close(bis);
                     } catch (IOException e) {
-                        throw new d.e.a.i_2(e);
+                        throw new lib.svg.SvgParseException(e);
                     }
                 }
             }
@@ -184,7 +183,7 @@ public class ImageShareTask extends AsyncTask<Void, Void, String> {
             final float longside = Math.min(2048.0F / width, 2048.0F / height);
             int w = (int) (width * longside);
             int h = (int) (height * longside);
-            sourceBitmap = CommonUtils.drawableToBitmap(drawables[0], w, h);
+            sourceBitmap = app.util2.AppUtils.drawableToBitmap(drawables[0], w, h);
         } else if (sourceType == 1) {
             String bottomPath = CachePaths.getBottomFile(activity, fileName).getAbsolutePath();
             sourceBitmap = BitmapFactory.decodeFile(bottomPath);
@@ -195,7 +194,7 @@ public class ImageShareTask extends AsyncTask<Void, Void, String> {
         File destFile = new File(dstFolder, System.currentTimeMillis() + ".png");
 
         // 圆角处理
-        sourceBitmap = CommonUtils.toRoundedBitmap(sourceBitmap, 30.0F);
+        sourceBitmap = app.util2.AppUtils.toRoundedBitmap(sourceBitmap, 30.0F);
 
         // The output canvas takes the size of the rounded bitmap, not the raw source.
         int sW = sourceBitmap.getWidth();
@@ -275,17 +274,17 @@ public class ImageShareTask extends AsyncTask<Void, Void, String> {
             }
             Context applicationContext = activity.getApplicationContext();
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-            parameter.b = applicationContext.getString(resID);
-            parameter.e = false;
-            parameter.a = UUID.randomUUID().toString();
+            parameter.message = applicationContext.getString(resID);
+            parameter.cancelable = false;
+            parameter.taskId = UUID.randomUUID().toString();
             ProgressDialogFragment fragment = new ProgressDialogFragment();
-            fragment.setArguments(ProgressDialogFragment.a(parameter));
-            fragment.q = null;
-            ProgressDialogFragment.c_2 q = fragment.q;
+            fragment.setArguments(ProgressDialogFragment.createArguments(parameter));
+            fragment.listener = null;
+            ProgressDialogFragment.ProgressListener q = fragment.listener;
             if (q != null) {
-                fragment.p = q.getId();
+                fragment.listenerId = q.getId();
             }
-            fragment.a(activity, "share_or_save_progress_dialog");
+            fragment.showDialog(activity, "share_or_save_progress_dialog");
         }
     }
 }

@@ -17,7 +17,7 @@ import app.fill.dialog.SourceRewardDialog;
 import app.model.placeholder.EmptyPlaceholder;
 import app.resource.util.CachePaths;
 import app.util2.AppPrefs;
-import lib.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -90,16 +90,16 @@ public class PaintDeleteTask extends AsyncTask {
         if (this.listener != null) {
             // The listener must be a ResourceDownloadCallbackAdapter, or this cast throws.
             ResourceDownloadCallbackAdapter callback = (ResourceDownloadCallbackAdapter) this.listener;
-            FragmentActivity activity = callback.dialog.getActivity();
+            FragmentActivity activity = callback.owner.getActivity();
             // When the dialog is no longer attached, the toast, refresh, event and analytics are
             // all skipped.
             if (activity != null) {
                 Toast.makeText(activity, activity.getString(R.string.di), Toast.LENGTH_SHORT).show();
-                EventDispatcher.getInstance().post(new EmptyPlaceholder());
-                callback.dialog.refreshAfterDelete(activity);
+                EventBus.getDefault().post(new EmptyPlaceholder());
+                callback.owner.registerWith(activity);
                 AnalyticsManager.getInstance().sendEvent("color_fill_delete", null);
                 // The activity is closed only when the dialog asks for it after a delete.
-                if (SourceRewardDialog.shouldCloseOnDelete(callback.dialog)) {
+                if (SourceRewardDialog.needsFinish(callback.owner)) {
                     activity.finish();
                 }
             }
@@ -116,6 +116,7 @@ public class PaintDeleteTask extends AsyncTask {
 
 
     public interface DeleteListener {
+        void onComplete();
 
 
     }

@@ -9,7 +9,6 @@ import app.base.AppUtils;
 import app.base.LocalPreferenceStore;
 import app.base.TagLogger;
 import app.resource.util.ThemeCategories;
-import app.util2.CommonUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -44,7 +43,7 @@ public class TagsController {
     }
 
     public static String buildTagsUrl(TagsController instance) {
-        return CommonUtils.getApiBaseUrl(instance.context) + "/v2/pictures/tags";
+        return app.util2.AppUtils.getApiBaseUrl(instance.context) + "/v2/pictures/tags";
     }
 
     @WorkerThread

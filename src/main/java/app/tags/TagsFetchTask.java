@@ -108,7 +108,7 @@ public class TagsFetchTask implements Runnable {
                         if (tags != null && tags.length() > 0) {
                             TagsController.saveTags(this.controller, tags, version_tag, region);
                             // This event fires only after new tags were saved.
-                            h.b.a.d_2.a().b(new ReservedPlaceholder());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ReservedPlaceholder());
                         }
 
                         TagsController.notifyComplete(this.controller, this.callback);

@@ -29,50 +29,7 @@ import ad.presenter.mix.InterstitialPresenter;
 import ads.presenter.AdPresenterEntity;
 import app.billing.LicenseManager;
 import ads.reward.InterstitialAdConfig;
-import com.helper.util.text.LogHelper;
-import com.request.core.RequestConfig;
-import com.request.core.model.ResponseEntry;
-import com.request.core.parser.ByteParser;
-import com.request.core.parser.BytesParser;
-import com.request.core.parser.ParserFactory;
-import com.request.core.parser.RequestHelper;
-import com.request.core.parser.ResponseParser;
-import com.request.core.parser.StreamParser;
-import com.request.core.parser.input.RequestContext;
-import com.request.core.task.impl.ByteRequestTask;
-import com.request.core.task.impl.ConfigRequestTask;
-import com.request.core.task.impl.JsonRequestTask;
-import com.request.core.task.impl.StringRequestTask;
-import com.request.core.utils.ScaleProvider;
-import com.sdk.common.util.ErrorReporter;
-import com.sdk.crash.core.NpthCore;
-import com.sdk.crash.core.net.NetworkStatusHelper;
-import com.sdk.crash.core.upload.DumpRequest;
-import com.sdk.crash.core.util.StackTracePrinter;
-import com.sdk.crash.core.util.ThreadFilters;
-import com.sdk.net.core.CacheDirProvider;
-import com.sdk.net.core.api.CacheUtil;
-import com.sdk.net.core.api.HttpStackInterface;
-import com.sdk.net.core.log.Logger;
-import com.sdk.net.core.queue.BasicNetwork;
-import com.sdk.net.core.queue.CacheDispatcher;
-import com.sdk.net.core.queue.DiskCache;
-import com.sdk.net.core.queue.HttpStackAdapter;
-import com.sdk.net.core.queue.NetLog;
-import com.sdk.net.core.queue.NetworkDispatcher;
-import com.sdk.net.core.queue.NetworkResponse;
-import com.sdk.net.core.queue.RequestQueue;
-import com.sdk.tracker.NamedRunnable;
-import lib.logging.framework.core.ContextHolder;
-import lib.logging.framework.core.pattern.ComponentNode;
-import lib.logging.framework.core.pattern.ContainerNode;
-import lib.logging.framework.core.pattern.LeafNode;
-import lib.logging.framework.core.reflect.ReflectionHelper;
-import lib.logging.framework.core.rolling.FileStoreException;
-import lib.logging.framework.core.rolling.helper.FileNameFilter;
-import lib.logging.framework.core.util.ClassLoaderUtil;
-import lib.logging.framework.core.util.IncompatibleClassException;
-import lib.logging.framework.core.util.InstantiationFailedException;
+import app.log.LogHelper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -173,22 +130,6 @@ public class AppUtils {
     }
 
     /**
-     * Only type 1 stores data. Other types save an empty map. All errors are swallowed.
-     */
-    public static void saveTncData(Context context, int type, String data) {
-        try {
-            Map<String, String> mapData = new LinkedHashMap<>();
-            if (type == 1) {
-                mapData.put("tnc_config", data);
-            }
-
-            Logger.debug("MultiProcessFileUtils", "saveData = " + data);
-            CacheDirProvider.getInstance().saveData(context, mapData);
-        } catch (Exception ignored) {
-        }
-    }
-
-    /**
      * Matches any path segment equal to "video". A null uri throws.
      */
     public static boolean isVideoUri(Uri uri) {
@@ -253,34 +194,6 @@ public class AppUtils {
         return result;
     }
 
-    public static StringRequestTask createStringRequestTask(RequestContext requestContext, RequestConfig requestConfig) throws IOException {
-        return new StringRequestTask(createRequestList(requestContext, requestConfig, ByteParser.INSTANCE));
-    }
-
-    public static ByteRequestTask createRequestTaskWithConfig(RequestContext requestContext, RequestConfig requestConfig) throws IOException {
-        return new ByteRequestTask(createRequestList(requestContext, requestConfig, ParserFactory.STRING));
-    }
-
-    public static JsonRequestTask createScaledRequestTask(RequestContext requestContext, RequestConfig requestConfig) throws IOException {
-        return new JsonRequestTask(RequestHelper.execute(requestContext, requestConfig, ScaleProvider.getScale(), BytesParser.INSTANCE));
-    }
-
-    public static ConfigRequestTask createDefaultRequestTask(RequestContext requestContext, RequestConfig requestConfig) throws IOException {
-        return createRequestTask(requestContext, requestConfig, true);
-    }
-
-    /**
-     * Without scaling, the factor stays 1.0, the same value createRequestList uses.
-     */
-    public static ConfigRequestTask createRequestTask(RequestContext requestContext, RequestConfig requestConfig, boolean needScale) throws IOException {
-        float scale = 1.0F;
-        if (needScale) {
-            scale = ScaleProvider.getScale();
-        }
-
-        return new ConfigRequestTask(RequestHelper.execute(requestContext, requestConfig, scale, StreamParser.INSTANCE));
-    }
-
     /**
      * Snapshots all live threads as JSON, or returns null on any failure. thread_all_count is the
      * count before filtering.
@@ -307,7 +220,7 @@ public class AppUtils {
                 Thread threadItem = entry.getKey();
                 String threadName = threadItem.getName();
                 // Skip threads listed by name or by name prefix
-                Set<String> ignoredNames = ThreadFilters.ignoredNames;
+                Set<String> ignoredNames = Collections.<String>emptySet();
                 boolean ignored = ignoredNames.contains(threadName);
                 if (!ignored) {
                     for (String prefix : ignoredNames) {
@@ -386,26 +299,6 @@ public class AppUtils {
     }
 
     /**
-     * Returns null on any failure, including an empty path, for which readFileAsString yields
-     * null. Dropped line breaks do not matter because JSON treats them as whitespace.
-     */
-    public static DumpRequest parseRequestJson(String path) {
-        try {
-            String content = readFileAsString(path);
-            JSONObject json = new JSONObject(content);
-            DumpRequest request = new DumpRequest();
-            request.url = json.optString("url");
-            request.body = json.optJSONObject("body");
-            json.optString("dump_file");
-            request.encrypt = json.optBoolean("encrypt", false);
-            return request;
-        } catch (Throwable ignored) {
-        }
-
-        return null;
-    }
-
-    /**
      * Starts an interstitial load only after several gates pass: the user has no pro license, the
      * ad manager is initialised, the network is up, the resolved presenter is enabled, and the
      * load policy allows it. Each failed gate only logs.
@@ -437,9 +330,9 @@ public class AppUtils {
                         loading = false;
                     } else {
                         AdPresenterEntity loadingEntity = new AdPresenterEntity(presenterName, AdFormat.Interstitial);
-                        BasePresenter presenter = (InterstitialPresenter) InterstitialAdController.getInstance(appContext).presenters.get(loadingEntity.displayName);
+                        BasePresenter presenter = (InterstitialPresenter) InterstitialAdController.getInstance(appContext).interstitialPresenters.get(loadingEntity.displayName);
                         if (presenter != null) {
-                            loading = presenter.loading;
+                            loading = presenter.mIsAdLoading;
                         } else {
                             loading = false;
                         }
@@ -611,7 +504,7 @@ public class AppUtils {
             ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
             info = manager.getActiveNetworkInfo();
         } catch (SecurityException e) {
-            ErrorReporter.report(e);
+            Log.e("ErrorReporter", "getActiveNetworkInfo", e);
         }
 
         if (info != null) {
@@ -693,120 +586,6 @@ public class AppUtils {
         return null;
     }
 
-    /**
-     * A missing path or non-directory gives an empty array. listFiles itself can still return null
-     * on an I/O error.
-     */
-    public static File[] listFilesMatching(File dir, final String pattern) {
-        if (dir == null) {
-            return new File[0];
-        }
-
-        if (!dir.exists() || !dir.isDirectory()) {
-            return new File[0];
-        }
-
-        return dir.listFiles(new FileNameFilter(pattern));
-    }
-
-    /**
-     * A null runnable is ignored. An empty name falls back to "TrackerDr".
-     */
-    public static void runInNamedThread(@Nullable String name, Runnable runnable) {
-        if (runnable != null) {
-            if (TextUtils.isEmpty(name)) {
-                name = "TrackerDr";
-            }
-
-            new Thread(new NamedRunnable(runnable, name), name).start();
-        }
-    }
-
-    /**
-     * Returns the full stack text, or "" if printing throws. The standard printer is used unless a
-     * StackOverflowError sits in the chain; that case uses the capped printer.
-     */
-    @NonNull
-    public static String stackTraceToString(@NonNull Throwable throwable) {
-        StringWriter sw = new StringWriter();
-        PrintWriter pw = new PrintWriter(sw);
-        try {
-            boolean forceRecursive = false;
-            Throwable current = throwable;
-            int threshold = 0;
-            // Look through the first causes for a StackOverflowError, which needs the bounded printer
-            while (true) {
-                if (current == null) {
-                    break;
-                }
-                if (current instanceof StackOverflowError) {
-                    forceRecursive = true;
-                    break;
-                }
-                // The walk checks the throwable itself plus at most 21 causes. The counter also
-                // ends the loop when causes form a cycle.
-                if (threshold <= 20) {
-                    ++threshold;
-                    current = current.getCause();
-                } else {
-                    break;
-                }
-            }
-            if (forceRecursive) {
-                printThrowable(throwable, pw);
-            } else {
-                throwable.printStackTrace(pw);
-            }
-
-            String result = sw.toString();
-            return result;
-        } catch (Exception ignored) {
-        } finally {
-            pw.close();
-        }
-
-        return "";
-    }
-
-    /**
-     * The system property wins. Otherwise the reflected method is called with the key and null,
-     * and an empty result counts as null.
-     */
-    public static String getSystemOrReflectedProperty(String key) {
-        String result;
-        try {
-            result = System.getProperty(key);
-            if (result != null) {
-                return result;
-            }
-
-            ReflectionHelper helper = ReflectionHelper.INSTANCE;
-            Class clz = helper.targetClass;
-            if (clz == null) {
-                return null;
-            }
-
-            Method method = helper.targetMethod;
-            if (method == null) {
-                return null;
-            }
-
-            try {
-                result = (String) method.invoke(clz, key, null);
-            } catch (IllegalArgumentException e) {
-                return null;
-            } catch (Exception ignored) {
-            }
-
-            if (result != null && result.length() != 0) {
-                return result;
-            }
-        } catch (SecurityException | IllegalArgumentException ignored) {
-        }
-
-        return null;
-    }
-
     public static String getEnvironmentVariable(String name) {
         try {
             return System.getenv(name);
@@ -834,34 +613,6 @@ public class AppUtils {
         }
 
         return dotIndex < dollarIndex ? dotIndex : dollarIndex;
-    }
-
-    /**
-     * Both files must exist, otherwise IllegalArgumentException. java.nio.file is reached by
-     * reflection so this class does not need the package at load time. Any reflective failure is
-     * wrapped in FileStoreException.
-     */
-    public static boolean isSameFileStore(File file1, File file2) throws FileStoreException {
-        if (!file1.exists()) {
-            throw new IllegalArgumentException(LogHelper.concat("File [", file1, "] does not exist."));
-        }
-        if (!file2.exists()) {
-            throw new IllegalArgumentException(LogHelper.concat("File [", file2, "] does not exist."));
-        }
-
-        try {
-            Class pathClass = Class.forName("java.nio.file.Path");
-            Class<?> filesClass = Class.forName("java.nio.file.Files");
-
-            Method pathMethod = File.class.getMethod("toPath");
-            Method getFileStoreMethod = filesClass.getMethod("getFileStore", pathClass);
-
-            Object path1 = pathMethod.invoke(file1);
-            Object path2 = pathMethod.invoke(file2);
-            return getFileStoreMethod.invoke(null, path1).equals(getFileStoreMethod.invoke(null, path2));
-        } catch (Exception e) {
-            throw new FileStoreException("Failed to check file store equality for [" + file1 + "] and [" + file2 + "]", e);
-        }
     }
 
     public static String getWifiBssid(Context context) {
@@ -908,78 +659,6 @@ public class AppUtils {
 
     public static boolean isMediaStoreUri(Uri uri) {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
-    }
-
-    /**
-     * Returns "" when there is no connectivity service or no available network. Any failure while
-     * probing counts as "mobile". Only the code 13 maps to 4g here; unlisted codes give "mobile".
-     */
-    public static String getNetworkStatus(Context context) {
-        NetworkStatusHelper.NetworkType networkType;
-        try {
-            ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
-            if (manager == null) {
-                networkType = NetworkStatusHelper.NetworkType.NONE;
-            } else {
-                NetworkInfo info = manager.getActiveNetworkInfo();
-                if (info != null && info.isAvailable()) {
-                    int type = info.getType();
-                    if (1 == type) {
-                        networkType = NetworkStatusHelper.NetworkType.WIFI;
-                    } else if (type == 0) {
-                        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
-                        switch (telephonyManager.getNetworkType()) {
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 12:
-                            case 14:
-                            case 15:
-                                networkType = NetworkStatusHelper.NetworkType.MOBILE_3G;
-                                break;
-                            case 13:
-                                networkType = NetworkStatusHelper.NetworkType.MOBILE_4G;
-                                break;
-                            default:
-                                networkType = NetworkStatusHelper.NetworkType.MOBILE;
-                                break;
-                        }
-                    } else {
-                        networkType = NetworkStatusHelper.NetworkType.MOBILE;
-                    }
-                } else {
-                    networkType = NetworkStatusHelper.NetworkType.NONE;
-                }
-            }
-        } catch (Throwable e) {
-            networkType = NetworkStatusHelper.NetworkType.MOBILE;
-        }
-
-        try {
-            switch (networkType) {
-                case WIFI: {
-                    return "wifi";
-                }
-                case MOBILE: {
-                    return "mobile";
-                }
-                case MOBILE_2G: {
-                    return "2g";
-                }
-                case MOBILE_3G: {
-                    return "3g";
-                }
-                case MOBILE_4G: {
-                    return "4g";
-                }
-            }
-        } catch (Exception ignored) {
-        }
-
-        return "";
     }
 
     /**
@@ -1072,11 +751,6 @@ public class AppUtils {
         }
     }
 
-    @Nullable
-    public static <T> List<ResponseEntry<T>> createRequestList(RequestContext requestContext, RequestConfig requestConfig, ResponseParser<T> parser) throws IOException {
-        return RequestHelper.execute(requestContext, requestConfig, 1.0F, parser);
-    }
-
     public static String toUnixPath(String path) {
         return path.replace('\\', '/');
     }
@@ -1138,44 +812,6 @@ public class AppUtils {
     }
 
     /**
-     * Builds a request queue backed by a disk cache under "reqQueue". A null stack is replaced by
-     * a default adapter.
-     */
-    public static RequestQueue newCacheRequest(Context context, HttpStackInterface stackInterface) {
-        HttpStackInterface stack = stackInterface;
-        if (stackInterface == null) {
-            stack = new HttpStackAdapter(null);
-        }
-
-        BasicNetwork network = new BasicNetwork(stack);
-        File cacheDir = new File(CacheDirProvider.getCacheDir(context), "reqQueue");
-        RequestQueue queue = new RequestQueue(new DiskCache(cacheDir), network);
-
-        // Stop any running dispatchers before starting fresh ones
-        CacheDispatcher cacheDispatcher = queue.cacheDispatcher;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.quit();
-        }
-        for (NetworkDispatcher dispatcher : queue.dispatchers) {
-            if (dispatcher != null) {
-                dispatcher.quit = true;
-                dispatcher.interrupt();
-            }
-        }
-
-        // Starts one cache dispatcher and one network dispatcher per slot of queue.dispatchers.
-        // All of them share the queue's cache and delivery.
-        queue.cacheDispatcher = new CacheDispatcher(queue.cacheQueue, queue.networkQueue, queue.cache, queue.delivery);
-        queue.cacheDispatcher.start();
-        for (int i = 0; i < queue.dispatchers.length; i++) {
-            NetworkDispatcher dispatcher = new NetworkDispatcher(queue.networkQueue, queue.network, queue.cache, queue.delivery);
-            queue.dispatchers[i] = dispatcher;
-            dispatcher.start();
-        }
-        return queue;
-    }
-
-    /**
      * A new instance is made on every call because SimpleDateFormat is not thread-safe. Locale.US
      * and GMT keep day and month names and the zone independent of device settings.
      */
@@ -1192,225 +828,8 @@ public class AppUtils {
         try {
             return newHttpDateFormat().parse(dateStr).getTime();
         } catch (Throwable e) {
-            NetLog.error(e, "Unable to parse dateStr: %s, falling back to 0", dateStr);
+            Log.e("NetLog", String.format("Unable to parse dateStr: %s, falling back to 0", dateStr), e);
             return 0L;
-        }
-    }
-
-    /**
-     * Builds a cache entry from response headers, or returns null when Cache-Control carries
-     * no-cache or no-store. Cache-Control, when present, decides expiry even if Expires is also
-     * sent. Expires is used only together with a usable Date header.
-     */
-    public static CacheUtil.Entry parseCacheHeaders(NetworkResponse response) {
-        long ttl;
-        long softTtl;
-        long serverDate;
-        long lastModified;
-        long now = System.currentTimeMillis();
-        Map<String, String> headers = response.headers;
-        serverDate = 0L;
-        String headerValue = headers.get("Date");
-        if (headerValue != null) {
-            // parseHttpDate returns 0 on a bad date. A zero serverDate then rules out the
-            // Expires-based branch below.
-            serverDate = AppUtils.parseHttpDate(headerValue);
-        }
-
-        headerValue = headers.get("Cache-Control");
-        ttl = 0L;
-        softTtl = ttl;
-        boolean mustRevalidate = false;
-        boolean hasCacheControl = false;
-        if (headerValue != null) {
-            hasCacheControl = true;
-            String[] tokens = headerValue.split(",", 0);
-            for (int i = 0; i < tokens.length; ++i) {
-                String p = tokens[i].trim();
-                // This check runs inside the token loop, so the method returns null even when
-                // max-age appeared in an earlier token.
-                if (p.equals("no-cache") || p.equals("no-store")) {
-                    return null;
-                }
-
-                if (p.startsWith("max-age=")) {
-                    try {
-                        // A malformed number leaves the previous value, which starts at 0. The
-                        // offset 8 is the length of "max-age=".
-                        ttl = Long.parseLong(p.substring(8));
-                    } catch (Exception ignored) {
-                    }
-                } else if (p.startsWith("stale-while-revalidate=")) {
-                    try {
-                        // The offset 23 is the length of "stale-while-revalidate=".
-                        softTtl = Long.parseLong(p.substring(23));
-                    } catch (Exception ignored) {
-                    }
-                } else if (p.equals("must-revalidate") || p.equals("proxy-revalidate")) {
-                    mustRevalidate = true;
-                }
-            }
-        }
-
-        headerValue = headers.get("Expires");
-        long expires = 0L;
-        if (headerValue != null) {
-            expires = AppUtils.parseHttpDate(headerValue);
-        }
-
-        headerValue = headers.get("Last-Modified");
-        long softExpire;
-        long finalTtl;
-        if (headerValue != null) {
-            lastModified = AppUtils.parseHttpDate(headerValue);
-        } else {
-            lastModified = 0;
-        }
-
-        headerValue = headers.get("ETag");
-        // With Cache-Control "max-age=60, stale-while-revalidate=30", softExpire is now+60000 ms
-        // and finalTtl is now+90000 ms. With must-revalidate both are now+60000. Without
-        // Cache-Control, Date 12:00:00 and Expires 12:05:00 give now+300000 for both. With no
-        // usable headers both stay 0.
-        if (hasCacheControl) {
-            softExpire = now + 1000L * ttl;
-            if (mustRevalidate) {
-                finalTtl = softExpire;
-            } else {
-                finalTtl = softExpire + (1000 * softTtl);
-            }
-        } else if (serverDate > 0L && expires >= serverDate) {
-            softExpire = now + (expires - serverDate);
-            finalTtl = softExpire;
-        } else {
-            finalTtl = 0L;
-            softExpire = 0L;
-        }
-
-        CacheUtil.Entry entry = new CacheUtil.Entry();
-        entry.data = response.data;
-        entry.etag = headerValue;
-        entry.ttl = softExpire;
-        entry.softTtl = finalTtl;
-        entry.serverDate = serverDate;
-        entry.lastModified = lastModified;
-        entry.responseHeaders = headers;
-        entry.allHeaders = response.allHeaders;
-        return entry;
-    }
-
-    /**
-     * This is the bounded form of printStackTrace. The top trace prints at most 257 frames
-     * followed by a skip count. Identity, not equals, tracks seen throwables, so a throwable with
-     * an overridden equals cannot hide a cycle.
-     */
-    public static void printThrowable(Throwable throwable, PrintWriter printWriter) {
-
-        if (throwable == null || printWriter == null) {
-            return;
-        }
-        StackTracePrinter stackTracePrinter = new StackTracePrinter(printWriter);
-        Set<Throwable> throwables = Collections.newSetFromMap(new IdentityHashMap<>());
-        throwables.add(throwable);
-
-        // The lock is held for the whole print, so output from other threads sharing the writer
-        // cannot interleave with this trace.
-        synchronized (stackTracePrinter.writer) {
-            stackTracePrinter.writer.println(throwable);
-            StackTraceElement[] trace = throwable.getStackTrace();
-            int queryLine = 0;
-            for (StackTraceElement traceElement : trace) {
-                if (queryLine > 256) {
-                    stackTracePrinter.writer.println("\t... skip " + (trace.length - queryLine) + " lines");
-                    break;
-                }
-                stackTracePrinter.writer.println("\tat " + traceElement);
-                queryLine++;
-            }
-
-            // Print suppressed exceptions, if any
-            for (Throwable e : throwable.getSuppressed()) {
-                printThrowableRecursive(e, stackTracePrinter, trace, "Suppressed: ", "\t", throwables);
-            }
-
-            // Print cause, if any
-            Throwable ourCause = throwable.getCause();
-            if (ourCause != null) {
-                printThrowableRecursive(ourCause, stackTracePrinter, trace, "Caused by: ", "", throwables);
-            }
-        }
-    }
-
-    /**
-     * Prints one nested throwable for the bounded printer. The identity set stops cause or
-     * suppressed cycles. Only the first 256 frames of each trace are compared. Frames shared at
-     * the tail with the enclosing trace collapse into "... N more". For example, with 10 frames
-     * where the last 5 match the parent, 5 "at" lines print, followed by "... 5 more".
-     */
-    public static void printThrowableRecursive(Throwable throwable, StackTracePrinter printer, StackTraceElement[] trace, String immediatePrefix, String prefix, Set<Throwable> seen) {
-        if (seen.contains(throwable)) {
-            String queryLine = "\t[CIRCULAR REFERENCE:" + throwable + "]";
-            printer.writer.println(queryLine);
-        } else {
-            seen.add(throwable);
-            StackTraceElement[] n = throwable.getStackTrace();
-            int n2 = Math.min(n.length, 256);
-            int m = Math.min(trace.length, 256);
-            int i = n2 - 1;
-            int j = m - 1;
-            while (i >= 0 && j >= 0 && n[i].equals(trace[j])) {
-                i--;
-                j--;
-            }
-            int framesInCommon = n2 - 1 - i;
-            String queryLine = prefix + immediatePrefix + throwable;
-            printer.writer.println(queryLine);
-            for (int k = 0; k <= i; k++) {
-                queryLine = prefix + "\tat " + n[k];
-                printer.writer.println(queryLine);
-            }
-            if (n2 < n.length) {
-                int skippedLines = n.length - n2;
-                queryLine = "\t... skip " + skippedLines + " lines";
-                printer.writer.println(queryLine);
-            }
-            if (framesInCommon != 0) {
-                queryLine = prefix + "\t... " + framesInCommon + " more";
-                printer.writer.println(queryLine);
-            }
-            // Print suppressed exceptions, if any
-            for (Throwable e : throwable.getSuppressed()) {
-                // Suppressed entries get one extra tab of indent. A cause keeps the current
-                // prefix. Either one is compared against this throwable's frames.
-                printThrowableRecursive(e, printer, n, "Suppressed: ", prefix + "\t", seen);
-            }
-
-            // Print cause, if any
-            Throwable ourCause = throwable.getCause();
-            if (ourCause != null) {
-                printThrowableRecursive(ourCause, printer, n, "Caused by: ", prefix, seen);
-            }
-        }
-    }
-
-    /**
-     * These log only while NpthCore.config.debug is set.
-     */
-    public static void error(Throwable th) {
-        if (NpthCore.config.debug) {
-            Log.e("npth", "NPTH Catch Error", th);
-        }
-    }
-
-    public static void info(String msg) {
-        if (NpthCore.config.debug) {
-            Log.i("npth", msg);
-        }
-    }
-
-    public static void warn(Throwable th) {
-        if (NpthCore.config.debug) {
-            Log.w("npth", "NPTH Catch Error", th);
         }
     }
 
@@ -1452,26 +871,6 @@ public class AppUtils {
         if (cause != null) {
             appendStackTraceLines(lines, cause, mStackTrace);
         }
-    }
-
-    /**
-     * Counts matching frames from the end of both arrays. Returns 0 if either is null. Each proxy
-     * is compared through its element field.
-     */
-    public static int countCommonFrames(StackTraceElement[] trace, StackTraceElementProxy[] parentFrames) {
-        int count = 0;
-        if (parentFrames != null && trace != null) {
-            // Compare both traces from their ends
-            int i = trace.length - 1;
-            int j = parentFrames.length - 1;
-            while (i >= 0 && j >= 0 && trace[i].equals(parentFrames[j].element)) {
-                count++;
-                i--;
-                j--;
-            }
-        }
-
-        return count;
     }
 
     /**
@@ -1559,50 +958,6 @@ public class AppUtils {
     public static void checkArgument(boolean condition, @NonNull String message) {
         if (!condition) {
             throw new IllegalArgumentException(message);
-        }
-    }
-
-    /**
-     * Walks the sibling chain. Each container's children start before the container itself. A null
-     * head does nothing.
-     */
-    @SuppressWarnings("unchecked")
-    public static <E> void startAll(ComponentNode<E> head){
-        while (head != null) {
-            if (head instanceof ContainerNode) {
-                ContainerNode containerNode=(ContainerNode)head;
-                startAll(containerNode.child);
-                containerNode.start();
-            }else if (head instanceof LeafNode){
-                ((LeafNode)head).start();
-            }
-            head = head.next;
-        }
-    }
-
-    /**
-     * The class must be assignable to superClass and have a public no-arg constructor.
-     * IncompatibleClassException passes through unwrapped. Every other failure becomes
-     * InstantiationFailedException.
-     */
-    public static Object instantiateClass(String className, Class<?> superClass, ContextHolder contextHolder) throws IncompatibleClassException, InstantiationFailedException {
-        ClassLoader classLoader = ClassLoaderUtil.getClassLoader(contextHolder);
-        if (className == null) {
-            throw new NullPointerException();
-        }
-
-        try {
-            Class<?> userObjectClass = classLoader.loadClass(className);
-
-            if (!superClass.isAssignableFrom(userObjectClass)) {
-                throw new IncompatibleClassException(superClass, userObjectClass);
-            }
-
-            return userObjectClass.newInstance();
-        } catch (IncompatibleClassException e) {
-            throw e;
-        }catch (Throwable e) {
-            throw new InstantiationFailedException("Failed to instantiate type " + className, e);
         }
     }
 

@@ -29,10 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.model.artwork.SeedInfo;
 import app.remote.config.AppRemoteConfigController;
 import app.util2.image.ImageLoader;
-import d.h.b.a.n.m;
-import d.h.b.a.o.E;
-import d.h.b.a.o.s;
-import d.h.b.a.w;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -46,46 +44,6 @@ import java.util.Locale;
 import java.util.UUID;
 
 public class AppUtils {
-  // Reads the PCR of the transport stream packet at the given position,
-  // or returns the unset time when the packet carries none
-  public static long readTimestamp(s tsPacketBuffer, int tsPacketHeaderPosition, int pcrPid) {
-    tsPacketBuffer.e(tsPacketHeaderPosition);
-    if (tsPacketBuffer.a() < 5) {
-      return -9223372036854775807L;
-    }
-    int tsPacketHeader = tsPacketBuffer.b();
-    if ((tsPacketHeader & 0x800000) != 0) { // Transport Error Indicator
-      // There are uncorrectable errors in this packet.
-      return -9223372036854775807L;
-    }
-    int packetPid = (tsPacketHeader & 0x1FFF00) >> 8;
-    if (packetPid != pcrPid) {
-      return -9223372036854775807L;
-    }
-    boolean adaptationFieldExists = ((tsPacketHeader & 0x20) != 0); // Adaptation Field Exists
-    if (!adaptationFieldExists) {
-      return -9223372036854775807L;
-    }
-    int adaptationFieldLength = tsPacketBuffer.i();
-    if (adaptationFieldLength < 7 || tsPacketBuffer.a() < 7) {
-      return -9223372036854775807L;
-    }
-    int flags = tsPacketBuffer.i();
-    boolean pcrFlagSet = ((flags & 0x10) == 0x10); // PCR Flag
-    if (!pcrFlagSet) {
-      return -9223372036854775807L;
-    }
-    byte[] pcrBytes = new byte[6];
-    // PCR Bytes 4(flags), 5, 6, 7, and 8 and the first 8 bits of 9 are PCR Base
-    // 8th bit of 9 is reserved, 10 and 11 are PCR extension, 12 to 15 are reserved
-    System.arraycopy(tsPacketBuffer.a, tsPacketBuffer.b, pcrBytes, 0, pcrBytes.length);
-    tsPacketBuffer.b += pcrBytes.length;
-    long mask1 = 0xFFL;
-    return ((pcrBytes[0] & mask1) << 25) | ((pcrBytes[1] & mask1) << 17)
-            | ((pcrBytes[2] & mask1) << 9) | ((pcrBytes[3] & mask1) << 1)
-            | ((pcrBytes[4] & mask1) >> 7);
-  }
-
   public static boolean isAnimatorRunning(ValueAnimator animator) {
     return animator != null && animator.isStarted();
   }
@@ -108,17 +66,17 @@ public class AppUtils {
 
   @NonNull
   public static ImageLoader getImageLoader(@NonNull Context context) {
-    return (ImageLoader) d.c.a.e_2.d(context);
+    return (ImageLoader) Glide.with(context);
   }
 
   @NonNull
-  public static d.c.a.e_2 getRequestManager(@NonNull Context context) {
-    return d.c.a.e_2.b(context);
+  public static RequestManager getRequestManager(@NonNull Context context) {
+    return Glide.with(context);
   }
 
   @NonNull
-  public static ImageLoader getFragmentRequestManager(@NonNull FragmentActivity activity) {
-    return (ImageLoader) d.c.a.e_2.c(activity).a(activity);
+  public static RequestManager getFragmentRequestManager(@NonNull FragmentActivity activity) {
+    return Glide.with(activity);
   }
 
   public static void checkArgument(boolean z) {
@@ -146,14 +104,14 @@ public class AppUtils {
   }
 
   public static void logGlError(String message) {
-    d.h.b.a.o.m.b("GlUtil", message);
+    android.util.Log.e("GlUtil", message);
   }
 
   /** Logs every pending OpenGL error. */
   public static void checkGlErrors() {
     int error = GLES20.glGetError();
     while (error != GLES20.GL_NO_ERROR) {
-      d.h.b.a.o.m.b("GlUtil", "glError " + GLU.gluErrorString(error));
+      android.util.Log.e("GlUtil", "glError " + GLU.gluErrorString(error));
       error = GLES20.glGetError();
     }
   }
@@ -166,7 +124,7 @@ public class AppUtils {
     int[] result = new int[] {GLES20.GL_FALSE};
     GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, result, 0);
     if (result[0] != GLES20.GL_TRUE) {
-      d.h.b.a.o.m.b("GlUtil", GLES20.glGetShaderInfoLog(shader) + ", source: " + source);
+      android.util.Log.e("GlUtil", GLES20.glGetShaderInfoLog(shader) + ", source: " + source);
     }
     GLES20.glAttachShader(program, shader);
     GLES20.glDeleteShader(shader);
@@ -178,42 +136,6 @@ public class AppUtils {
    */
   public static FloatBuffer createFloatBuffer(float[] coords) {
     return (FloatBuffer) ((Buffer) ByteBuffer.allocateDirect(coords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(coords)).flip();
-  }
-
-  @Nullable
-  public static UUID parsePsshUuid(byte[] atom) {
-      s atomData = new s(atom);
-      d.h.b.a.e.c.h_2 psshAtom;
-      if (atomData.c >= 32) {
-          atomData.e(0);
-          if (atomData.b() == atomData.a() + 4 && atomData.b() == d.h.b.a.e.c.a_2.ha) {
-              int version = d.h.b.a.e.c.a_2.c(atomData.b());
-              if (version > 1) {
-                  d.h.b.a.o.m.c("PsshAtomUtil", "Unsupported pssh version: " + version);
-                  psshAtom = null;
-              } else {
-                  UUID uuid = new UUID(atomData.f(), atomData.f());
-                  if (version == 1) {
-                      // Skip the key ids.
-                      atomData.f(atomData.l() * 16);
-                  }
-                  int dataSize = atomData.l();
-                  if (dataSize == atomData.a()) {
-                      byte[] data = new byte[dataSize];
-                      System.arraycopy(atomData.a, atomData.b, data, 0, dataSize);
-                      atomData.b += dataSize;
-                      psshAtom = new d.h.b.a.e.c.h_2(uuid, version, data);
-                  } else {
-                      psshAtom = null;
-                  }
-              }
-          } else {
-              psshAtom = null;
-          }
-      } else {
-          psshAtom = null;
-      }
-      return psshAtom == null ? null : psshAtom.a;
   }
 
   public static byte[] buildPsshBoxWithKeys(UUID uuid, @Nullable UUID[] keyIds, @Nullable byte[] data) {
@@ -230,7 +152,7 @@ public class AppUtils {
     }
     ByteBuffer psshBox = ByteBuffer.allocate(psshBoxLength);
     psshBox.putInt(psshBoxLength);
-    psshBox.putInt(d.h.b.a.e.c.a_2.ha);
+    psshBox.putInt(0x70737368);
     psshBox.putInt(keyIds != null ? 0x01 << 24 : 0);
     psshBox.putLong(uuid.getMostSignificantBits());
     psshBox.putLong(uuid.getLeastSignificantBits());
@@ -362,36 +284,6 @@ public class AppUtils {
     String[] keyCodes = version.split("_");
     if (keyCodes.length != 3) return null;
     return new SeedInfo(Integer.parseInt(keyCodes[0]), Integer.parseInt(keyCodes[1]), Integer.parseInt(keyCodes[2]));
-  }
-
-  @Nullable
-  public static d.h.b.a.n.d_2 trackSelector;
-
-  public static d.h.b.a.n.d_2 getPlayerInstance(Context newContext) {
-    d.h.b.a.n.d_2 instance;
-    synchronized (w.class) {
-      if(trackSelector == null) {
-        Context context = null;
-        if (newContext != null) {
-          context = newContext.getApplicationContext();
-        }
-        final String region = E.a(newContext);
-        int[] presetIndices = m.a.get(region);
-        if (presetIndices == null) {
-          presetIndices = new int[] { 2, 2, 2, 2 };
-        }
-        final SparseArray<Long> ramps = new SparseArray<>(6);
-        ramps.append(0, 1000000L);
-        ramps.append(2, m.b[presetIndices[0]]);
-        ramps.append(3, m.c[presetIndices[1]]);
-        ramps.append(4, m.d_4[presetIndices[2]]);
-        ramps.append(5, m.e[presetIndices[3]]);
-        ramps.append(7, m.b[presetIndices[0]]);
-        trackSelector = new m(context, ramps, 2000, d.h.b.a.o.f_2.a, false);
-      }
-      instance = trackSelector;
-    }
-    return instance;
   }
 
   public static boolean isPlaySoundEnabled() {

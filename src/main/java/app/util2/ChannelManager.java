@@ -6,7 +6,7 @@ import app.base.TagLogger;
 
 public class ChannelManager {
     static {
-        TagLogger.getLogger(TagLogger.buildTag(""));
+        TagLogger.getLogger(TagLogger.decrypt(""));
     }
 
     public static enum Channel {

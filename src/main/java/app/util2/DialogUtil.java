@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.base.TagLogger;
-import app.ui.dialog.ManagedDialogFragment;
+import d.p.b.m.dialog.ThinkDialogFragment;
 
 public class DialogUtil {
     public static final TagLogger logger = TagLogger.getClassLogger(DialogUtil.class);
@@ -15,8 +15,8 @@ public class DialogUtil {
             return;
         }
 
-        if (df instanceof ManagedDialogFragment) {
-            ((ManagedDialogFragment) df).registerWith(activity);
+        if (df instanceof ThinkDialogFragment) {
+            ((ThinkDialogFragment) df).registerWith(activity);
         } else {
             try {
                 df.dismiss();

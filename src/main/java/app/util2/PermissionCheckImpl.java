@@ -2,20 +2,20 @@ package app.util2;
 
 import android.content.Context;
 
-import app.base.AppContextHolder;
+import app.base.AppUtils;
 import app.permission.request.PermissionRequest;
 
 public final class PermissionCheckImpl implements PermissionHelper.PermissionChecker {
 	public boolean isPermissionGranted() {
 	  boolean result = false;
   	if (PermissionHelper.isLollipopMr1OrLater()) {
-  		Context context = AppContextHolder.appContext;
+  		Context context = AppUtils.appContext;
   		PermissionRequest permissionChecker = (PermissionRequest) PermissionHelper.getPermissionHelper();
   		int permState = permissionChecker.util.checkPermission(context, permissionChecker.typeId);
 			// 1 counts as granted; -1 counts only when the rationale check also passes
 			if (permState == 1
               ||(permState == -1
-                    && permissionChecker.util.shouldShowRationale(context, permissionChecker.typeId))    
+                    && permissionChecker.util.isChecked(context, permissionChecker.typeId))    
               ) {
 				result = true;
 			}

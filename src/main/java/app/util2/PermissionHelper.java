@@ -41,7 +41,7 @@ public class PermissionHelper {
 
     public static BasePermissionRequest getPermissionHelper() {
         if (permissionHelperCache == null) {
-        	 permissionHelperCache = PermissionManager.selectImplementation().getRequest(8);
+        	 permissionHelperCache = PermissionManager.selectImplementation().createItem(8);
         }
         return permissionHelperCache;
     }
@@ -68,7 +68,7 @@ public class PermissionHelper {
 
         @Override
         public String getTitle() {
-            return appContext.getString(com.qq.e.R.string.app_name);
+            return appContext.getString(R.string.app_name);
         }
 
         @Override

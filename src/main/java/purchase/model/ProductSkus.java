@@ -2,15 +2,15 @@ package purchase.model;
 
 import androidx.annotation.NonNull;
 
-import app.store.billing.api.SkuItem;
+import d.b.a.a.m;
 
 import java.util.List;
 
 public class ProductSkus {
-    public List<SkuItem> inAppSkus;
-    public List<SkuItem> subsSkus;
+    public List<m> inAppSkus;
+    public List<m> subsSkus;
 
-    public ProductSkus(@NonNull List<SkuItem> inApp, @NonNull List<SkuItem> subs) {
+    public ProductSkus(@NonNull List<m> inApp, @NonNull List<m> subs) {
         this.inAppSkus = inApp;
         this.subsSkus = subs;
     }

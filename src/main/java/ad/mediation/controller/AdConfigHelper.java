@@ -2,7 +2,7 @@ package ad.mediation.controller;
 
 import android.text.TextUtils;
 
-import d.h.b.a.o.D;
+import app.thirdparty.common.core.util.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import ad.presenter.mix.AdFormat;
 import app.remote.config.AppRemoteConfigController;
 import app.remote.config.ConfigKey;
 import app.remote.config.ConfigObject;
-import app.main.common.ad.AppAdDataProvider;
+import ads.reward.UnavailableRewardPresenter;
 import app.util2.AppInfo;
 
 public class AdConfigHelper {
@@ -25,16 +25,16 @@ public class AdConfigHelper {
 
 
     public static boolean isConfigAvailable() {
-        return AppRemoteConfigController.getReader().isReady();
+        return AppRemoteConfigController.getInstance().isReady();
     }
 
     public static boolean isMvpEnabled(String adPresenterName, AdFormat adFormat) {
-        ConfigObject projectConfig = AppRemoteConfigController.getReader().getJsonObjectByKeys("", new String[]{adPresenterName}, null);
+        ConfigObject projectConfig = AppRemoteConfigController.getInstance().getJsonObjectByKeys("", new String[]{adPresenterName}, null);
         if (projectConfig == null) {
             return false;
         }
         // A presenter's own MVPEnabled flag takes precedence over the global setting
-        if (projectConfig.parser.has(projectConfig.jsonObject, "MVPEnabled")) {
+        if (projectConfig.lookup.hasKey(projectConfig.json, "MVPEnabled")) {
             return projectConfig.getBoolean("MVPEnabled", false);
         }
         ConfigObject globalConfig = getConfigSetting();
@@ -45,7 +45,7 @@ public class AdConfigHelper {
             return false;
         }
         String[] mvpDisabledAdPresenters = globalConfig.getStringArray("MVPDisabledAdPresenters", null);
-        if (mvpDisabledAdPresenters != null && D.a(mvpDisabledAdPresenters, adPresenterName)) {
+        if (mvpDisabledAdPresenters != null && ArrayUtils.contains(mvpDisabledAdPresenters, adPresenterName)) {
             LOG.info("MVP is disabled for " + adPresenterName);
             return false;
         }
@@ -53,9 +53,9 @@ public class AdConfigHelper {
     }
 
     public static String getMvpAdPresenter(String adPresenterName) {
-        ConfigObject projectConfig = AppRemoteConfigController.getReader().getJsonObjectByKeys("", new String[]{adPresenterName}, null);
+        ConfigObject projectConfig = AppRemoteConfigController.getInstance().getJsonObjectByKeys("", new String[]{adPresenterName}, null);
         if (projectConfig != null) {
-            return projectConfig.parser.getString(projectConfig.jsonObject, "MVPAdPresenter", null);
+            return projectConfig.getString("MVPAdPresenter", null);
         }
         return null;
     }
@@ -65,7 +65,7 @@ public class AdConfigHelper {
     }
 
     public static boolean isEnabled(String adUnitId) {
-        ConfigObject projectConfig = AppRemoteConfigController.getReader().getJsonObjectByKeys("", new String[]{adUnitId}, null);
+        ConfigObject projectConfig = AppRemoteConfigController.getInstance().getJsonObjectByKeys("", new String[]{adUnitId}, null);
         if (projectConfig != null) {
             return projectConfig.getBoolean("Enabled", false);
         }
@@ -74,7 +74,7 @@ public class AdConfigHelper {
 
     public static ProviderInfo2[] getProviders(AdPresenterEntity adPresenterEntity) {
         String adPresenterName = adPresenterEntity.displayName;
-        ConfigObject adPresenterConfig = AppRemoteConfigController.getReader().getJsonObjectByKeys("", new String[]{adPresenterName}, null);
+        ConfigObject adPresenterConfig = AppRemoteConfigController.getInstance().getJsonObjectByKeys("", new String[]{adPresenterName}, null);
         if (adPresenterConfig == null) {
             return null;
         }
@@ -84,7 +84,7 @@ public class AdConfigHelper {
             return null;
         }
 
-        ConfigObject providersConfig = adPresenterConfig.parser.getJsonObject(adPresenterConfig.jsonObject, "Providers");
+        ConfigObject providersConfig = adPresenterConfig.getJsonObject("Providers");
         List<ProviderInfo2> result = new ArrayList<>();
         for (String providerName : providerNames) {
             ConfigObject providerConfig = providersConfig.getJsonObject(providerName);
@@ -92,7 +92,7 @@ public class AdConfigHelper {
             if (providerConfig == null) {
                 continue;
             }
-            String providerType = providerConfig.parser.getString(providerConfig.jsonObject, "ProviderType", null);
+            String providerType = providerConfig.getString("ProviderType", null);
             if (TextUtils.isEmpty(providerType)) {
                 continue;
             }
@@ -111,13 +111,13 @@ public class AdConfigHelper {
         String adPresenterFallbackKey = entity.displayName;
         boolean hasFallback = entity.hasFallbackId;
 
-        ConfigObject primaryConfig = AppRemoteConfigController.getReader().getJsonObjectByKeys("", new String[]{adPresenterKey}, null);
+        ConfigObject primaryConfig = AppRemoteConfigController.getInstance().getJsonObjectByKeys("", new String[]{adPresenterKey}, null);
         if (primaryConfig == null)
             result = null;
         else {
             ConfigObject secondConfig = null;
             if (hasFallback) {
-                secondConfig = AppRemoteConfigController.getReader().getJsonObjectByKeys("", new String[]{adPresenterFallbackKey}, null);
+                secondConfig = AppRemoteConfigController.getInstance().getJsonObjectByKeys("", new String[]{adPresenterFallbackKey}, null);
             }
 
             result = new ConfigWrapper(primaryConfig, secondConfig);
@@ -127,21 +127,21 @@ public class AdConfigHelper {
     }
 
     public static ConfigObject getProviderSetting(AdPresenterEntity adUnit, ProviderInfo2 provider) {
-        ConfigObject adUnitConfig = AppRemoteConfigController.getReader().getJsonObjectByKeys("", new String[]{adUnit.displayName}, null);
+        ConfigObject adUnitConfig = AppRemoteConfigController.getInstance().getJsonObjectByKeys("", new String[]{adUnit.displayName}, null);
         if (adUnitConfig == null)
             return null;
-        ConfigObject providersConfig = adUnitConfig.parser.getJsonObject(adUnitConfig.jsonObject, "Providers");
+        ConfigObject providersConfig = adUnitConfig.getJsonObject("Providers");
 
         return providersConfig == null ? null : providersConfig.getJsonObject(provider.name);
     }
 
     public static ConfigObject getConfigSetting() {
         ConfigKey key = buildConfigQuery("Config");
-        return AppRemoteConfigController.getReader().getJsonObjectByKey(key, null);
+        return AppRemoteConfigController.getInstance().getJsonObjectByKey(key, null);
     }
 
     public static boolean isVideoMuted(AdPresenterEntity adUnit, boolean defaultValue) {
-        ConfigObject config = AppRemoteConfigController.getReader().getJsonObjectByKeys("", new String[]{adUnit.displayName}, null);
+        ConfigObject config = AppRemoteConfigController.getInstance().getJsonObjectByKeys("", new String[]{adUnit.displayName}, null);
         return config == null ? defaultValue : config.getBoolean("VideoMute", defaultValue);
     }
 
@@ -153,7 +153,7 @@ public class AdConfigHelper {
         String[] vendors = configWrapper.getStringArray("OnlyButtonClickableVendorList", null);
         if (vendors != null && vendors.length > 0
                 && (vendors[0].equalsIgnoreCase("ALL") ||
-                D.a(vendors, vendor))) {
+                ArrayUtils.contains(vendors, vendor))) {
             return true;
         }
 
@@ -162,23 +162,23 @@ public class AdConfigHelper {
 
     public static ConfigKey buildConfigQuery(String path) {
         AdShowManager adShowManager = AdShowManager.getInstance();
-        adShowManager.ensureInitialized();
-        String userId = AppInfo.getUserId(((AppAdDataProvider) adShowManager.dataProvider).context);
+        adShowManager.checkDataProvider();
+        String userId = AppInfo.getUserId(((UnavailableRewardPresenter) adShowManager.dataProvider).context);
         return new ConfigKey("", new String[]{path}, userId);
     }
 
     public static JSONObject getVendorInitData(String vendorName) {
         ConfigKey key = buildConfigQuery("VendorInitData");
 
-        ConfigObject result = AppRemoteConfigController.getReader().getJsonObjectByKey(key, null);
+        ConfigObject result = AppRemoteConfigController.getInstance().getJsonObjectByKey(key, null);
         if (result == null)
             return null;
 
 
-        ConfigObject vendorData = result.parser.getJsonObject(result.jsonObject, vendorName);
+        ConfigObject vendorData = result.getJsonObject(vendorName);
         if (vendorData == null)
             return null;
 
-        return vendorData.jsonObject;
+        return vendorData.json;
     }
 }

@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import app.base.TagLogger;
 import app.admob.AdmobAdProviderFactory;
-import app.common.base.ads.config.AdPrefs;
+import app.ads.config.AdConfigStore;
 import app.ads.config.AdShowManager;
 import app.ads.config.AdType2;
 import ads.presenter.AdPresenterEntity;
@@ -69,6 +69,8 @@ public class AdManager {
 
         adProviderFactory = new MoPubAdapter();
         adProviderFactories.put(((AdProviderFactory2)adProviderFactory).vendorName, adProviderFactory);
+        adProviderFactories.put("Tornerel", new app.ad.tornerel.TornerelAdProviderFactory());
+        adProviderFactories.put("Think", new app.promotion.ThinkAdProvider());
 
         listeners = new HashSet<>();
     }
@@ -132,28 +134,28 @@ public class AdManager {
                     || NativeBannerAdPreloadController.getInstance().isPreloading(adPresenterEntity)) {
 
                 NativeAdPresenter adPresenter = NativeBannerAdPreloadController.getInstance().popPresenter(adPresenterEntity.displayName);
-                if (!adPresenter.isLoaded) {
+                if (!adPresenter.mIsAdLoaded) {
                     LOG.info("Return preloading or preloaded NativeAndBannerAdPresenter");
-                    adPresenter.loadWithProvider(context, adPresenterEntity);
+                    adPresenter.changePresenterEntity(context, adPresenterEntity);
                     return adPresenter;
                 }
 
                 boolean isDataTimeout = true;
-                if (!adPresenter.isLoaded) {
+                if (!adPresenter.mIsAdLoaded) {
                     NativeAdPresenter.LOG.info("Not loaded. Data is timeout.");
                 } else {
-                    AdProvider loadedAdProvider = adPresenter.getLoadedAdProvider();
+                    AdProvider loadedAdProvider = adPresenter.getCurrentProvider();
                     if (loadedAdProvider == null) {
                         NativeAdPresenter.LOG.error("No ad provider is loaded. Data is timeout.");
                     } else {
-                        isDataTimeout = loadedAdProvider.isAdTimeout();
+                        isDataTimeout = loadedAdProvider.isExpired();
                     }
                 }
 
                 if (!isDataTimeout) {
                     // 取到预加载好的Presenter，且其数据没有过期
                     LOG.info("Return preloading or preloaded NativeAndBannerAdPresenter");
-                    adPresenter.loadWithProvider(context, adPresenterEntity);
+                    adPresenter.changePresenterEntity(context, adPresenterEntity);
                     return adPresenter;
                 } else {
                     LOG.info("PreloadedAdPresenter is timeout.");
@@ -183,7 +185,7 @@ public class AdManager {
             boolean useOnlineId = false;
             ConfigObject config = AdConfigHelper.getConfigSetting();
             if (config != null) {
-                useOnlineId = config.isTrue(new String[]{"MVPUseOriginalNativeAdPlacement", adPresenterEntity.adUnitId}, false);
+                useOnlineId = config.getBooleanByKeys(new String[]{"MVPUseOriginalNativeAdPlacement", adPresenterEntity.adUnitId}, false);
             }
             if (useOnlineId) {
                 // use the original placement string
@@ -199,8 +201,8 @@ public class AdManager {
     public final AdProvider[] createAdProviders(Context context, AdPresenterEntity adPresenterEntity) {
 
         AdShowManager adShowManager = AdShowManager.getInstance();
-        adShowManager.ensureInited();
-        ProviderInfo2[] adProviderEntities = adShowManager.adConfig.getAdSlots(adPresenterEntity);        // 获取广告供应商
+        adShowManager.checkDataProvider();
+        ProviderInfo2[] adProviderEntities = adShowManager.dataProvider.getAdSlots(adPresenterEntity);        // 获取广告供应商
 
         if (adProviderEntities == null || adProviderEntities.length <= 0) {
             LOG.error("Failed to get providerStrs of " + adPresenterEntity);
@@ -236,18 +238,18 @@ public class AdManager {
                         + adProviderEntity.vendor + ", AdVendor in Factory: " + providerFactory.vendorName);
                 adProvider = null;
             } else {
-                if (!providerFactory.isInited) {
-                    providerFactory.init(context);
+                if (!providerFactory.inited) {
+                    providerFactory.initVendor(context);
                 }
-                if (!providerFactory.isInited) {
+                if (!providerFactory.inited) {
                     AdProviderFactory2.LOG.error("Fail to init when create");
                     adProvider = null;
                 } else {
                     AdShowManager vendorManager = AdShowManager.getInstance();
                     String vendorName = providerFactory.vendorName;
-                    vendorManager.ensureInited();
+                    vendorManager.checkDataProvider();
                     boolean vendorEnabled;
-                    if (vendorManager.isVendorEnabled(vendorName)) {
+                    if (vendorManager.isVendorAllowed(vendorName)) {
                         if (!vendorManager.isAdEnabled()) {
                             vendorManager.hasPendingAd();
                         }
@@ -257,18 +259,18 @@ public class AdManager {
                     }
                     if (vendorEnabled) {
                         AdShowManager maxTimesManager = AdShowManager.getInstance();
-                        maxTimesManager.ensureInited();
-                        long maxShowTimes = maxTimesManager.adConfig.getMaxShowTimes(providerFactory.vendorName);
+                        maxTimesManager.checkDataProvider();
+                        long maxShowTimes = maxTimesManager.dataProvider.getMaxShowTimesPerDay(providerFactory.vendorName);
                         if (maxShowTimes > 0L) {
                             // reset the show times when the last show was on another day
                             AdShowManager showTimesManager = AdShowManager.getInstance();
                             String vendor = providerFactory.vendorName;
                             String today = showTimesManager.getTodayDate();
-                            String lastShowDate = AdPrefs.getString(showTimesManager.adConfig.context, "ad_last_show_date_" + vendor, null);
+                            String lastShowDate = AdConfigStore.getStringValue(showTimesManager.dataProvider.context, "ad_last_show_date_" + vendor, null);
                             if (lastShowDate != null && !lastShowDate.equals(today)) {
-                                showTimesManager.adConfig.setShowTimes(vendor, 0);
+                                showTimesManager.dataProvider.setShowCount(vendor, 0);
                             }
-                            long showTimes = showTimesManager.adConfig.getShowTimes(vendor);
+                            long showTimes = showTimesManager.dataProvider.getShowCount(vendor);
                             if (showTimes >= maxShowTimes) {
                                 AdProviderFactory2.LOG.info("Ad reaches the max ad show times. Max Show Time: " + maxShowTimes
                                         + ", Ad Vendor: " + providerFactory.vendorName + ", Show Times: " + showTimes);
@@ -307,8 +309,8 @@ public class AdManager {
         @Override
         public boolean canLoad(AdType2 adType) {
             AdShowManager adShowManager = AdShowManager.getInstance();
-            adShowManager.ensureInited();
-            return adShowManager.adConfig.isResourcePreloadEnabled();
+            adShowManager.checkDataProvider();
+            return adShowManager.dataProvider.isResourcePreloadEnabled();
         }
 
 
@@ -374,8 +376,8 @@ public class AdManager {
         }
 
         AdShowManager adShowManager = AdShowManager.getInstance();
-        adShowManager.ensureInited();
-        return adShowManager.adConfig.isPresenterEnabled(adPresenterStr);
+        adShowManager.checkDataProvider();
+        return AdConfigHelper.isEnabled(adPresenterStr);
     }
 
     public AdProviderFactory getAdProviderFactory(String adVendor) {
@@ -396,6 +398,13 @@ public class AdManager {
         return false; // 有网络
     }
 
+
+    public void onAdPresenterClosed(AdPresenterEntity adPresenterEntity) {
+        CompositeAdListener.getInstance().onAdCompleted(adPresenterEntity);
+        for (AdCompletionListener listener : listeners) {
+            listener.onComplete();
+        }
+    }
 
     public interface AdCompletionListener
     {

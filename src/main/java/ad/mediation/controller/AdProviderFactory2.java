@@ -24,15 +24,15 @@ public abstract class AdProviderFactory2 implements AdProviderFactory {
     @Override
     public AdProvider createAdProvider(Context context, AdPresenterEntity adPresenterEntity, ProviderInfo2 provider) {
         AdShowManager adShowManager = AdShowManager.getInstance();
-        adShowManager.ensureInitialized();
-        String adId = adShowManager.dataProvider.getAdUnitId(adPresenterEntity, provider);
+        adShowManager.checkDataProvider();
+        String adId = adShowManager.dataProvider.getAdConfigValue(adPresenterEntity, provider);
         if (TextUtils.isEmpty(adId)) {
             LOG.info("Cancel createAdProvider because adUnitId is null, adPresenter: " + adPresenterEntity + ", adProvider: " + provider.name);
             return null;
         }
 
         LOG.info("createAdProvider, adUnitId: " + adId + ", adPresenter: " + adPresenterEntity + ", adProvider: " + provider.name);
-        adShowManager.ensureInitialized();
+        adShowManager.checkDataProvider();
         AdSize2 adSize = adShowManager.dataProvider.getAdSize(adPresenterEntity, provider);
         return createProvider(context, provider, adId, adSize);
     }
@@ -57,7 +57,7 @@ public abstract class AdProviderFactory2 implements AdProviderFactory {
 
         AdShowManager adShowManager = AdShowManager.getInstance();
         String vendor = vendorName;
-        adShowManager.ensureInitialized();
+        adShowManager.checkDataProvider();
         if (! AdConfigStore.isVendorEnabled(((RemoteDataProvider) adShowManager.dataProvider).context, vendor)) {
             LOG.info("AdVendor is not enabled. Don't init it. AnVendor: " + vendorName);
         } else {

@@ -3,12 +3,12 @@ package ad.mediation.controller;
 import android.util.Pair;
 
 import app.base.TagLogger;
-import app.common.base.ads.config.AdPrefs;
+import app.ads.config.AdConfigStore;
 import app.ads.config.AdShowManager;
 import ads.presenter.AdPresenterEntity;
 import ad.presenter.mix.AdFormat;
 import app.remote.config.ConfigObject;
-import app.launch.core.util.LaunchTimeUtils;
+import app.util2.AppPrefs;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public class AdShowPolicy {
                 // 在上一次插页Ad展示之后且在开关设置的时间(globalInterstitialInterval ms)内，不展示任何插页Ad
                 // Block all interstitial ad in GlobalInterstitialInterval
                 AdShowManager adShowManager = AdShowManager.getInstance();
-                adShowManager.ensureInited();
-                long lastInstertialAdTimeMs = AdPrefs.getLong(adShowManager.adConfig.context, "interstitial_ad_last_show_time", 0L);
+                adShowManager.checkDataProvider();
+                long lastInstertialAdTimeMs = AdConfigStore.getLongValue(adShowManager.dataProvider.context, "interstitial_ad_last_show_time", 0L);
                 if (lastInstertialAdTimeMs <= 0) {
                     // 首次展示插页Ad
                     // Never show interstitial ad to this user before.
@@ -74,14 +74,14 @@ public class AdShowPolicy {
         // not show ads for given interval since last show (in ms)
         // if interval == 0, the new ad always shows
         AdShowManager intervalManager = AdShowManager.getInstance();
-        intervalManager.ensureInited();
-        long interval = intervalManager.adConfig.getInterval(adPresenterEntity);
+        intervalManager.checkDataProvider();
+        long interval = intervalManager.dataProvider.getInterval(adPresenterEntity);
 
         boolean withinInternalLimitation = false;
 
         AdShowManager lastShowManager = AdShowManager.getInstance();
-        lastShowManager.ensureInited();
-        long lastShowTime = AdPrefs.getLastShowTime(lastShowManager.adConfig.context, adPresenterEntity.adUnitId);
+        lastShowManager.checkDataProvider();
+        long lastShowTime = AdConfigStore.getLastShowTime(lastShowManager.dataProvider.context, adPresenterEntity.adUnitId);
 
         long interval2 = System.currentTimeMillis() - lastShowTime;
         if (interval2 > 0 && interval2 < interval) {
@@ -96,18 +96,18 @@ public class AdShowPolicy {
         }
 
         // 判断本次广告展示是否满足“其他广告”展示间隔限制
-        ConfigWrapper presenterConfig = AdConfigHelper.getPresenterConfig(adPresenterEntity);
+        ConfigWrapper presenterConfig = AdConfigHelper.getAdProviderSettings(adPresenterEntity);
         List<Pair<String, Long>> subsequentSlot = null;
         if (presenterConfig != null) {
             if (presenterConfig.secondaryConfig != null) {
                 ConfigObject primaryConfig = presenterConfig.primaryConfig;
-                if (!primaryConfig.store.contains(primaryConfig.scope, "IntervalBetweenOtherAds")) {
-                    subsequentSlot = presenterConfig.secondaryConfig.getPairList("IntervalBetweenOtherAds", null);
+                if (!primaryConfig.lookup.hasKey(primaryConfig.json, "IntervalBetweenOtherAds")) {
+                    subsequentSlot = presenterConfig.secondaryConfig.getPairs("IntervalBetweenOtherAds", null);
                 } else {
-                    subsequentSlot = presenterConfig.primaryConfig.getPairList("IntervalBetweenOtherAds", null);
+                    subsequentSlot = presenterConfig.primaryConfig.getPairs("IntervalBetweenOtherAds", null);
                 }
             } else {
-                subsequentSlot = presenterConfig.primaryConfig.getPairList("IntervalBetweenOtherAds", null);
+                subsequentSlot = presenterConfig.primaryConfig.getPairs("IntervalBetweenOtherAds", null);
             }
         }
         if (subsequentSlot != null && subsequentSlot.size() > 0) {
@@ -118,8 +118,8 @@ public class AdShowPolicy {
                 String subAdUnitId = pair.first;
                 long minInterval = pair.second;
                 AdShowManager otherShowManager = AdShowManager.getInstance();
-                otherShowManager.ensureInited();
-                long lastOtherShowTime = AdPrefs.getLastShowTime(otherShowManager.adConfig.context, subAdUnitId);
+                otherShowManager.checkDataProvider();
+                long lastOtherShowTime = AdConfigStore.getLastShowTime(otherShowManager.dataProvider.context, subAdUnitId);
                 if (lastOtherShowTime <= 0) {
                     LOG.info("No last show time of " + subAdUnitId + ", return true for shouldShowByIntervalOfTwoAds");
                 } else {
@@ -162,8 +162,8 @@ public class AdShowPolicy {
         // 全局开关已关闭
         // Check ads slot status in case of global ads switch is off
         adShowManager.hasPendingAd();
-        adShowManager.ensureInited();
-        if (!adShowManager.adConfig.isAdSlotEnable(adPresenterEntity)) {
+        adShowManager.checkDataProvider();
+        if (!adShowManager.dataProvider.isAdSlotEnabled(adPresenterEntity)) {
             // 单个广告开关控制该adPresenterStr不显示广告
             LOG.info("Ad is disabled, adPresenterStr: " + adPresenterEntity);
             return false;
@@ -174,15 +174,15 @@ public class AdShowPolicy {
 
         // 检查广告Delay加载时长限制
         AdShowManager delayManager = AdShowManager.getInstance();
-        delayManager.ensureInited();
-        long delayInSeconds = delayManager.adConfig.getDelayOfAd(adPresenterEntity);
+        delayManager.checkDataProvider();
+        long delayInSeconds = delayManager.dataProvider.getDelaySinceInstall(adPresenterEntity);
         if (delayInSeconds > 0) {
 
             long currentTimeMillis = System.currentTimeMillis();
             // 获取当前App最新版本（包括App新安装首次启动、App版本更新首次启动）第一次启动的时间戳(ms)
             AdShowManager launchTimeManager = AdShowManager.getInstance();
-            launchTimeManager.ensureInited();
-            long firstLaunchTime = LaunchTimeUtils.getFirstLaunchTimeForCurrentUpdate(launchTimeManager.adConfig.context);
+            launchTimeManager.checkDataProvider();
+            long firstLaunchTime = AppPrefs.getInstallTime(launchTimeManager.dataProvider.context);
 
             if (currentTimeMillis < firstLaunchTime) {
                 return true;
@@ -206,7 +206,7 @@ public class AdShowPolicy {
 
         String keyWord = adPresenterEntity.adType.displayName;
         ConfigObject config = AdConfigHelper.getConfigSetting();
-        boolean allowLoadRegardlessOfInterval = config != null && config.isTrue(new String[]{"DisableIntervalLimitOfLoad", keyWord}, false);
+        boolean allowLoadRegardlessOfInterval = config != null && config.getBooleanByKeys(new String[]{"DisableIntervalLimitOfLoad", keyWord}, false);
         if (allowLoadRegardlessOfInterval) {
             return true;
         }

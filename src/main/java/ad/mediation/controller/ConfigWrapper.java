@@ -16,16 +16,16 @@ public class ConfigWrapper {
 
 
     public String getString(String key, String defaultValue) {
-        if (secondaryConfig != null && !primaryConfig.store.contains(primaryConfig.scope, key)) {
-            return secondaryConfig.store.getString(secondaryConfig.scope, key, defaultValue);
+        if (secondaryConfig != null && !primaryConfig.lookup.hasKey(primaryConfig.json, key)) {
+            return secondaryConfig.getString(key, defaultValue);
         } else {
-            return primaryConfig.store.getString(primaryConfig.scope, key, defaultValue);
+            return primaryConfig.getString(key, defaultValue);
         }
     }
 
     public String[] getStringArray(String key, String[] defaultValue) {
 
-        if (secondaryConfig != null && !primaryConfig.store.contains(primaryConfig.scope, key)) {
+        if (secondaryConfig != null && !primaryConfig.lookup.hasKey(primaryConfig.json, key)) {
             return secondaryConfig.getStringArray(key, defaultValue);
         } else {
             return primaryConfig.getStringArray(key, defaultValue);
@@ -34,7 +34,7 @@ public class ConfigWrapper {
 
     public long getLong(String key, long defaultValue) {
 
-        if (secondaryConfig != null && !primaryConfig.store.contains(primaryConfig.scope, key)) {
+        if (secondaryConfig != null && !primaryConfig.lookup.hasKey(primaryConfig.json, key)) {
             return secondaryConfig.getTimeMillis(key, defaultValue);
         } else {
             return primaryConfig.getTimeMillis(key, defaultValue);

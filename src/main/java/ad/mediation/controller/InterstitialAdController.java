@@ -69,7 +69,7 @@ public class InterstitialAdController {
         }
 
         if (! interstitialAdPresenter.presenterInfo.equals(adPresenter)) {
-            BasePresenter.LOG.info("Change adPresenterStr from " + interstitialAdPresenter.presenterInfo + "" + adPresenter);
+            BasePresenter.logger.info("Change adPresenterStr from " + interstitialAdPresenter.presenterInfo + "" + adPresenter);
             interstitialAdPresenter.presenterInfo = adPresenter;
         }
 

@@ -10,7 +10,7 @@ import ads.presenter.AdPresenterEntity;
 import ad.presenter.mix.BasePresenter;
 import ad.presenter.mix.NativeAdPresenter;
 import d.p.b.b.splash.callback.AdListenerAdapter;
-import app.main.common.app.preload.AdPreloader;
+import app.ad.preload.AdPreloader;
 
 public class NativeBannerAdPreloadController {
     public static NativeBannerAdPreloadController instance;
@@ -59,14 +59,14 @@ public class NativeBannerAdPreloadController {
     public boolean isPreloaded(AdPresenterEntity adPresenter) {
         synchronized (preloadingPresenters) {
             BasePresenter presenter = preloadingPresenters.get(adPresenter.displayName);
-            return presenter != null && presenter.loaded;
+            return presenter != null && presenter.mIsAdLoaded;
         }
     }
 
     public boolean isPreloading(AdPresenterEntity adPresenter) {
         synchronized (preloadingPresenters) {
             BasePresenter presenter = preloadingPresenters.get(adPresenter.displayName);
-            return presenter != null && presenter.loading;
+            return presenter != null && presenter.mIsAdLoading;
         }
     }
 

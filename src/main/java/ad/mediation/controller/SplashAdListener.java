@@ -17,13 +17,18 @@ public class SplashAdListener extends AdShownAdapter {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed() {
         // A failure reported after the activity began finishing is dropped, so no failure handling
         // runs for a closing screen.
         if (activity.isFinishing()) {
             return;
         }
         SplashActivity.getSplashAdPresenter(activity).handleAdFailure(activity);
+    }
+
+    @Override
+    public void onAdLoaded(String adType) {
+        SplashActivity.getSplashAdPresenter(activity).showAd(activity);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SplashLaunchRunnable implements Runnable {
             } catch (ClassNotFoundException e) {
                 // An unknown class is only logged. The splash still finishes, so no activity of
                 // this app is started.
-                SplashActivity.getLogger(activity).error(e);
+                SplashActivity.getLogger(activity).errorWithStack(e);
             }
         }
 

@@ -9,7 +9,7 @@ import app.base.TagLogger;
 import app.ads.config.AdSize2;
 import ads.presenter.ProviderInfo2;
 import app.ads.provider.BannerProvider;
-import app.ad.callback.AdProviderCallbackC;
+import app.ad.callback.AdProviderCallback;
 
 public class MoPubBannerProvider extends BannerProvider {
 
@@ -42,15 +42,15 @@ public class MoPubBannerProvider extends BannerProvider {
     }
 
     // Accessors used by MoPubBannerListener
-    public static AdProviderCallbackC getLoadListener(MoPubBannerProvider provider) {
+    public static AdProviderCallback getLoadListener(MoPubBannerProvider provider) {
         return provider.eventListener;
     }
 
-    public static AdProviderCallbackC getFailListener(MoPubBannerProvider provider) {
+    public static AdProviderCallback getFailListener(MoPubBannerProvider provider) {
         return provider.eventListener;
     }
 
-    public static AdProviderCallbackC getClickListener(MoPubBannerProvider provider) {
+    public static AdProviderCallback getClickListener(MoPubBannerProvider provider) {
         return provider.eventListener;
     }
 

@@ -14,13 +14,13 @@ public class MoPubInterstitialListener implements MoPubInterstitial.Interstitial
     @Override
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
         MoPubInterstitialProvider.logger.info("==> onAdLoaded");
-        provider.listener2.onAdLoaded();
+        provider.interstitialCallback.onAdLoaded();
     }
 
     @Override
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
         MoPubInterstitialProvider.logger.error("==> onError, " + (errorCode != null ? errorCode.toString() : "null"));
-        provider.listener2.onAdFailed("Error code: " + errorCode);
+        provider.interstitialCallback.onAdFailed("Error code: " + errorCode);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class MoPubInterstitialListener implements MoPubInterstitial.Interstitial
     @Override
     public void onInterstitialClicked(MoPubInterstitial interstitial) {
         MoPubInterstitialProvider.logger.verbose("==> onAdClicked");
-        provider.listener2.onAdClicked();
+        provider.interstitialCallback.onAdClicked();
     }
 
     @Override
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
         MoPubInterstitialProvider.logger.info("==> onInterstitialDismissed");
-        provider.listener2.onAdClosed();
+        provider.interstitialCallback.onAdClosed();
     }
 
 }

@@ -46,16 +46,16 @@ public class MoPubInterstitialProvider extends InterstitialProvider {
         interstitial.setInterstitialAdListener(listener5);
 
         interstitial.load();
-        listener2.onAdEvent();
+        interstitialCallback.onAdEvent();
     }
 
     @Override  @MainThread
-    public void load2(Context context) {
+    public void showAd(Context context) {
         logger.info("showAd, provider entity: " + adUnit + ", ad unit id:" + adUnitId);
 
         if (interstitial != null) {
             interstitial.show();
-            listener2.onAdShown();
+            interstitialCallback.onAdShown();
         }
     }
 

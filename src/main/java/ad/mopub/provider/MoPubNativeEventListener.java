@@ -14,13 +14,13 @@ public class MoPubNativeEventListener implements NativeAd.MoPubNativeEventListen
 
     @Override
     public void onClick(View view) {
-        MopubNativeAdProvider.LOG6.info("onClick");
+        MopubNativeAdProvider.LOG.info("onClick");
         MopubNativeAdProvider.getRendererProvider(provider).onAdClicked();
     }
 
     @Override
     public void onImpression(View view) {
-        MopubNativeAdProvider.LOG6.info("onImpression");
+        MopubNativeAdProvider.LOG.info("onImpression");
         MopubNativeAdProvider.getProviderBase(provider).onAdImpression();
     }
 }

@@ -16,13 +16,13 @@ public class MoPubNativeLoadListener implements MoPubNative.MoPubNativeNetworkLi
 
     @Override
     public void onNativeFail(NativeErrorCode errorCode) {
-        MopubNativeAdProvider.LOG6.error("==> onAdFailedToLoad, ErrorCode: " + errorCode);
+        MopubNativeAdProvider.LOG.error("==> onAdFailedToLoad, ErrorCode: " + errorCode);
         MopubNativeAdProvider.getRendererProvider2(provider).onAdFailed("ErrorCode: " + errorCode);
     }
 
     @Override
     public void onNativeLoad(NativeAd baseNativeAd) {
-        MopubNativeAdProvider.LOG6.info("==> onAdLoaded, " + provider.adUnit);
+        MopubNativeAdProvider.LOG.info("==> onAdLoaded, " + provider.adUnit);
         MopubNativeAdProvider.setNativeAd(provider, baseNativeAd);
         MopubNativeAdProvider.getNativeAd(provider).setMoPubNativeEventListener(MopubNativeAdProvider.getEventListener(provider));
         MopubNativeAdProvider.setBaseNativeAd(provider, baseNativeAd.getBaseNativeAd());

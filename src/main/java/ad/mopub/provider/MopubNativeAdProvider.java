@@ -26,12 +26,13 @@ import app.base.TagLogger;
 import ads.mopub.MoPubAdRendererFactory;
 import ads.mopub.MoPubRendererRegistry;
 import mix.mopub.adapter.MixNativeAdRenderer;
-import app.lib.base.ad.presenter.ProviderInfo;
+import ads.presenter.ProviderInfo2;
 import ads.presenter.ViewHolder;
 import ads.presenter.ViewIds;
 import app.ads.provider.NativeAdProvider;
-import app.lib.base.ad.provider.data.NativeAdData;
-import app.ui.view.AdViewFactory;
+import app.ad.callback.NativeAdCallback;
+import app.core.base.ads.provider.data.NativeAdData;
+import com.mopub.nativeads.NativeAdViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
@@ -41,7 +42,7 @@ import java.util.Map;
 
 public class MopubNativeAdProvider extends NativeAdProvider {
 
-    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decode(""));
+    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decrypt(""));
 
     public String placementId;
     public NativeAd.MoPubNativeEventListener eventListener;
@@ -51,9 +52,52 @@ public class MopubNativeAdProvider extends NativeAdProvider {
     public MoPubNative mopubNative;
     public MoPubNative.MoPubNativeNetworkListener nativeListener;//Listener to mopub
 
-    public MopubNativeAdProvider(Context context, ProviderInfo db, String id) {
+    public MopubNativeAdProvider(Context context, ProviderInfo2 db, String id) {
         super(context, db);
         this.placementId = id;
+    }
+
+    public static NativeAdCallback getRendererProvider(MopubNativeAdProvider provider) {
+        return provider.providerCallback;
+    }
+
+    public static NativeAdCallback getRendererProvider2(MopubNativeAdProvider provider) {
+        return provider.providerCallback;
+    }
+
+    public static NativeAdCallback getProviderBase(MopubNativeAdProvider provider) {
+        return provider.providerCallback;
+    }
+
+    public static NativeAdCallback getProvider(MopubNativeAdProvider provider) {
+        return provider.providerCallback;
+    }
+
+    public static NativeAd getNativeAd(MopubNativeAdProvider provider) {
+        return provider.nativeAd;
+    }
+
+    public static NativeAd setNativeAd(MopubNativeAdProvider provider, NativeAd nativeAd) {
+        provider.nativeAd = nativeAd;
+        return nativeAd;
+    }
+
+    public static NativeAd.MoPubNativeEventListener getEventListener(MopubNativeAdProvider provider) {
+        return provider.eventListener;
+    }
+
+    public static BaseNativeAd getBaseNativeAd(MopubNativeAdProvider provider) {
+        return provider.baseNativeAd;
+    }
+
+    public static BaseNativeAd setBaseNativeAd(MopubNativeAdProvider provider, BaseNativeAd baseNativeAd) {
+        provider.baseNativeAd = baseNativeAd;
+        return baseNativeAd;
+    }
+
+    public static MixNativeCustomEvent setMixNativeEvent(MopubNativeAdProvider provider, MixNativeCustomEvent mixNativeEvent) {
+        provider.mixNativeEvent = mixNativeEvent;
+        return mixNativeEvent;
     }
 
     @Override
@@ -84,7 +128,7 @@ public class MopubNativeAdProvider extends NativeAdProvider {
     @SuppressLint("ObsoleteSdkInt")
     @Override
     public void startLoad() {
-        eventListener = new MopubNativeEventListener(this);
+        eventListener = new MoPubNativeEventListener(this);
         nativeListener = new MoPubNativeLoadListener(this);
 
         mopubNative = new MoPubNative(context, placementId, nativeListener);
@@ -92,7 +136,7 @@ public class MopubNativeAdProvider extends NativeAdProvider {
         boolean registered = registerRenderers();
 
         if (!registered) {
-            callback.onAdFailedToLoad("No one renderer is registered as renderers");
+            providerCallback.onAdFailed("No one renderer is registered as renderers");
             return;
         }
 
@@ -113,7 +157,7 @@ public class MopubNativeAdProvider extends NativeAdProvider {
             mopubNative.setLocalExtras(localExtras);
         }
 
-        callback.onAdLoading();
+        providerCallback.onAdEvent();
     }
 
     @Override
@@ -274,7 +318,7 @@ public class MopubNativeAdProvider extends NativeAdProvider {
 
         while (factoryIterator.hasNext()) {
             final MoPubAdRendererFactory adRendererFactory = factoryIterator.next();
-            final MoPubAdRenderer renderer = adRendererFactory.createRenderer(layoutRes, createViewBinderBuilder(), adConfig, isDestroyed);
+            final MoPubAdRenderer renderer = adRendererFactory.createRenderer(layoutRes, createViewBinderBuilder(), adConfig, destroyed);
 
             if (renderer != null) {
                 mopubNative.registerAdRenderer(renderer);
@@ -333,7 +377,7 @@ public class MopubNativeAdProvider extends NativeAdProvider {
     }
 
     @Override
-    public long getCacheTimeoutPeriod() {
+    public long getTimeoutPeriod() {
         return 3_600_000L;
     }
 
@@ -384,7 +428,7 @@ public class MopubNativeAdProvider extends NativeAdProvider {
                     "Weak reference to Context in AdapterHelper became null. Returning empty view.");
             view = new View(applicationContext);
         } else {
-            view = AdViewFactory.getAdView(null, null, referencedContext, ad);
+            view = NativeAdViewHelper.getAdView(null, null, referencedContext, ad);
         }
 
         if (view != null) {
@@ -430,7 +474,7 @@ public class MopubNativeAdProvider extends NativeAdProvider {
             }
         }
 
-        callback.onAdShown();
+        providerCallback.onAdShown();
         return view;
     }
 }

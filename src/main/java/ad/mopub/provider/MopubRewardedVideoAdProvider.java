@@ -12,7 +12,7 @@ import com.mopub.mobileads.MoPubRewardedVideos;
 
 import app.base.TagLogger;
 import ads.mopub.MoPubRewardedVideosHelper;
-import app.lib.base.ad.presenter.ProviderInfo;
+import ads.presenter.ProviderInfo2;
 import app.ads.provider.RewardedVideoAdProvider;
 
 public class MopubRewardedVideoAdProvider extends RewardedVideoAdProvider {
@@ -22,7 +22,7 @@ public class MopubRewardedVideoAdProvider extends RewardedVideoAdProvider {
     public String adUnitId;
     public SdkConfiguration sdkConfiguration;
 
-    public MopubRewardedVideoAdProvider(Context context, ProviderInfo db, String id, SdkConfiguration sdkConfiguration) {
+    public MopubRewardedVideoAdProvider(Context context, ProviderInfo2 db, String id, SdkConfiguration sdkConfiguration) {
         super(context, db);
         this.adUnitId = id;
         this.sdkConfiguration = sdkConfiguration;
@@ -75,12 +75,12 @@ public class MopubRewardedVideoAdProvider extends RewardedVideoAdProvider {
             MoPubRewardedVideosHelper.callbacks.put(adUnitId, rewardedVideoCallback);
 
             MoPubRewardedVideos.loadRewardedVideo(this.adUnitId);
-            providerCallback.onAdLoading();
+            callback.onAdEvent();
 
             rewardedVideoLoaded = false;
         } else {
             LOG.error("Current context is not Activity. " + adUnit);
-            providerCallback.onAdFailedToLoad("Current context is not Activity.");
+            callback.onAdFailed("Current context is not Activity.");
         }
     }
 
@@ -112,7 +112,7 @@ public class MopubRewardedVideoAdProvider extends RewardedVideoAdProvider {
     public void show(Context context) {
         MoPubRewardedVideos.showRewardedVideo(adUnitId);
 
-        providerCallback.onAdShown();
+        callback.onAdShown();
     }
 
     @Override

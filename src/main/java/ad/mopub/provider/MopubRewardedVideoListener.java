@@ -17,6 +17,6 @@ public class MopubRewardedVideoListener extends MoPubRewardedVideosHelper.Reward
     @Override
     public void onLoadFailed(@NonNull MoPubErrorCode errorCode) {
         MopubRewardedVideoAdProvider.LOG.info("==> onRewardedVideoLoadFailure. ErrorCode: " + errorCode + ", " + provider.adUnit);
-        provider.providerCallback.onAdFailedToLoad("ErrorCode: " + errorCode);
+        provider.callback.onAdFailed("ErrorCode: " + errorCode);
     }
 }

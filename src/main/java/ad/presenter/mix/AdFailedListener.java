@@ -15,11 +15,19 @@ public class AdFailedListener implements BasicAdListener {
     }
 
     @Override
-    public void onAdFailedToLoad() {
+    public void onAdEvent() {
         SplashAdPresenter.LOG.error("onAdFailedToLoad, presenter: " + presenter.presenterInfo + ", provider: " + ((BaseAdProvider) provider).adUnit);
         PresenterEvents presenterEvents = presenter.listener;
         if (presenterEvents != null) {
             ((PresenterEventsHandler) presenterEvents).handleLoadFailed();
+        }
+    }
+
+    @Override
+    public void onAdImpression() {
+        PresenterEvents presenterEvents = presenter.listener;
+        if (presenterEvents != null) {
+            ((PresenterEventsHandler) presenterEvents).handleImpression();
         }
     }
 }

@@ -11,8 +11,8 @@ public class BannerAdListener implements InteractiveAdListener {
     }
 
     @Override
-    public void onAdFailed() {
-        MixInterstitialPresenter.LOG.error(a_2.a("onBannerAdFailedToLoad, presenter: ")
+    public void onAdEvent() {
+        MixInterstitialPresenter.logger3.error(a_2.a("onBannerAdFailedToLoad, presenter: ")
                 .append(presenter.presenterInfo).toString());
         if (presenter.listener != null) {
             ((PresenterEventsHandler) presenter.listener).handleLoadFailed();
@@ -21,7 +21,7 @@ public class BannerAdListener implements InteractiveAdListener {
 
     @Override
     public void onAdLoaded() {
-        MixInterstitialPresenter.LOG.info("onBannerAdLoaded");
+        MixInterstitialPresenter.logger3.info("onBannerAdLoaded");
         if (presenter.listener != null) {
             ((PresenterEventsHandler) presenter.listener).handleLoaded();
         }
@@ -29,7 +29,7 @@ public class BannerAdListener implements InteractiveAdListener {
 
     @Override
     public void onAdClicked() {
-        MixInterstitialPresenter.LOG.info("onBannerAdClicked");
+        MixInterstitialPresenter.logger3.info("onBannerAdClicked");
         if (presenter.listener != null) {
             ((PresenterEventsHandler) presenter.listener).handleClick();
         }
@@ -37,7 +37,7 @@ public class BannerAdListener implements InteractiveAdListener {
 
     @Override
     public void onAdImpression() {
-        a_2.a(a_2.a("onAdImpression, presenter"), presenter.presenterInfo, MixInterstitialPresenter.LOG);
+        a_2.a(a_2.a("onAdImpression, presenter"), presenter.presenterInfo, MixInterstitialPresenter.logger3);
         if (presenter.listener != null) {
             ((PresenterEventsHandler) presenter.listener).handleImpression();
         }

@@ -1,7 +1,7 @@
 package ad.presenter.mix;
 
 import app.ad.listener.InteractiveAdListener;
-import lib.support.text.builder.LogHelper;
+import app.log.LogHelper;
 
 public class BannerAdListener2 implements InteractiveAdListener {
 
@@ -12,7 +12,7 @@ public class BannerAdListener2 implements InteractiveAdListener {
     }
 
     @Override
-    public void onAdFailedToLoad() {
+    public void onAdEvent() {
         LogHelper.logAppended(new StringBuilder("onBannerAdFailedToLoad, presenter: "), presenter.presenterInfo, NativeAdPresenter.LOG);
         PresenterEvents presenterEvents = presenter.listener;
         if (presenterEvents != null) {

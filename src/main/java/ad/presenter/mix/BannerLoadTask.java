@@ -14,7 +14,7 @@ public class BannerLoadTask implements Runnable {
     @Override
     public void run() {
         if (MixInterstitialPresenter.getRenderer(presenter) != null && MixInterstitialPresenter.getAdView(presenter) != null) {
-            MixInterstitialPresenter.getRenderer(presenter).load(context, presenter.adView);
+            MixInterstitialPresenter.getRenderer(presenter).bindView(context, presenter.adView);
         }
     }
 }

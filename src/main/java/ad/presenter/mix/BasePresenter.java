@@ -17,7 +17,7 @@ import app.ads.provider.AdProvider;
 import d.p.analytics.AnalyticsManager;
 import app.remote.config.ConfigObject;
 import d.b.b.a.a_2;
-import d.h.b.a.o.D;
+import app.thirdparty.common.core.util.ArrayUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +47,8 @@ public abstract class BasePresenter<PresenterCallback extends AdEventListener> i
     // Set when every provider has failed to load
     public volatile boolean mIsAllAdProviderFailed;
     public long requestStartTime;
+    public boolean autoLoad;
+    public boolean adShown;
 
     public BasePresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] providers) {
         this.context = context.getApplicationContext();
@@ -104,7 +106,7 @@ public abstract class BasePresenter<PresenterCallback extends AdEventListener> i
         if (configSettings != null) {
             String[] trackList = configSettings.getStringArray("TrackAdPresenterRequestTimeList", null);
             if (trackList != null) {
-                isTrackAdRequestTimeEnabled = trackList.length == 1 && trackList[0].equals("ALL") || D.a(trackList, adUnit);
+                isTrackAdRequestTimeEnabled = trackList.length == 1 && trackList[0].equals("ALL") || ArrayUtils.contains(trackList, adUnit);
             }
         }
         if (isTrackAdRequestTimeEnabled) {
@@ -231,13 +233,13 @@ public abstract class BasePresenter<PresenterCallback extends AdEventListener> i
             return;
         }
         AdShowManager adShowManager = AdShowManager.getInstance();
-        adShowManager.ensureLoaded();
-        if (adShowManager.settings.isEnabledFor(presenterInfo)) {
+        adShowManager.checkDataProvider();
+        if (adShowManager.dataProvider.isPresenterTracked(presenterInfo)) {
             AnalyticsManager.getInstance().sendEvent(a_2.b(action, "_").append(presenterInfo.adUnitId).toString(), null);
         }
         AdShowManager typeShowManager = AdShowManager.getInstance();
-        typeShowManager.ensureLoaded();
-        if (typeShowManager.settings.isAdTypeTrackingEnabled()) {
+        typeShowManager.checkDataProvider();
+        if (typeShowManager.dataProvider.isPresenterByTypeTracked()) {
             AnalyticsManager.getInstance().sendEvent(a_2.b(action, "_").append(presenterInfo.adType.displayName).toString(), null);
         }
     }

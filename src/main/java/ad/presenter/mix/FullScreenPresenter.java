@@ -78,15 +78,16 @@ public abstract class FullScreenPresenter<PresenterCallback extends AdEventListe
             return adPresenterType;
         }
         showWithProvider(context, adProvider);
+        adShown = true;
 
         if (listener != null) {
             ((PresenterEventsHandler) listener).handleShown();
         }
 
         AdShowManager adShowManager = AdShowManager.getInstance();
-        adShowManager.recordShow(((BaseAdProvider)adProvider).adUnit.hasFallbackId);
+        adShowManager.recordShow(((BaseAdProvider)adProvider).adUnit.vendor);
         if (AdShowManager.getInstance().isFeatureEnabled()) {
-            Toast.makeText(this.context, presenterInfo + ", " + ((BaseAdProvider)adProvider).adUnit.displayName, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.context, presenterInfo + ", " + ((BaseAdProvider)adProvider).adUnit.name, Toast.LENGTH_LONG).show();
         }
 
         AdShowManager.getInstance().recordSlotShowTime(presenterInfo, ((BaseAdProvider)adProvider).adUnit, System.currentTimeMillis());

@@ -18,13 +18,13 @@ import app.core.base.ads.placement.NativePlacementType4;
 import app.core.base.ads.placement.SimpleAdPlacement;
 import app.ads.provider.AdProvider;
 import app.ads.provider.BannerProvider;
-import lib.common.core.ad.provider.FullScreenAdProvider;
+import app.ads.provider.TimedAdProvider;
 import app.ads.provider.InterstitialProvider;
 import app.ads.provider.NativeAdProvider;
 import app.ad.listener.AdCallbackListener;
 import app.ad.listener.InteractiveAdListener;
-import lib.common.core.ad.provider.model.NativeAdData;
-import lib.support.text.builder.LogHelper;
+import app.core.base.ads.provider.data.NativeAdData;
+import app.log.LogHelper;
 
 /**
  * 多格式融合插屏类型
@@ -67,13 +67,13 @@ public class MixInterstitialPresenter extends InterstitialPresenter {
     @Override
     public void loadWithProvider(Context context, AdProvider adProvider) {
         if (adProvider instanceof InterstitialProvider) {
-            if (destroyed) {
-                FullScreenPresenter.LOG.warn("Presenter is destroyed, cancel loadAd");
-            } else if (adProvider != null && isSupportedProvider(adProvider)) {
+            if (mIsDestroyed) {
+                FullScreenPresenter.logger2.warn("Presenter is destroyed, cancel loadAd");
+            } else if (adProvider != null && isLoadAndShowProvider(adProvider)) {
                 supportsProvider(adProvider);
                 adProvider.load(context);
             } else {
-                LogHelper.logConcat("adsProvider is not valid: ", adProvider, FullScreenPresenter.LOG);
+                LogHelper.logConcat("adsProvider is not valid: ", adProvider, FullScreenPresenter.logger2);
                 PresenterEvents presenterEvents = listener;
                 if (presenterEvents != null) {
                     ((PresenterEventsHandler) presenterEvents).handleLoadRetry();
@@ -108,26 +108,26 @@ public class MixInterstitialPresenter extends InterstitialPresenter {
     }
 
     @Override
-    public boolean isSupportedProvider(AdProvider adProvider) {
+    public boolean isLoadAndShowProvider(AdProvider adProvider) {
         return adProvider instanceof InterstitialProvider || adProvider instanceof NativeAdProvider || adProvider instanceof BannerProvider;
     }
 
     @Override
     public boolean isLoaded() {
-        AdProvider currentAdProvider = getCurrentAdProvider();
+        AdProvider currentAdProvider = getCurrentProvider();
         boolean loaded = false;
         if (currentAdProvider == null) {
             LOG.info("No Loaded Provider, isLoaded: false");
             return false;
         }
         if (currentAdProvider instanceof InterstitialProvider) {
-            AdProvider loadedAdProvider = getCurrentAdProvider();
+            AdProvider loadedAdProvider = getCurrentProvider();
             if (loadedAdProvider == null) {
-                FullScreenPresenter.LOG.info("No Loaded Provider");
-            } else if (!isSupportedProvider(loadedAdProvider)) {
-                LogHelper.logConcat("Unrecognized adProvider. AdProvider: ", loadedAdProvider, FullScreenPresenter.LOG);
+                FullScreenPresenter.logger2.info("No Loaded Provider");
+            } else if (!isLoadAndShowProvider(loadedAdProvider)) {
+                LogHelper.logConcat("Unrecognized adProvider. AdProvider: ", loadedAdProvider, FullScreenPresenter.logger2);
             } else {
-                loaded = ((FullScreenAdProvider) loadedAdProvider).isAdLoaded();
+                loaded = ((TimedAdProvider) loadedAdProvider).hasLoadedTime();
             }
             return loaded;
         } else if (currentAdProvider instanceof NativeAdProvider) {
@@ -144,11 +144,11 @@ public class MixInterstitialPresenter extends InterstitialPresenter {
     public void showWithProvider(Context context, AdProvider adProvider) {
         if (adProvider instanceof InterstitialProvider) {
             if (AdShowPolicy.shouldShow(presenterInfo)) {
-                if (!isSupportedProvider(adProvider)) {
-                    LogHelper.logConcat("Unrecognized adProvider, adProvider: ", adProvider, InterstitialPresenter.LOG);
+                if (!isLoadAndShowProvider(adProvider)) {
+                    LogHelper.logConcat("Unrecognized adProvider, adProvider: ", adProvider, InterstitialPresenter.logger3);
                 } else {
-                    ((InterstitialProvider) adProvider).show(context);
-                    AdConfigStore.setLong(context, "interstitial_ad_last_show_time", System.currentTimeMillis());
+                    ((InterstitialProvider) adProvider).showAd(context);
+                    AdConfigStore.putLongValue(context, "interstitial_ad_last_show_time", System.currentTimeMillis());
                 }
             }
         } else if (adProvider instanceof NativeAdProvider) {
@@ -156,7 +156,7 @@ public class MixInterstitialPresenter extends InterstitialPresenter {
                 return;
             }
             NativeAdProvider nativeAdProvider = (NativeAdProvider) adProvider;
-            renderer.adUnit = nativeAdProvider.adUnit;
+            renderer.providerInfo = nativeAdProvider.adUnit;
             if (nativeAdProvider.isLoadDeferred()) {
                 adView = nativeAdProvider.createAdView(context, (ViewHolder) null);
             } else {
@@ -184,7 +184,7 @@ public class MixInterstitialPresenter extends InterstitialPresenter {
                 LOG.error("adView of bannerAdProvider is null, cancel show ad");
                 return;
             }
-            bannerRenderer.adUnit = bannerAdProvider.adUnit;
+            bannerRenderer.providerInfo = bannerAdProvider.adUnit;
             MixInterstitialActivity.start(context, this, "1");
         }
     }
@@ -194,11 +194,11 @@ public class MixInterstitialPresenter extends InterstitialPresenter {
         boolean isInterstitial = adProvider instanceof InterstitialProvider;
         boolean supported = false;
         if (isInterstitial) {
-            if (!isSupportedProvider(adProvider)) {
-                LogHelper.logConcat("Unrecognized adProvider, adProvider: ", adProvider, InterstitialPresenter.LOG);
+            if (!isLoadAndShowProvider(adProvider)) {
+                LogHelper.logConcat("Unrecognized adProvider, adProvider: ", adProvider, InterstitialPresenter.logger3);
             } else {
-                interstitialListener = new InterstitialAdListener(this);
-                ((InterstitialProvider) adProvider).setAdListener(interstitialListener);
+                providerListener = new InterstitialProviderListener(this);
+                ((InterstitialProvider) adProvider).setAdListener(providerListener);
                 supported = true;
             }
             return supported;

@@ -2,7 +2,7 @@ package ad.presenter.mix;
 
 import app.ads.provider.AdProvider;
 import app.ads.provider.BaseAdProvider;
-import com.app.base.ads.provider.data.NativeAdData;
+import app.core.base.ads.provider.data.NativeAdData;
 import app.ad.listener.AdCallbackListener;
 import d.b.b.a.a_2;
 
@@ -16,8 +16,8 @@ public class NativeAdListener implements AdCallbackListener {
     }
 
     @Override
-    public void onAdFailed() {
-        MixInterstitialPresenter.LOG.error(a_2.a("onNativeAdFailedToLoad, presenter: ")
+    public void onAdEvent() {
+        MixInterstitialPresenter.logger3.error(a_2.a("onNativeAdFailedToLoad, presenter: ")
                 .append(presenter.presenterInfo).append(", provider: ")
                 .append(((BaseAdProvider) adProvider).adUnit).toString());
         if (presenter.listener != null) {
@@ -27,7 +27,7 @@ public class NativeAdListener implements AdCallbackListener {
 
     @Override
     public void onAdLoaded(NativeAdData data) {
-        MixInterstitialPresenter.LOG.info("onNativeAdLoaded");
+        MixInterstitialPresenter.logger3.info("onNativeAdLoaded");
         if (presenter.listener != null) {
             ((PresenterEventsHandler) presenter.listener).handleLoaded();
         }
@@ -35,7 +35,7 @@ public class NativeAdListener implements AdCallbackListener {
 
     @Override
     public void onAdClicked() {
-        MixInterstitialPresenter.LOG.info("onNativeAdClicked");
+        MixInterstitialPresenter.logger3.info("onNativeAdClicked");
         if (presenter.listener != null) {
             ((PresenterEventsHandler) presenter.listener).handleClick();
         }
@@ -43,7 +43,7 @@ public class NativeAdListener implements AdCallbackListener {
 
     @Override
     public void onAdImpression() {
-        MixInterstitialPresenter.LOG.info(presenter.presenterInfo +" impression");
+        MixInterstitialPresenter.logger3.info(presenter.presenterInfo +" impression");
         if (presenter.listener != null) {
             ((PresenterEventsHandler) presenter.listener).handleImpression();
         }

@@ -3,8 +3,8 @@ package ad.presenter.mix;
 import app.ads.provider.AdProvider;
 import app.ads.provider.BaseAdProvider;
 import app.ad.listener.AdCallbackListener;
-import lib.common.core.ad.provider.model.NativeAdData;
-import lib.support.text.builder.LogHelper;
+import app.core.base.ads.provider.data.NativeAdData;
+import app.log.LogHelper;
 
 public class NativeAdListener2 implements AdCallbackListener {
 
@@ -17,7 +17,7 @@ public class NativeAdListener2 implements AdCallbackListener {
     }
 
     @Override
-    public void onAdFailedToLoad() {
+    public void onAdEvent() {
         LogHelper.logAppended(new StringBuilder("onNativeAdFailedToLoad, presenter: ").append(presenter.presenterInfo).append(", provider: "),
                 ((BaseAdProvider) provider).adUnit, NativeAdPresenter.LOG);
         PresenterEvents presenterEvents = presenter.listener;

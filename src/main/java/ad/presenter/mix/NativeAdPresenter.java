@@ -24,23 +24,23 @@ import ads.presenter.AdPresenterType;
 import ads.presenter.ViewHolder;
 import app.core.base.ads.placement.FlashableAdPlacement;
 import app.core.base.ads.placement.SimpleAdPlacement;
-import lib.common.core.ad.presenter.callback.BaseAdListener;
+import d.p.b.b.splash.callback.AdEventListener;
 import app.ads.provider.AdProvider;
 import app.ads.provider.BannerProvider;
 import app.ads.provider.BaseAdProvider;
 import app.ads.provider.NativeAdProvider;
 import app.ad.listener.AdCallbackListener;
 import app.ad.listener.InteractiveAdListener;
-import lib.common.core.ad.provider.model.NativeAdData;
+import app.core.base.ads.provider.data.NativeAdData;
 import ad.mopub.provider.MopubNativeAdProvider;
-import lib.support.text.builder.LogHelper;
+import app.log.LogHelper;
 
 /**
  * 目前包含自渲染、大图Banner、自渲染+大图Banner这几种。
  */
-public class NativeAdPresenter extends BasePresenter<BaseAdListener> {
+public class NativeAdPresenter extends BasePresenter<AdEventListener> {
 
-    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decode(""));
+    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decrypt(""));
 
     public FlashableAdPlacement renderer;
     public SimpleAdPlacement bannerRenderer;
@@ -112,7 +112,7 @@ public class NativeAdPresenter extends BasePresenter<BaseAdListener> {
         LOG.info("showAd, Presenter: " + presenterInfo);
 
         AdPresenterType result = new AdPresenterType();
-        if (destroyed) {
+        if (mIsDestroyed) {
             LOG.warn("Presenter is destroyed, cancel show Ad");
             return result;
         }
@@ -120,7 +120,7 @@ public class NativeAdPresenter extends BasePresenter<BaseAdListener> {
             LOG.warn("Shouldn't show, cancel show Ad");
             return result;
         }
-        AdProvider loadedAdProvider = getCurrentAdProvider();
+        AdProvider loadedAdProvider = getCurrentProvider();
         if (loadedAdProvider == null) {
             LOG.error("No ad provider is loaded, cancel show ad");
             return result;
@@ -139,10 +139,10 @@ public class NativeAdPresenter extends BasePresenter<BaseAdListener> {
             ((NativeAdProvider) loadedAdProvider).runTask(activity, new ShowAdRunnable(this, activity, adView));
         } else {
             BannerProvider bannerProvider = (BannerProvider) loadedAdProvider;
-            bannerRenderer.adUnit = bannerProvider.adUnit;
+            bannerRenderer.providerInfo = bannerProvider.adUnit;
             bannerRenderer.attachView(activity, adView, container);
             bannerProvider.isAdLoaded();
-            bannerProvider.notifyAdShown();
+            bannerProvider.markAdShown();
             bannerRenderer.bindView(activity, adView);
         }
 
@@ -158,13 +158,13 @@ public class NativeAdPresenter extends BasePresenter<BaseAdListener> {
         AdShowManager.getInstance().recordShow(((BaseAdProvider) loadedAdProvider).adUnit.vendor);
 
         if (AdShowManager.getInstance().isFeatureEnabled()) {
-            Toast.makeText(context, presenterInfo + ", " + ((BaseAdProvider) loadedAdProvider).adUnit.displayName, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, presenterInfo + ", " + ((BaseAdProvider) loadedAdProvider).adUnit.name, Toast.LENGTH_LONG).show();
         }
         return result;
     }
 
     public View createAdView(final Context context, ViewGroup container) {
-        AdProvider loadedAdProvider = getCurrentAdProvider();
+        AdProvider loadedAdProvider = getCurrentProvider();
         if (loadedAdProvider == null) {
             LOG.error("No ad provider is loaded, return null as AdView");
             return null;
@@ -180,7 +180,7 @@ public class NativeAdPresenter extends BasePresenter<BaseAdListener> {
                     mixNative.updateAdPresenter(context, presenterInfo);
                 }
             }
-            renderer.adUnit = nativeAdProvider.adUnit;
+            renderer.providerInfo = nativeAdProvider.adUnit;
             if (nativeAdProvider.isLoadDeferred()) {
                 return nativeAdProvider.createAdView(context, (ViewHolder) null);
             }
@@ -201,10 +201,10 @@ public class NativeAdPresenter extends BasePresenter<BaseAdListener> {
             Button actionButton = (Button) adView.findViewById(renderer.getActionButtonId());
             if (actionButton instanceof FlashButton) {
                 boolean flashEnabled = false;
-                ConfigWrapper config = AdConfigHelper.getVendorInitData(renderer.vendorName);
+                ConfigWrapper config = AdConfigHelper.getAdProviderSettings(presenterInfo);
                 if (config != null) {
                     if (config.secondaryConfig != null) {
-                        if (!config.primaryConfig.lookup.containsKey(config.primaryConfig.json, "FlashEffect")) {
+                        if (!config.primaryConfig.lookup.hasKey(config.primaryConfig.json, "FlashEffect")) {
                             flashEnabled = config.secondaryConfig.getBoolean("FlashEffect", false);
                         } else {
                             flashEnabled = config.primaryConfig.getBoolean("FlashEffect", false);
@@ -235,7 +235,7 @@ public class NativeAdPresenter extends BasePresenter<BaseAdListener> {
         renderer = (FlashableAdPlacement) pair.first;
         bannerRenderer = (SimpleAdPlacement) pair.second;
         //如果已经加载，就需要更新了
-        AdProvider adProvider = getCurrentAdProvider();
+        AdProvider adProvider = getCurrentProvider();
         if (adProvider instanceof NativeAdProvider) {
             final NativeAdProvider nativeAdProvider = (NativeAdProvider) adProvider;
             if (nativeAdProvider.isLoadDeferred()) {

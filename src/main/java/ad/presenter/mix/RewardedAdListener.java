@@ -2,7 +2,7 @@ package ad.presenter.mix;
 
 import d.p.b.b.splash.callback.AdClosableListener;
 import app.ad.listener.ExtendedClickListener;
-import lib.support.text.builder.LogHelper;
+import app.log.LogHelper;
 
 public class RewardedAdListener implements ExtendedClickListener {
 
@@ -16,7 +16,7 @@ public class RewardedAdListener implements ExtendedClickListener {
      * Ad request failed
      */
     @Override
-    public void onAdFailedToLoad() {
+    public void onAdEvent() {
         RewardedAdPresenter.LOG.info(presenter.presenterInfo + " onAdFailedToLoad");
         PresenterEvents presenterEvents = presenter.listener;
         if (presenterEvents != null) {

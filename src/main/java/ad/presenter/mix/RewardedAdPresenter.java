@@ -9,11 +9,11 @@ import d.p.b.b.splash.callback.AdClosableListener;
 import app.ads.provider.AdProvider;
 import app.ads.provider.RewardedVideoAdProvider;
 import app.ad.listener.ExtendedClickListener;
-import lib.support.text.builder.LogHelper;
+import app.log.LogHelper;
 
 public class RewardedAdPresenter extends FullScreenPresenter<AdClosableListener> {
 
-    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decode(""));
+    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decrypt(""));
     public ExtendedClickListener rewardedListener;
 
     public RewardedAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adProviders) {
@@ -32,7 +32,7 @@ public class RewardedAdPresenter extends FullScreenPresenter<AdClosableListener>
     }
 
     @Override
-    public boolean isSupportedProvider(AdProvider adProvider) {
+    public boolean isLoadAndShowProvider(AdProvider adProvider) {
         return adProvider instanceof RewardedVideoAdProvider;
     }
 
@@ -49,7 +49,7 @@ public class RewardedAdPresenter extends FullScreenPresenter<AdClosableListener>
         }
         if (adProvider instanceof RewardedVideoAdProvider) {
             RewardedVideoAdProvider rewardedVideoAdProvider = (RewardedVideoAdProvider) adProvider;
-            rewardedVideoAdProvider.play(context);
+            rewardedVideoAdProvider.show(context);
         } else {
             LogHelper.logConcat("Unrecognized adProvider. AdProvider: ", adProvider, LOG);
         }

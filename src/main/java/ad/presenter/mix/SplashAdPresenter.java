@@ -17,6 +17,7 @@ import app.ads.provider.AdProvider;
 import app.ads.provider.BannerAdProvider;
 import app.ads.provider.BaseAdProvider;
 import app.ad.listener.BasicAdListener;
+import com.welvelix.common.ad.SplashActivity;
 
 /**
  * Presenter that loads and shows splash ads.
@@ -28,6 +29,7 @@ public class SplashAdPresenter extends BasePresenter<AdShownAdapter> {
     public static final TagLogger LOG = TagLogger.getLogger("SplashAdPresenter");
     public long splashDelay = 2000L;
     public BasicAdListener adListener;
+    public boolean adShowing;
 
     public SplashAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] providers) {
         super(context, presenterInfo, providers);
@@ -44,7 +46,7 @@ public class SplashAdPresenter extends BasePresenter<AdShownAdapter> {
         if (!(provider instanceof BannerAdProvider)) {
             LOG.error("adsProvider is not valid: " + provider);
             if (listener != null) {
-                ((DefaultPresenterListener) listener).handleLoadRetry();
+                ((PresenterEventsHandler) listener).handleLoadRetry();
             }
             return;
         }
@@ -66,7 +68,7 @@ public class SplashAdPresenter extends BasePresenter<AdShownAdapter> {
 
         AdPresenterType result = new AdPresenterType();
 
-        if (destroyed) {
+        if (mIsDestroyed) {
             LOG.warn("Presenter is destroyed, cancel show Ad");
             return result;
         }
@@ -96,21 +98,30 @@ public class SplashAdPresenter extends BasePresenter<AdShownAdapter> {
 
         splashAdProvider.isBannerReady();
         splashAdProvider.loadBanner();
+        adShowing = true;
 
         long showTime = System.currentTimeMillis();
         AdShowManager.getInstance().recordSlotShowTime(presenterInfo, adsProvider.adUnit, showTime);
         AdShowManager.getInstance().recordShowTime(presenterInfo, showTime);
         if (listener != null) {
-            ((DefaultPresenterListener) listener).handleShown();
+            ((PresenterEventsHandler) listener).handleShown();
         }
 
         AdShowManager.getInstance().recordShow(adsProvider.adUnit.vendor);
 
         if (AdShowManager.getInstance().isFeatureEnabled()) {
-            Toast.makeText(appContext, adsProvider.adUnit.name, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, adsProvider.adUnit.name, Toast.LENGTH_LONG).show();
         }
 
         return result;
+    }
+
+    public boolean isAdShowing() {
+        return adShowing;
+    }
+
+    public void handleAdFailure(SplashActivity activity) {
+        activity.goToTarget(false);
     }
 
     @Override

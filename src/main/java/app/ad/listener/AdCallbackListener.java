@@ -1,10 +1,10 @@
 package app.ad.listener;
 
-import app.ad.nativead.NativeAdData;
+import app.core.base.ads.provider.data.NativeAdData;
 
 public interface AdCallbackListener extends BaseAdListener {
 
-    void onNativeAdData(NativeAdData nativeAdData);
+    void onAdLoaded(NativeAdData nativeAdData);
     // click
     void onAdClicked();
 }

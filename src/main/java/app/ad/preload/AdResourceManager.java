@@ -12,7 +12,7 @@ import app.util2.image.BitmapRequestBuilder;
 public class AdResourceManager {
     public static AdResourceManager instance;
     public AdPreloader preloader;
-    public static TagLogger LOG = TagLogger.getLogger(TagLogger.createTag(""));
+    public static TagLogger LOG = TagLogger.getLogger(TagLogger.decrypt(""));
 
     public static AdResourceManager getInstance() {
         if (instance == null) {

@@ -21,7 +21,7 @@ import app.ads.config.AdShowManager;
 import app.ads.config.AdSize2;
 import app.ads.config.DataProvider;
 import app.ads.provider.AdProvider;
-import app.data.AppDataProvider;
+import ads.reward.UnavailableRewardPresenter;
 import app.base.TagLogger;
 import app.util2.ChannelManager;
 
@@ -56,7 +56,7 @@ public class TornerelAdProviderFactory extends AdProviderFactory2 {
     @Override
     public boolean initSdk(Context context) {
         AdShowManager manager = AdShowManager.getInstance();
-        manager.ensureInitialized();
+        manager.checkDataProvider();
         DataProvider dataProvider = manager.dataProvider;
         JSONObject initInfo = dataProvider.getJsonConfig("Tornerel");
         if (initInfo == null) {
@@ -72,14 +72,14 @@ public class TornerelAdProviderFactory extends AdProviderFactory2 {
                 return false;
             }
             TorneRelAds.a.setGdprConsent(initInfo.optBoolean("", true));
-            TorneRelAds.a.setLogEnable(TagLogger.logLevel <= 2);
+            TorneRelAds.a.setLogEnable(TagLogger.level <= 2);
 
             IFramework framework = TorneRelAds.a;
             Segment.Builder builder = Segment.Builder();
             AdShowManager channelSource = AdShowManager.getInstance();
-            channelSource.ensureInitialized();
+            channelSource.checkDataProvider();
             framework.setSegment(
-                    builder.setChannel(ChannelManager.loadChannel(((AppDataProvider) channelSource.dataProvider).context).toString()).build()
+                    builder.setChannel(ChannelManager.loadChannel(((UnavailableRewardPresenter) channelSource.dataProvider).context).toString()).build()
             );
 
             TorneRelAds.a.init(context, initInfo.getString(appKey));

@@ -2,7 +2,7 @@ package app.adconfig.http;
 
 import android.text.TextUtils;
 
-import common.util.AppInfoProvider;
+import sdk.common.utils.helper.AdPositionCalculator;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -55,7 +55,7 @@ public final class HttpRequest implements HttpExecutor.Request {
                         e.printStackTrace();
                         is = null;
                     }
-                    String response = AppInfoProvider.readString(is, Charset.forName("utf-8"));
+                    String response = AdPositionCalculator.readString(is, Charset.forName("utf-8"));
                     if (listener != null) {
                         listener.onSuccess(response);
                     }

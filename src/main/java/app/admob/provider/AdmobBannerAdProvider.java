@@ -9,9 +9,9 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import app.base.TagLogger;
-import app.core.common.ads.presenter.AdProviderInfo;
+import ads.presenter.ProviderInfo2;
 import app.ads.provider.BannerProvider;
-import app.core.common.ads.provider.callback.BannerAdCallback;
+import app.ad.callback.BannerAdCallback;
 
 public class AdmobBannerAdProvider extends BannerProvider {
 
@@ -22,7 +22,7 @@ public class AdmobBannerAdProvider extends BannerProvider {
     public AdSize adSize;
     public AdListener adListener;
 
-    public AdmobBannerAdProvider(Context context, AdProviderInfo adProviderInfo, String adUnitId, AdSize adSize) {
+    public AdmobBannerAdProvider(Context context, ProviderInfo2 adProviderInfo, String adUnitId, AdSize adSize) {
         super(context, adProviderInfo);
         this.adUnitId = adUnitId;
         this.adSize = adSize;
@@ -54,10 +54,10 @@ public class AdmobBannerAdProvider extends BannerProvider {
         try {
             PublisherAdRequest request = new PublisherAdRequest.Builder().build();
             adView.loadAd(request);
-            eventListener.onAdLoading();
+            eventListener.onAdEvent();
         } catch (Exception e) {
             logger.errorWithStack(e);
-            eventListener.onAdFailedToLoad("Exception throws when loadAd. Msg: " + e.getMessage());
+            eventListener.onAdFailed("Exception throws when loadAd. Msg: " + e.getMessage());
         }
     }
 

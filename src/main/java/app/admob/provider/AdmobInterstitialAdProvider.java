@@ -9,7 +9,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import app.base.TagLogger;
-import app.core.common.ads.presenter.AdProviderInfo;
+import ads.presenter.ProviderInfo2;
 import app.ads.provider.InterstitialProvider;
 
 public class AdmobInterstitialAdProvider extends InterstitialProvider {
@@ -21,7 +21,7 @@ public class AdmobInterstitialAdProvider extends InterstitialProvider {
 
     public String adUnitId;
 
-    public AdmobInterstitialAdProvider(Context context, AdProviderInfo adProviderInfo, String adUnitId) {
+    public AdmobInterstitialAdProvider(Context context, ProviderInfo2 adProviderInfo, String adUnitId) {
         super(context, adProviderInfo);
         this.adUnitId = adUnitId;
     }
@@ -38,11 +38,11 @@ public class AdmobInterstitialAdProvider extends InterstitialProvider {
 
             PublisherAdRequest interstitialRequest = new PublisherAdRequest.Builder().build();
             interstitialAd.loadAd(interstitialRequest);
-            interstitialCallback.onAdLoading();
+            interstitialCallback.onAdEvent();
 
         } catch (Exception e) {
             logger.errorWithStack(e);
-            interstitialCallback.onAdFailedToLoad("Exception happened when loadAd, ErrorMsg: " + e.getMessage());
+            interstitialCallback.onAdFailed("Exception happened when loadAd, ErrorMsg: " + e.getMessage());
         }
     }
 

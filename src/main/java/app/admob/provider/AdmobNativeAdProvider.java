@@ -16,11 +16,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.welvelix.common.ad.admob.AspectRatioAdmobMediaView;
 
 import app.base.TagLogger;
-import app.core.common.ads.presenter.AdProviderInfo;
+import ads.presenter.ProviderInfo2;
 import ads.presenter.ViewHolder;
 import app.ads.provider.NativeAdProvider;
-import app.core.common.ads.provider.callback.NativeAdCallback;
-import app.core.common.ads.provider.data.NativeAdData;
+import app.ad.callback.NativeAdCallback;
+import app.core.base.ads.provider.data.NativeAdData;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class AdmobNativeAdProvider extends NativeAdProvider {
 
     public boolean hasVideo;
 
-    public AdmobNativeAdProvider(Context context, AdProviderInfo adProviderInfo, String adUnitId) {
+    public AdmobNativeAdProvider(Context context, ProviderInfo2 adProviderInfo, String adUnitId) {
         super(context, adProviderInfo);
 
         this.adUnitId = adUnitId;
@@ -44,7 +44,7 @@ public class AdmobNativeAdProvider extends NativeAdProvider {
     @Override
     public void startLoad() {
 
-        adListener = new NativeAdListener(this);
+        adListener = new app.admob.provider.NativeAdListener(this);
 
         logger.info("VideoStartMuted: " + autoRefresh);
         AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
@@ -57,7 +57,7 @@ public class AdmobNativeAdProvider extends NativeAdProvider {
                 .build();
         PublisherAdRequest publisherAdRequest = new PublisherAdRequest.Builder().build();
         adLoader.loadAd(publisherAdRequest);
-        nativeCallback.onAdLoading();
+        providerCallback.onAdEvent();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AdmobNativeAdProvider extends NativeAdProvider {
                 logger.info("No cover view container, don't show cover");
             }
             adView.setNativeAd(nativeAd);
-            nativeCallback.onAdShown();
+            providerCallback.onAdShown();
         }
         return adView;
     }
@@ -137,7 +137,7 @@ public class AdmobNativeAdProvider extends NativeAdProvider {
         if (nativeAd.getIcon() != null) {
             nativeAdData.iconUrl = nativeAd.getIcon().getUri().toString();
         }
-        nativeAdData.callToAction = nativeAd.getCallToAction();
+        nativeAdData.callToActionText = nativeAd.getCallToAction();
 
         return nativeAdData;
     }
@@ -163,19 +163,19 @@ public class AdmobNativeAdProvider extends NativeAdProvider {
     }
 
     NativeAdCallback getEntityForView() {
-        return nativeCallback;
+        return providerCallback;
     }
 
     NativeAdCallback getEntityForLoaded() {
-        return nativeCallback;
+        return providerCallback;
     }
 
 
     NativeAdCallback getEntityForLoad() {
-        return nativeCallback;
+        return providerCallback;
     }
 
     NativeAdCallback getEntityForImpression() {
-        return nativeCallback;
+        return providerCallback;
     }
 }

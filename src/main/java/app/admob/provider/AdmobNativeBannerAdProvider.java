@@ -8,9 +8,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import app.base.TagLogger;
-import app.core.common.ads.presenter.AdProviderInfo;
+import ads.presenter.ProviderInfo2;
 import app.ads.provider.BannerProvider;
-import app.core.common.ads.provider.callback.BannerAdCallback;
+import app.ad.callback.BannerAdCallback;
 
 public class AdmobNativeBannerAdProvider extends BannerProvider {
 
@@ -20,7 +20,7 @@ public class AdmobNativeBannerAdProvider extends BannerProvider {
     public NativeExpressAdView adView;
     public AdSize adSize;
 
-    public AdmobNativeBannerAdProvider(Context context, AdProviderInfo adProviderInfo, String adUnitId, AdSize adSize) {
+    public AdmobNativeBannerAdProvider(Context context, ProviderInfo2 adProviderInfo, String adUnitId, AdSize adSize) {
         super(context, adProviderInfo);
         this.adUnitId = adUnitId;
         this.adSize = adSize;
@@ -49,11 +49,11 @@ public class AdmobNativeBannerAdProvider extends BannerProvider {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-            eventListener.onAdLoading();
+            eventListener.onAdEvent();
 
         } catch (Exception e) {
             logger.errorWithStack(e);
-            eventListener.onAdFailedToLoad("Exception happened when loadAd, ErrorMsg: " + e.getMessage());
+            eventListener.onAdFailed("Exception happened when loadAd, ErrorMsg: " + e.getMessage());
         }
     }
 

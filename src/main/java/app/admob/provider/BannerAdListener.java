@@ -31,6 +31,6 @@ public class BannerAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         AdmobBannerAdProvider.logger.info("Failed to load Admob ads, ErrorCode: " + errorCode);
-        provider.getEntityFailed().onAdFailedToLoad("ErrorCode: " + errorCode);
+        provider.getEntityFailed().onAdFailed("ErrorCode: " + errorCode);
     }
 }

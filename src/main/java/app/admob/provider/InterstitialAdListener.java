@@ -19,7 +19,7 @@ public class InterstitialAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         AdmobInterstitialAdProvider.logger.info("==> onAdFailedToLoad " + provider.adUnit +", errorCode:" + errorCode);
-        provider.interstitialCallback.onAdFailedToLoad("Error code: " + errorCode);
+        provider.interstitialCallback.onAdFailed("Error code: " + errorCode);
     }
 
     @Override

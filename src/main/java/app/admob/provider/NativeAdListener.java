@@ -13,7 +13,7 @@ public class NativeAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         AdmobNativeAdProvider.logger.verbose("==> onAdFailedToLoad: " + errorCode + ", " + provider.adUnit);
-        provider.getEntityForView().onAdFailedToLoad("Error code: " + errorCode);
+        provider.getEntityForView().onAdFailed("Error code: " + errorCode);
     }
 
     @Override

@@ -32,6 +32,6 @@ public class NativeBannerAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         AdmobNativeBannerAdProvider.logger.warn("Failed to load Admob ads, errorCode:" + errorCode + ", " +
                 provider.adUnit);
-        provider.getEntityFailed().onAdFailedToLoad("ErrorCode: " + errorCode);
+        provider.getEntityFailed().onAdFailed("ErrorCode: " + errorCode);
     }
 }

@@ -36,7 +36,7 @@ public class RewardedAdController extends RewardedVideoAdProvider {
         rewardedVideoAd.setRewardedVideoAdListener(rewardedAdListener);
         AdRequest adRequest = new AdRequest.Builder().build();
         rewardedVideoAd.loadAd(adUnitId, adRequest);
-        adListener.onAdEvent();
+        callback.onAdEvent();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RewardedAdController extends RewardedVideoAdProvider {
 
         if (rewardedVideoAd.isLoaded()) {
             rewardedVideoAd.show();
-            adListener.onAdShown();
+            callback.onAdShown();
         } else {
             log.error("RewardedVideoAd not loaded. Failed to show.");
         }

@@ -3,8 +3,7 @@ package app.admob.provider;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import app.base.util.text.LogHelper;
-import app.lib.common.ad.mix.MixRewardedAdListener;
+import app.log.LogHelper;
 import app.ad.listener.ExtendedClickListener;
 
 public class RewardedAdListener implements RewardedVideoAdListener {
@@ -22,32 +21,32 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                 RewardedAdController.log);
         ExtendedClickListener listener = controller.listener;
         if (listener != null) {
-            ((MixRewardedAdListener) listener).onRewarded();
+            ((ad.presenter.mix.RewardedAdListener) listener).onRewarded();
         }
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
         LogHelper.appendAndLog(LogHelper.startLog("==> onRewardedVideoAdClosed., "), controller.adUnit, RewardedAdController.log);
-        controller.adListener.onAdClosed();
+        controller.callback.onAdClosed();
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int err) {
         LogHelper.appendAndLog(LogHelper.startLogWithInt("==> onRewardedVideoAdFailedToLoad. ErrorCode: ", err, ", "), controller.adUnit, RewardedAdController.log);
-        controller.adListener.onAdFailed("ErrorCode: " + err);
+        controller.callback.onAdFailed("ErrorCode: " + err);
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
         LogHelper.appendAndLog(LogHelper.startLog("==> onRewardedVideoAdLeftApplication. It is when ad clicked., "), controller.adUnit, RewardedAdController.log);
-        controller.adListener.onAdClicked();
+        controller.callback.onAdClicked();
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
         LogHelper.appendAndLog(LogHelper.startLog("==> onRewardedVideoAdLoaded, "), controller.adUnit, RewardedAdController.log);
-        controller.adListener.onAdLoaded();
+        controller.callback.onAdLoaded();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ActivityCallbackTask implements Runnable {
             if (actionCallback != null) {
                 int requestCode = action.requestCode;
                 int resultCode = action.resultCode;
-                Intent data = action.data;
+                Intent data = action.intent;
                 ((RunnableCallback) actionCallback).runnable.run();
             }
         }

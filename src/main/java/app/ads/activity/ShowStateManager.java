@@ -7,7 +7,7 @@ public class ShowStateManager {
     public boolean canShow = true;
     public static ShowStateManager instance;
     public Handler handler;
-    public Runnable pendingTask;
+    public Runnable resetTask;
 
     public ShowStateManager() {
         handler = new Handler();

@@ -7,11 +7,11 @@ import com.tornerel.ads.core.api.ad.RewardedVideoAd;
  */
 public interface RewardListener extends AdStateListener{
 
-    void onRewardStart(String lineItemId);
+    void onRewardFailed(String lineItemId);
 
     void onRewarded(String lineItemId, RewardedVideoAd.RewardItem rewardItem);
 
-    void onRewardClosed(String lineItemId);
+    void onVideoCompleted(String lineItemId);
 
-    void onRewardShown(String lineItemId);
+    void onVideoStarted(String lineItemId);
 }

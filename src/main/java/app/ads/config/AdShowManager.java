@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.base.util.text.LogHelper;
+import app.log.LogHelper;
 import ads.presenter.AdPresenterEntity;
 import ads.presenter.ProviderInfo2;
 import ads.reward.UnavailableRewardPresenter;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-import app.base.util.text.LogHelper;
+import app.log.LogHelper;
 import ads.presenter.AdPresenterEntity;
 import ads.presenter.ProviderInfo2;
 

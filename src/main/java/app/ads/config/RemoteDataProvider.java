@@ -66,7 +66,7 @@ public abstract class RemoteDataProvider extends DataProvider {
         ConfigObject config = AdConfigHelper.getProviderSetting(presenterEntity, info2);
         AdSize2 adSize = null;
         if (config != null) {
-            String size = config.configSource.getString(config.jsonObject, "AdSize", null);
+            String size = config.getString("AdSize", null);
             if (!TextUtils.isEmpty(size)) {
                 String[] wh = size.split(",");
                 if (wh.length < 2) {
@@ -119,7 +119,7 @@ public abstract class RemoteDataProvider extends DataProvider {
         String value = null;
         ConfigObject result = AdConfigHelper.getProviderSetting(entity, info);
         if (result != null) {
-            value = result.configSource.getString(result.jsonObject, "", null);
+            value = result.json.optString("", null);
         }
         return value;
     }
@@ -149,7 +149,7 @@ public abstract class RemoteDataProvider extends DataProvider {
         long timeout = 0;
         ConfigObject result = AdConfigHelper.getConfigSetting();
         if (result != null) {
-            ConfigObject obj = result.configSource.getConfigObject(result.jsonObject, "AdVendorRequestTimeoutPeriod");
+            ConfigObject obj = result.getJsonObject("AdVendorRequestTimeoutPeriod");
             if (obj != null) {
                 timeout = obj.getLong(vendor, 0);
             }
@@ -172,7 +172,7 @@ public abstract class RemoteDataProvider extends DataProvider {
         long timeout = 0;
         ConfigObject result = AdConfigHelper.getConfigSetting();
         if (result != null) {
-            ConfigObject obj = result.configSource.getConfigObject(result.jsonObject, "PreloadTimeoutPeriod");
+            ConfigObject obj = result.getJsonObject("PreloadTimeoutPeriod");
             if (obj != null) {
                 timeout = obj.getLong(info.getProvider(), 0);
             }
@@ -185,9 +185,9 @@ public abstract class RemoteDataProvider extends DataProvider {
         long timesPerDay = 0;
         ConfigObject result = AdConfigHelper.getConfigSetting();
         if (result != null) {
-            ConfigObject obj = result.configSource.getConfigObject(result.jsonObject, "AdVendorMaxShowTimesPerDay");
+            ConfigObject obj = result.getJsonObject("AdVendorMaxShowTimesPerDay");
             if (obj != null) {
-                timesPerDay = obj.getLongValue(vendor, 0);
+                timesPerDay = obj.getLong(vendor, 0);
             }
         }
         return timesPerDay;

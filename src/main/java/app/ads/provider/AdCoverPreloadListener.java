@@ -1,6 +1,6 @@
 package app.ads.provider;
 
-import app.lib.common.ads.config.AdAsset;
+import app.ads.config.AdType2;
 import app.ad.preload.AdPreloader;
 
 public class AdCoverPreloadListener implements AdPreloader.AdPreloadListener {
@@ -11,16 +11,16 @@ public class AdCoverPreloadListener implements AdPreloader.AdPreloadListener {
     }
 
     @Override
-    public void onPreloadSuccess(String url, AdAsset asset) {
+    public void onPreloadSuccess(String url, AdType2 asset) {
         NativeAdProvider.LOGGER.info("AdCover preloaded");
-        NativeAdProvider.onAssetFetched(manager, asset);
-        NativeAdProvider.setCoverEnabled(manager, false);
+        NativeAdProvider.fetchedAsset(manager, asset);
+        manager.coverEnabled = false;
     }
 
     @Override
-    public void onPreloadFailed(String url, AdAsset asset) {
+    public void onPreloadFailed(String url, AdType2 asset) {
         NativeAdProvider.LOGGER.info("AdCover preload failed");
-        NativeAdProvider.handleLoadError(manager);
-        NativeAdProvider.setCoverEnabled(manager, false);
+        manager.notifyAdLoadFailed();
+        manager.coverEnabled = false;
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.provider;
 
-import app.lib.common.ads.config.AdAsset;
+import app.ads.config.AdType2;
 import app.ad.preload.AdPreloader;
 
 public class AdIconPreloadListener implements AdPreloader.AdPreloadListener {
@@ -12,16 +12,16 @@ public class AdIconPreloadListener implements AdPreloader.AdPreloadListener {
     }
 
     @Override
-    public void onPreloadSuccess(String url, AdAsset asset) {
+    public void onPreloadSuccess(String url, AdType2 asset) {
         NativeAdProvider.LOGGER.info("AdIcon preloaded");
-        NativeAdProvider.onAssetFetched(manager, asset);
-        NativeAdProvider.setIconEnabled(manager, false);
+        NativeAdProvider.fetchedAsset(manager, asset);
+        manager.iconEnabled = false;
     }
 
     @Override
-    public void onPreloadFailed(String url, AdAsset asset) {
+    public void onPreloadFailed(String url, AdType2 asset) {
         NativeAdProvider.LOGGER.info("AdIcon preload failed");
-        NativeAdProvider.handleLoadError(manager);
-        NativeAdProvider.setIconEnabled(manager, false);
+        manager.notifyAdLoadFailed();
+        manager.iconEnabled = false;
     }
 }

@@ -2,8 +2,8 @@ package app.ads.provider;
 
 public class AdManagerListener implements NativeAdProvider.ProviderHandle {
 
-    public final NativeAdProvider manager;
+    public final NativeAdProvider provider;
     public AdManagerListener(NativeAdProvider adManager) {
-        this.manager = adManager;
+        this.provider = adManager;
     }
 }

@@ -2,14 +2,14 @@ package app.ads.provider;
 
 import android.content.Context;
 
-import app.lib.common.ads.model.ProviderInfo;
-import app.lib.common.ads.provider.callback.AppWallProviderCallback;
+import ads.presenter.ProviderInfo2;
+import app.ad.callback.SimpleAdProviderCallback;
 import app.ad.listener.ClickableAdListener;
 
-public abstract class AppWallProvider extends TimedAdProvider<ClickableAdListener, AppWallProviderCallback> {
-    public AppWallProviderCallback appWallCallback;
+public abstract class AppWallProvider extends TimedAdProvider<ClickableAdListener, SimpleAdProviderCallback> {
+    public SimpleAdProviderCallback appWallCallback;
 
-    public AppWallProvider(Context context, ProviderInfo info) {
+    public AppWallProvider(Context context, ProviderInfo2 info) {
         super(context, info);
         appWallCallback = new AppWallCallback();
     }
@@ -19,6 +19,6 @@ public abstract class AppWallProvider extends TimedAdProvider<ClickableAdListene
         return "AppWall";
     }
 
-    private class AppWallCallback extends ProviderCallback implements AppWallProviderCallback {
+    private class AppWallCallback extends ProviderCallback implements SimpleAdProviderCallback {
     }
 }

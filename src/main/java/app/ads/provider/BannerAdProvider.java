@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 
 import app.base.TagLogger;
 import app.ad.listener.BasicAdListener;
+import app.ad.callback.AdProviderCallback;
 
 public abstract class BannerAdProvider extends
-		BaseAdProvider<BasicAdListener,Object> {
+		BaseAdProvider<BasicAdListener,AdProviderCallback> {
 	static {
 		TagLogger.getLogger("SplashAdProvider");
 	}

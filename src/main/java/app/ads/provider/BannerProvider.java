@@ -6,22 +6,24 @@ import android.view.View;
 
 import app.base.TagLogger;
 import app.ads.config.AdShowManager;
-import app.lib.common.ads.model.ProviderInfo;
-import app.lib.common.ads.provider.callback.BannerProviderCallback;
+import ads.presenter.ProviderInfo2;
+import app.ad.callback.BannerAdCallback;
 import app.ad.listener.InteractiveAdListener;
 
 /**
  * Base class of banner ad providers.
  */
-public abstract class BannerProvider extends BaseAdProvider<InteractiveAdListener, BannerProviderCallback> {
+public abstract class BannerProvider extends BaseAdProvider<InteractiveAdListener, BannerAdCallback> {
 
     public static final TagLogger BANNER_LOG = TagLogger.getLogger(TagLogger.decrypt(""));
     public boolean adLoaded;
     public long lastFetchTime;
+    public Object attachedObject;
+    public boolean isActive;
     
-    public BannerProviderCallback eventListener;
+    public BannerAdCallback eventListener;
 
-    public BannerProvider(Context context, ProviderInfo adUnit) {
+    public BannerProvider(Context context, ProviderInfo2 adUnit) {
         super(context, adUnit);
         eventListener = new BannerCallback();
     }
@@ -57,7 +59,7 @@ public abstract class BannerProvider extends BaseAdProvider<InteractiveAdListene
 
     public abstract boolean isAdLoaded();
 
-    public class BannerCallback implements BannerProviderCallback {
+    public class BannerCallback implements BannerAdCallback {
 
         @Override
         public void onAdShown() {
@@ -79,7 +81,7 @@ public abstract class BannerProvider extends BaseAdProvider<InteractiveAdListene
         }
 
         @Override
-        public void onAdRequested() {
+        public void onAdEvent() {
             lastFetchTime = SystemClock.elapsedRealtime();
             startRequestTimeoutTimer();
             reportRequest();

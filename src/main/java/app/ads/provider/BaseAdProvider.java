@@ -10,9 +10,9 @@ import java.util.Map;
 
 import app.base.TagLogger;
 import app.ads.config.AdShowManager;
-import app.lib.common.ads.model.ProviderInfo;
+import ads.presenter.ProviderInfo2;
 import app.ad.callback.AdProviderCallback;
-import app.lib.common.ads.provider.listener.BaseAdListener;
+import app.ad.listener.BaseAdListener;
 import d.p.analytics.AnalyticsManager;
 import ads.reward.UnavailableRewardPresenter;
 import app.util2.AppInfo;
@@ -24,7 +24,7 @@ import app.util2.AppInfo;
 public abstract class BaseAdProvider<C extends BaseAdListener, E extends AdProviderCallback> implements AdProvider {
     public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decrypt(""));
 
-    public ProviderInfo adUnit;
+    public ProviderInfo2 adUnit;
     public C listener;
     public boolean requestTimedOut;
     public boolean destroyed;
@@ -33,7 +33,7 @@ public abstract class BaseAdProvider<C extends BaseAdListener, E extends AdProvi
     public Handler timeoutHandler;
     public Context context;
 
-    public BaseAdProvider(Context context, ProviderInfo adUnit) {
+    public BaseAdProvider(Context context, ProviderInfo2 adUnit) {
         requestTimedOut = false;
         destroyed = false;
         timeoutRunnable = new RequestTimeoutTask(this);

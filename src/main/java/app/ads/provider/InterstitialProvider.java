@@ -3,8 +3,8 @@ package app.ads.provider;
 import android.content.Context;
 
 import app.base.TagLogger;
-import app.lib.common.ads.AdsManager;
-import app.lib.common.ads.model.ProviderInfo;
+import ad.mediation.controller.AdManager;
+import ads.presenter.ProviderInfo2;
 import ad.presenter.mix.InterstitialPresenter;
 import ad.presenter.mix.InterstitialProviderListener;
 import d.p.b.b.splash.callback.ClosableAdListener;
@@ -19,7 +19,7 @@ public abstract class InterstitialProvider extends TimedAdProvider<ExtendedAdLis
     public static final TagLogger INTERSTITIAL_LOG = TagLogger.getLogger(TagLogger.decrypt(""));
     public AdClosableCallback interstitialCallback;
 
-    public InterstitialProvider(Context context, ProviderInfo info) {
+    public InterstitialProvider(Context context, ProviderInfo2 info) {
         super(context, info);
         interstitialCallback = new InterstitialCallback();
     }
@@ -40,12 +40,12 @@ public abstract class InterstitialProvider extends TimedAdProvider<ExtendedAdLis
 
             if(listener != null) {
                 InterstitialProviderListener providerListener = (InterstitialProviderListener) listener;
-                InterstitialPresenter.LOG.info(providerListener.presenter.presenterInfo + " closed");
-                ClosableAdListener closeListener = providerListener.presenter.closeListener;
+                InterstitialPresenter.logger3.info(providerListener.presenter.presenterInfo + " closed");
+                ClosableAdListener closeListener = providerListener.presenter.callback;
                 if (closeListener != null) {
                     closeListener.onAdClosed();
                 }
-                AdsManager.getInstance().onAdPresenterClosed(providerListener.presenter.presenterInfo);
+                AdManager.getInstance().onAdPresenterClosed(providerListener.presenter.presenterInfo);
             }
         }
     }

@@ -14,24 +14,24 @@ import com.welvelix.common.ui.view.AspectRatioImageView;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.common.log.helper.LogHelper;
+import app.log.LogHelper;
 import app.base.TagLogger;
-import app.lib.base.ads.config.AdAssetType;
+import app.ads.config.AdType2;
 import app.ads.config.AdShowManager;
-import app.lib.base.ads.model.ProviderInfo;
+import ads.presenter.ProviderInfo2;
 import ads.presenter.ViewHolder;
 import ads.presenter.ViewIds;
-import app.lib.base.ads.placement.PlacementConfig;
+import ad.mediation.controller.AdManager.NetworkAdPolicy;
 import app.ad.preload.AdResourceManager;
-import app.lib.base.ads.provider.callback.NativeAdProviderCallback;
-import app.lib.base.ads.provider.data.NativeAdData;
+import app.ad.callback.NativeAdCallback;
+import app.core.base.ads.provider.data.NativeAdData;
 import app.ad.listener.AdCallbackListener;
 import app.ad.listener.AdTag;
 
 /**
  * 原生广告
  */
-public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener,NativeAdProviderCallback>{
+public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener,NativeAdCallback>{
     public static final TagLogger LOGGER = TagLogger.getLogger(TagLogger.decrypt(""));
     @LayoutRes
     public int layoutRes ;
@@ -68,11 +68,13 @@ public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener
     /**
      * 配置信息
      */
-    public ViewIds viewIds;
+    public ViewIds adConfig;
     /**
      * 是否按16:9裁剪显示大图
      */
     public boolean isCenterCrop = true;
+    public boolean autoRefresh;
+    public boolean buttonClickable;
     /**
      * 数据对象
      */
@@ -80,11 +82,11 @@ public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener
     /**
      * 广告监听
      */
-    public NativeAdProviderCallback providerCallback = new NativeAdListener();
+    public NativeAdCallback providerCallback = new NativeAdListener();
     /**
      * 已获取的图片资源类型
      */
-    public Set<AdAssetType> fetchedAssetTypes = new HashSet<>();
+    public Set<AdType2> fetchedAssetTypes = new HashSet<>();
     /**
      * 提供者-容器
      */
@@ -94,7 +96,7 @@ public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener
      * @param context
      * @param providerInfo
      */
-    public NativeAdProvider(Context context, ProviderInfo providerInfo) {
+    public NativeAdProvider(Context context, ProviderInfo2 providerInfo) {
         super(context, providerInfo);
     }
 
@@ -199,7 +201,7 @@ public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener
 
     public abstract NativeAdData getNativeAdData();
 
-    protected class NativeAdListener implements NativeAdProviderCallback {
+    protected class NativeAdListener implements NativeAdCallback {
         public NativeAdListener() {
         }
 
@@ -294,21 +296,21 @@ public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener
         if (displayConfig != null) {
             LogHelper.appendAndLog(LogHelper.newBuilder("nativeAdsData.iconUrl:"), nativeAdData.iconUrl, LOGGER);
             boolean iconEnabled = nativeAdData.iconUrl != null
-                    && ((PlacementConfig) displayConfig).canLoad(AdAssetType.AdIcon);
+                    && ((NetworkAdPolicy) displayConfig).canLoad(AdType2.AdIcon);
             String coverImageUrl = getCoverImageUrl();
             boolean coverEnabled = hasCoverImage() && coverImageUrl != null
-                    && ((PlacementConfig) displayConfig).canLoad(AdAssetType.AdCoverImage);
+                    && ((NetworkAdPolicy) displayConfig).canLoad(AdType2.AdCoverImage);
             this.iconEnabled = iconEnabled;
             this.coverEnabled = coverEnabled;
             if (iconEnabled) {
                 AdResourceManager.getInstance().preloadAd(nativeAdData.iconUrl,
-                        AdAssetType.AdIcon, new AdIconPreloadListener(this));
+                        AdType2.AdIcon, new AdIconPreloadListener(this));
             }
 
             LogHelper.concatAndLog("nativeAdsData.coverImageUrl:", coverImageUrl, LOGGER);
             if (coverEnabled) {
                 AdResourceManager.getInstance().preloadAd(coverImageUrl,
-                        AdAssetType.AdCoverImage, new AdCoverPreloadListener(this));
+                        AdType2.AdCoverImage, new AdCoverPreloadListener(this));
             }
         }
 
@@ -321,13 +323,13 @@ public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener
     /**
      * 图片资源获取完成, 全部获取后通知加载成功
      */
-    public static void fetchedAsset(NativeAdProvider provider, AdAssetType adType) {
+    public static void fetchedAsset(NativeAdProvider provider, AdType2 adType) {
         provider.fetchedAssetTypes.add(adType);
         boolean isFetched = (!provider.hasCoverImage() || !provider.coverEnabled ||
-                !((PlacementConfig) provider.displayConfig).canLoad(AdAssetType.AdCoverImage)
-                || provider.fetchedAssetTypes.contains(AdAssetType.AdCoverImage));
-        if (provider.iconEnabled && ((PlacementConfig) provider.displayConfig).canLoad(AdAssetType.AdIcon)
-                && !provider.fetchedAssetTypes.contains(AdAssetType.AdIcon)) {
+                !((NetworkAdPolicy) provider.displayConfig).canLoad(AdType2.AdCoverImage)
+                || provider.fetchedAssetTypes.contains(AdType2.AdCoverImage));
+        if (provider.iconEnabled && ((NetworkAdPolicy) provider.displayConfig).canLoad(AdType2.AdIcon)
+                && !provider.fetchedAssetTypes.contains(AdType2.AdIcon)) {
             isFetched = false;
         }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.base.TagLogger;
 import ad.mediation.controller.AdManager;
-import app.lib.base.ads.model.ProviderInfo;
+import ads.presenter.ProviderInfo2;
 import ad.presenter.mix.RewardedAdPresenter;
-import app.lib.base.ads.presenter.RewardedAdPresenterCallback;
+import ad.presenter.mix.RewardedAdListener;
 import d.p.b.b.splash.callback.AdClosableListener;
 import d.p.b.b.splash.callback.AdEventListener;
 import app.ad.callback.AdClosableProviderCallback;
@@ -14,18 +14,19 @@ import app.ad.listener.ExtendedClickListener;
 
 public abstract class RewardedVideoAdProvider extends TimedAdProvider<ExtendedClickListener,AdClosableProviderCallback> {
     public static final TagLogger LOGGER = TagLogger.getLogger(TagLogger.decrypt(""));
-    public AdClosableProviderCallback callback = new RewardedAdListener();
-    public RewardedVideoAdProvider(Context context, ProviderInfo providerInfo) {
+    public AdClosableProviderCallback callback = new RewardedCallback();
+    public RewardedVideoAdProvider(Context context, ProviderInfo2 providerInfo) {
         super(context, providerInfo);
     }
     public abstract void requestAd(Context context);
     public abstract void showAd(Context context);
+    public abstract void show(Context context);
     @Override
     public String getAdType() {
         return "RewardedVideo";
     }
-    protected class RewardedAdListener extends TimedAdListener implements AdClosableProviderCallback {
-        public RewardedAdListener() {
+    protected class RewardedCallback extends ProviderCallback implements AdClosableProviderCallback {
+        public RewardedCallback() {
             super();
         }
 
@@ -37,13 +38,13 @@ public abstract class RewardedVideoAdProvider extends TimedAdProvider<ExtendedCl
             }
             ExtendedClickListener adListener = listener;
             if (adListener != null) {
-                RewardedAdPresenterCallback presenterCallback = (RewardedAdPresenterCallback) adListener;
-                RewardedAdPresenter.LOGGER.info(presenterCallback.presenter.presenterName + " onAdClosed");
+                RewardedAdListener presenterCallback = (RewardedAdListener) adListener;
+                RewardedAdPresenter.LOG.info(presenterCallback.presenter.presenterInfo + " onAdClosed");
                 AdEventListener presenterListener = presenterCallback.presenter.callback;
                 if (presenterListener != null) {
                     ((AdClosableListener) presenterListener).onAdClosed();
                 }
-                AdManager.getInstance().onAdClosed(presenterCallback.presenter.presenterName);
+                AdManager.getInstance().onAdPresenterClosed(presenterCallback.presenter.presenterInfo);
             }
         }
     }

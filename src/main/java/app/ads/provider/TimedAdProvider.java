@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import app.base.TagLogger;
 import app.ads.config.AdShowManager;
-import app.lib.common.ads.model.ProviderInfo;
+import ads.presenter.ProviderInfo2;
 import app.ad.callback.AdProviderCallback;
 import app.ad.listener.ClickableAdListener;
 
@@ -20,7 +20,7 @@ public abstract class TimedAdProvider<Callback extends ClickableAdListener, Even
     public long requestStartTime;
     public long loadedTime;
 
-    public TimedAdProvider(Context context, ProviderInfo adUnit) {
+    public TimedAdProvider(Context context, ProviderInfo2 adUnit) {
         super(context, adUnit);
     }
 
@@ -60,7 +60,7 @@ public abstract class TimedAdProvider<Callback extends ClickableAdListener, Even
     public class ProviderCallback implements AdProviderCallback {
 
         @Override
-        public void onAdRequested() {
+        public void onAdEvent() {
             requestStartTime = SystemClock.elapsedRealtime();
             startRequestTimeoutTimer();
             reportRequest();

@@ -44,6 +44,7 @@ public class ColorFillAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemClickCallback {
+        void onItemClick(ColorFillAdapter adapter, int position, ColorFillInfo info);
     }
 
     /**
@@ -84,14 +85,14 @@ public class ColorFillAdapter extends RecyclerView.Adapter {
 
         // primaryBadge is checked before secondaryBadge. Both show the badge and status icon but
         // load different badge drawables; with neither set, both views are hidden.
-        if (items.get(position).primaryBadge) {
+        if (items.get(position).isHot) {
             viewHolder.getBadge().setVisibility(View.VISIBLE);
             viewHolder.getStatusIcon().setVisibility(View.VISIBLE);
             AppUtils.getImageLoader(context).
                     load(R.drawable.ds).into(viewHolder.getBadge());
             AppUtils.getImageLoader(context).
                     load(2131231014).into(viewHolder.getStatusIcon());
-        } else if (items.get(position).secondaryBadge) {
+        } else if (items.get(position).isNew) {
             viewHolder.getBadge().setVisibility(View.VISIBLE);
             viewHolder.getStatusIcon().setVisibility(View.VISIBLE);
             AppUtils.getImageLoader(context).
@@ -109,22 +110,22 @@ public class ColorFillAdapter extends RecyclerView.Adapter {
             logger.info("ColorFillInfo info ===> " + items.get(position).toString());
             // A finished item shows the done icon. An unfinished one gets max and progress set on
             // the bar, but the bar stays GONE in every branch.
-            if (items.get(position).filledCount == items.get(position).totalCount) {
+            if (items.get(position).pointCount == items.get(position).totalCount) {
                 viewHolder.getProgressBar().setVisibility(View.GONE);
                 viewHolder.getDoneIcon().setVisibility(View.VISIBLE);
                 AppUtils.getImageLoader(context).
                         load(R.drawable.dq).into(viewHolder.getDoneIcon());
             } else {
                 viewHolder.getProgressBar().setMax(items.get(position).totalCount);
-                viewHolder.getProgressBar().setProgress(items.get(position).filledCount);
+                viewHolder.getProgressBar().setProgress(items.get(position).pointCount);
                 viewHolder.getProgressBar().setVisibility(View.GONE);
                 viewHolder.getDoneIcon().setVisibility(View.GONE);
             }
         } else {
-            if (items.get(position).primaryBadge) {
+            if (items.get(position).isHot) {
                 viewHolder.getProgressBar().setVisibility(View.GONE);
                 viewHolder.getDoneIcon().setVisibility(View.GONE);
-            } else if (items.get(position).secondaryBadge) {
+            } else if (items.get(position).isNew) {
                 viewHolder.getProgressBar().setVisibility(View.GONE);
                 viewHolder.getDoneIcon().setVisibility(View.GONE);
             } else {
@@ -139,7 +140,7 @@ public class ColorFillAdapter extends RecyclerView.Adapter {
         if (progressFile.exists() && items.get(position).totalCount != 0) {
             ((BitmapRequestBuilder) AppUtils.getImageLoader(context)
                     .asBitmap().load(progressFile)).placeholder(R.drawable.e1).skipMemoryCache(true)
-                    .diskCacheStrategy(d.c.a.c.b.r.a).into(viewHolder.getCover());
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.getCover());
         } else {
             // When neither the progress image nor the main thumbnail applies, useAltThumbnail
             // picks altThumbnailUrl over thumbnailUrl.

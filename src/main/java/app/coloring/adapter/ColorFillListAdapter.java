@@ -19,6 +19,7 @@ import app.resource.util.CachePaths;
 import app.util2.AppPrefs;
 import app.util2.AppUtils;
 import app.util2.image.BitmapRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.gallery.ui.ColorItemClickListener;
 
 import java.io.File;
@@ -67,48 +68,48 @@ public class ColorFillListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ColorFillViewHolder h = (ColorFillViewHolder) holder;
         // Both branches set the badge because holders are recycled and keep the last state.
-        if (colorFills.get(position).visible) {
+        if (colorFills.get(position).needUnlock) {
             h.getBadge().setVisibility(View.VISIBLE);
         } else {
             h.getBadge().setVisibility(View.GONE);
         }
         // Finished items, and items with max 0, show the cached progress file, with the progress
         // bar hidden.
-        if (colorFills.get(position).max == 0 || colorFills.get(position).finished) {
+        if (colorFills.get(position).totalCount == 0 || colorFills.get(position).finished) {
             h.getProgressBar().setVisibility(View.GONE);
-            d.c.a.o glideReq = AppUtils.getImageLoader(context);
-            File progressFile = CachePaths.getProgressFile(context, colorFills.get(position).name);
+            com.bumptech.glide.RequestManager glideReq = AppUtils.getImageLoader(context);
+            File progressFile = CachePaths.getProgressFile(context, colorFills.get(position).id);
             ((BitmapRequestBuilder) glideReq
-                .c()
-                .a(progressFile))
-                .a_8(true)
-                .a_6(d.c.a.c.b.r.a)
-                .a_7(R.drawable.e1)
-                .a(h.getImage());
+                .asBitmap()
+                .load(progressFile))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.e1)
+                .into(h.getImage());
         } else {
-            h.getProgressBar().setMax(colorFills.get(position).max);
-            h.getProgressBar().setProgress(colorFills.get(position).progress);
+            h.getProgressBar().setMax(colorFills.get(position).totalCount);
+            h.getProgressBar().setProgress(colorFills.get(position).pointCount);
             h.getProgressBar().setVisibility(View.GONE);
-            File f = CachePaths.getProgressFile(context, colorFills.get(position).name);
+            File f = CachePaths.getProgressFile(context, colorFills.get(position).id);
             // With no local progress file the image comes from the server as base URL + "/" + name
             // + "_draft.png", e.g. name "cat" gives ".../cat_draft.png".
-            if (!f.exists() || colorFills.get(position).max == 0) {
-                d.c.a.o glideReq = AppUtils.getImageLoader(context);
+            if (!f.exists() || colorFills.get(position).totalCount == 0) {
+                com.bumptech.glide.RequestManager glideReq = AppUtils.getImageLoader(context);
                 glideReq
-                    .a_5(AppPrefs.getCurrentObtainServerBaseUrl(context) + "/" + colorFills.get(position).name + "_draft.png")
-                    .a_8(true)
-                    .a_6(d.c.a.c.b.r.a)
-                    .a_7(R.drawable.e1)
-                    .a(h.getImage());
+                    .load(AppPrefs.getCurrentObtainServerBaseUrl(context) + "/" + colorFills.get(position).id + "_draft.png")
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.e1)
+                    .into(h.getImage());
             } else {
-                d.c.a.o glideReq = AppUtils.getImageLoader(context);
+                com.bumptech.glide.RequestManager glideReq = AppUtils.getImageLoader(context);
                 ((BitmapRequestBuilder) glideReq
-                    .c()
-                    .a(f))
-                    .a_7(R.drawable.e1)
-                    .a_8(true)
-                    .a_6(d.c.a.c.b.r.a)
-                    .a(h.getImage());
+                    .asBitmap()
+                    .load(f))
+                    .placeholder(R.drawable.e1)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(h.getImage());
 
             }
 
@@ -130,6 +131,8 @@ public class ColorFillListAdapter extends RecyclerView.Adapter {
         public ImageView image;
         public DrawProgressBar progressBar;
         public ImageView badge;
+        // outer adapter, read by the click listener
+        public final ColorFillListAdapter adapter = ColorFillListAdapter.this;
 
         public ColorFillViewHolder(View itemView) {
             super(itemView);

@@ -65,7 +65,7 @@ public class ColorSwatchClickListener implements View.OnClickListener {
                 "clicked color index color:" + Integer.toHexString(colorFillIndex.color)
             );
             ColorFillActivity.selectColorIndex(callback.activity, colorFillIndex);
-            ColorFillActivity.getColorFillView(callback.activity).selectAreas(colorFillIndex.areaList);
+            ColorFillActivity.getColorFillView(callback.activity).setSelectedAreas(colorFillIndex.areaList);
         }
         // Only this handler's own work is timed, and it is logged in seconds, e.g. 250 ms shows as
         // 0.25s.

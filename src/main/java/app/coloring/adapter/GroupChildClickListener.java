@@ -16,7 +16,7 @@ public class GroupChildClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The holder's position is read when the click happens and then forwarded.
-        ColorFillListAdapter.dispatchItemClick(holder.adapter, holder.getAdapterPosition());
+        ColorFillListAdapter.notifyItemClick(holder.adapter, holder.getAdapterPosition());
     }
 
 }

@@ -130,7 +130,7 @@ public class GroupedAdapter extends RecyclerView.Adapter {
             String[] str = colorFillInfo.date.split("-");
             childViewHolder.getTitleText().setText(str[2]);
             // A fill counts as finished only when filledCount equals a totalCount above zero.
-            if (colorFillInfo.filledCount == colorFillInfo.totalCount && colorFillInfo.totalCount > 0) {
+            if (colorFillInfo.pointCount == colorFillInfo.totalCount && colorFillInfo.totalCount > 0) {
                 childViewHolder.getTitleText().setVisibility(View.GONE);
                 AppUtils.getImageLoader(context).
                         load(R.drawable.dq).into(childViewHolder.getCheckIcon());
@@ -157,7 +157,7 @@ public class GroupedAdapter extends RecyclerView.Adapter {
             if (progressFile.exists() && colorFillInfo.totalCount != 0) {
                 ((BitmapRequestBuilder) AppUtils.getImageLoader(context)
                         .asBitmap().load(progressFile)).placeholder(R.drawable.e1).skipMemoryCache(true)
-                        .diskCacheStrategy(d.c.a.c.b.r.a).into(childViewHolder.getThumbnail());
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(childViewHolder.getThumbnail());
             } else {
                 AppUtils.getImageLoader(context).
                         load(colorFillInfo.thumbnailUrl).placeholder(R.drawable.e1).into(childViewHolder.getThumbnail());
@@ -201,6 +201,7 @@ public class GroupedAdapter extends RecyclerView.Adapter {
 
     
     public interface OnItemClickListener {
+        void onItemClick(View view, ColorFillInfo info);
     }
 
     /**

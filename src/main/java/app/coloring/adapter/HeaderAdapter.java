@@ -147,24 +147,24 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // pick a different done-icon drawable.
                 if (items.get(position).totalCount != 0) {
                     logger.info("ColorFillInfo info ===> " + items.get(position).toString());
-                    if (items.get(position).filledCount == items.get(position).totalCount) {
+                    if (items.get(position).pointCount == items.get(position).totalCount) {
                         viewHolder.getProgressBar().setVisibility(View.GONE);
                         viewHolder.getDoneIcon().setVisibility(View.VISIBLE);
                         AppUtils.getImageLoader(context).
                                 load(R.drawable.dq).into(viewHolder.getDoneIcon());
                     } else {
                         viewHolder.getProgressBar().setMax(items.get(position).totalCount);
-                        viewHolder.getProgressBar().setProgress(items.get(position).filledCount);
+                        viewHolder.getProgressBar().setProgress(items.get(position).pointCount);
                         viewHolder.getProgressBar().setVisibility(View.GONE);
                         viewHolder.getDoneIcon().setVisibility(View.GONE);
                     }
                 } else {
-                    if (items.get(position).primaryBadge) {
+                    if (items.get(position).isHot) {
                         viewHolder.getProgressBar().setVisibility(View.GONE);
                         viewHolder.getDoneIcon().setVisibility(View.VISIBLE);
                         AppUtils.getImageLoader(context).
                                 load(R.drawable.dr).into(viewHolder.getDoneIcon());
-                    } else if (items.get(position).secondaryBadge) {
+                    } else if (items.get(position).isNew) {
                         viewHolder.getProgressBar().setVisibility(View.GONE);
                         viewHolder.getDoneIcon().setVisibility(View.VISIBLE);
                         AppUtils.getImageLoader(context).
@@ -182,7 +182,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (progressFile.exists() && items.get(position).totalCount != 0) {
                     ((BitmapRequestBuilder) AppUtils.getImageLoader(context)
                             .asBitmap().load(progressFile)).placeholder(R.drawable.e1).skipMemoryCache(true)
-                            .diskCacheStrategy(d.c.a.c.b.r.a).into(viewHolder.getCover());
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.getCover());
                 } else {
                     AppUtils.getImageLoader(context).
                             load(items.get(position).thumbnailUrl).placeholder(R.drawable.e1).into(viewHolder.getCover());

@@ -1,11 +1,11 @@
 package app.fill.callback;
 
-import app.model.artwork.FillResult;
+import app.model.artwork.ArtworkFinishInfo;
 import app.presenter.PresenterView;
 
 /**
  * View that receives a FillResult to attach to its fill view.
  */
 public interface FillResultView extends PresenterView {
-    void attachFillView(FillResult object);
+    void attachFillView(ArtworkFinishInfo object);
 }

@@ -139,7 +139,7 @@ public class BonusDialog extends ThinkDialogFragment {
             e.printStackTrace();
         }
         // Also reached after a write or JSON error; only the duplicate case skips it.
-        h.b.a.d_2.a().b(new EmptyPlaceholder());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyPlaceholder());
     }
 
     public static ImageView getImageView(BonusDialog bonusDialog) {

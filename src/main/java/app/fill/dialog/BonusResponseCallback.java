@@ -41,7 +41,7 @@ public class BonusResponseCallback implements Callback {
                 // colorFillInfo.
                 BonusDialog.setResourceBaseUrl(this.dialog, json.optString("resource_base_url"));
                 BonusDialog.setItemInfo(this.dialog, json.optJSONObject("item_info"));
-                BonusDialog.setColorFillInfo(this.dialog, ColorFillParser.parseColorFillInfo(BonusDialog.getResourceBaseUrl(this.dialog), BonusDialog.getItemInfo(this.dialog)));
+                BonusDialog.setColorFillInfo(this.dialog, ColorFillParser.parseItem(BonusDialog.getResourceBaseUrl(this.dialog), BonusDialog.getItemInfo(this.dialog)));
                 BonusDialog.getHandler(this.dialog).sendEmptyMessage(0);
             } catch (JSONException e) {
                 BonusDialog.log.errorWithStack(e);

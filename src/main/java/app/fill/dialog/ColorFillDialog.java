@@ -34,13 +34,13 @@ import com.rennonix.paintist.main.ui.view.zoom.ZoomImageView;
 import d.p.analytics.AnalyticsManager;
 import app.base.TagLogger;
 import app.base.TaskExecutor;
-import app.image.RequestManagerProvider;
-import app.logging.LogHelper;
+import com.bumptech.glide.Glide;
+import app.log.LogHelper;
 import app.model.artwork.Area;
 import app.model.artwork.ColorFillGroup;
 import app.model.artwork.ColorFillIndex;
 import app.model.artwork.PositionedIcon;
-import app.mvp.dialog.BaseDialogFragment;
+import d.p.b.m.dialog.ThinkDialogFragment;
 import app.resource.util.CachePaths;
 import app.resource.util.FeedbackLauncher;
 import app.resource.util.StoragePermissions;
@@ -55,7 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Dialog that shows a finished fill and offers zoom, share, save, restart and delete. It reads the
  * fill from the "color_fill_info" argument.
  */
-public class ColorFillDialog extends BaseDialogFragment implements View.OnClickListener {
+public class ColorFillDialog extends ThinkDialogFragment implements View.OnClickListener {
     public static final TagLogger logger = TagLogger.getClassLogger(ColorFillDialog.class);
     public RelativeLayout rootLayout;
     public ZoomImageView imageView;
@@ -118,9 +118,9 @@ public class ColorFillDialog extends BaseDialogFragment implements View.OnClickL
         // Inflated without a parent, so the root's layout_* attributes are ignored; onStart sizes
         // the window instead.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.bd, null);
-        permissionHelper = new RuntimePermissionHelper(getActivity(), com.qq.e.R.string.app_name);
-        // Paired with unregisterReceiver2 in onDestroyView.
-        permissionHelper.registerReceiver2();
+        permissionHelper = new RuntimePermissionHelper(getActivity(), R.string.app_name);
+        // Paired with unregisterReceiver in onDestroyView.
+        permissionHelper.registerReceiver();
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -161,7 +161,7 @@ public class ColorFillDialog extends BaseDialogFragment implements View.OnClickL
         saveView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
         // Shows the saved progress image for this fill id until showFillResult replaces it.
-        RequestManagerProvider.with(this)
+        Glide.with(this)
                 .load(CachePaths.getProgressFile(getActivity(), fillInfo.id))
                 .into(imageView);
         Dialog dialog = getDialog();
@@ -173,7 +173,7 @@ public class ColorFillDialog extends BaseDialogFragment implements View.OnClickL
         LottieAnimationView lottieAnimationView = view.findViewById(R.id.jk);
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.setAnimation(R.raw.e);
-        lottieAnimationView.a(new BannerAnimatorListener(this, lottieAnimationView));
+        lottieAnimationView.addAnimatorListener(new BannerAnimatorListener(this, lottieAnimationView));
         // This is posted on a separate Handler, so clearing mHandler does not cancel it; it fires
         // after 1 s.
         new Handler().postDelayed(new PlayAnimationRunnable(this, lottieAnimationView), 1000L);
@@ -183,7 +183,7 @@ public class ColorFillDialog extends BaseDialogFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         logger.info("onDestroyView ===>");
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
         super.onDestroyView();
     }
 
@@ -305,7 +305,7 @@ public class ColorFillDialog extends BaseDialogFragment implements View.OnClickL
                 return;
             case R.id.nv:
                 ColorFillInfo colorFillInfo = this.fillInfo;
-                AnalyticsManager.getInstance().logEvent("ac_restart", null);
+                AnalyticsManager.getInstance().sendEvent("ac_restart", null);
                 RestartDialogFragment.newInstance(this.fillInfo.id, colorFillInfo, true).showDialog(getActivity(), "RestartDialogFragment");
                 return;
             case R.id.nw:
@@ -328,7 +328,7 @@ public class ColorFillDialog extends BaseDialogFragment implements View.OnClickL
      * cancelled task from calling back.
      */
     public final void share(String channel) {
-        AnalyticsManager.getInstance().logEvent(
+        AnalyticsManager.getInstance().sendEvent(
                 "ac_share",
                 AnalyticsManager.EventParams.wrapValue(channel)
         );
@@ -356,7 +356,7 @@ public class ColorFillDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     public final void download() {
-        AnalyticsManager.getInstance().logEvent("ac_download", null);
+        AnalyticsManager.getInstance().sendEvent("ac_download", null);
         if (downloadTask != null) {
             downloadTask.cancel(true);
             downloadTask.listener = null;

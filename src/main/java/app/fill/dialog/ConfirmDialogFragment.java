@@ -30,7 +30,7 @@ public class ConfirmDialogFragment extends ThinkDialogFragment {
         // LoadingDialogListener, or the cast throws.
         if (listener != null) {
             LoadingDialogListener dl = (LoadingDialogListener) listener;
-            RewardedVideoController.setRequestShowRewardAd(dl.owner, false);
+            dl.owner.requestShowRewardAd = false;
         }
     }
 

@@ -8,17 +8,17 @@ import app.util2.AppUtils;
 
 import java.security.MessageDigest;
 
-public class DailyBlurTransformation extends d.c.a.c.d.a.e_2 {
+public class DailyBlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     public DailyBlurTransformation(DailyRewardDialog dailyRewardDialog) {
     }
 
     @Override // d.c.a.c.d.a.e_2
-    public Bitmap a(@NonNull d.c.a.c.b.a.d_2 pool, @NonNull Bitmap bitmap, int width, int height) {
+    public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap bitmap, int width, int height) {
         // Rounds corners with radius 30; the pool and the requested size are not used.
         return AppUtils.toRoundedBitmap(bitmap, 30.0f);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }

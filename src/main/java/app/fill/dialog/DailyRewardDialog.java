@@ -48,7 +48,7 @@ public class DailyRewardDialog extends ThinkDialogFragment {
         if (this.colorFillInfo != null) {
             ((ImageView) inflate.findViewById(R.id.hn)).setOnClickListener(new DailyRewardCloseListener(this));
             ImageView imageView = (ImageView) inflate.findViewById(R.id.ik);
-            AppUtils.getImageLoader(inflate.getContext()).a_5(this.colorFillInfo.imageUrl).a_10(new DailyBlurTransformation(this)).a_7(R.drawable.e1).a(imageView);
+            AppUtils.getImageLoader(inflate.getContext()).load(this.colorFillInfo.bottomUrl).transform(new DailyBlurTransformation(this)).placeholder(R.drawable.e1).into(imageView);
             inflate.findViewById(R.id.d_).setOnClickListener(new DailyRewardGotListener(this));
         }
         return inflate;
@@ -74,7 +74,7 @@ public class DailyRewardDialog extends ThinkDialogFragment {
      */
     public static void grantReward(DailyRewardDialog dialog, Context context) {
         VideoPrefs.setVideoFlag(context, dialog.colorFillInfo.id, true);
-        h.b.a.d_2.a().b(new EmptyPlaceholder());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyPlaceholder());
     }
 
     public static ColorFillInfo getColorFillInfo(DailyRewardDialog dailyRewardDialog) {

@@ -15,7 +15,7 @@ public class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            CoinRewardDialog.grantReward(fragment, activity);
+            CoinRewardDialog.grantCoins(fragment, activity);
         }
         fragment.dismiss();
     }

@@ -127,7 +127,7 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
         progressBar.setVisibility(View.VISIBLE);
         // Loading starts here, so colorFillInfo must already be set by onCreate and the views
         // above must be bound before the task can report back.
-        startTask(getActivity(), colorFillInfo.sourceId, colorFillInfo.sourceType);
+        startTask(getActivity(), colorFillInfo.id, colorFillInfo.sourceType);
         return root;
     }
 
@@ -139,12 +139,12 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
         // The receiver registered here is unregistered in onDestroy, and the two calls must stay
         // paired.
         loader = new RuntimePermissionHelper(getActivity(), R.string.app_name);
-        loader.registerReceiver2();
+        loader.registerReceiver();
     }
 
     @Override
     public void onDestroy() {
-        loader.unregisterReceiver2();
+        loader.unregisterReceiver();
         super.onDestroy();
     }
 
@@ -171,7 +171,7 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
             shareTask.cancel(true);
             shareTask.listener = null;
         }
-        shareTask = new ImageShareTask(getActivity(), "normal", colorFillInfo.sourceId, colorFillInfo.sourceType, 0);
+        shareTask = new ImageShareTask(getActivity(), "normal", colorFillInfo.id, colorFillInfo.sourceType, 0);
         shareTask.listener = shareCallback;
         TaskExecutor.executeTask(shareTask);
     }
@@ -187,7 +187,7 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
             downloadTask.cancel(true);
             downloadTask.listener = null;
         }
-        downloadTask = new ImageShareTask(getActivity(), null, colorFillInfo.sourceId, colorFillInfo.sourceType, 1);
+        downloadTask = new ImageShareTask(getActivity(), null, colorFillInfo.id, colorFillInfo.sourceType, 1);
         downloadTask.listener = downloadCallback;
         TaskExecutor.executeTask(downloadTask);
     }
@@ -206,7 +206,7 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     zoomImageView.reset();
-                    startTask(activity, colorFillInfo.sourceId, colorFillInfo.sourceType);
+                    startTask(activity, colorFillInfo.id, colorFillInfo.sourceType);
                 }
                 break;
             }
@@ -242,7 +242,7 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
                 AnalyticsManager.getInstance().sendEvent("fi_fr_restart", null);
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    RestartDialogFragment fragment = RestartDialogFragment.newInstance(colorFillInfo.sourceId, info, false);
+                    RestartDialogFragment fragment = RestartDialogFragment.newInstance(colorFillInfo.id, info, false);
                     fragment.showDialog(activity, "RestartDialogFragment");
                     registerWith(activity);
                 }
@@ -263,7 +263,7 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
                 if (activity != null) {
                     // Delete hands over to SourceRewardDialog under the tag
                     // "DeleteDialogFragment".
-                    SourceRewardDialog fragment = SourceRewardDialog.newInstance(colorFillInfo.sourceId, false);
+                    SourceRewardDialog fragment = SourceRewardDialog.newInstance(colorFillInfo.id, false);
                     fragment.showDialog(activity, "DeleteDialogFragment");
                     registerWith(activity);
                 }
@@ -290,7 +290,7 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
         if (activity != null) {
             Toast.makeText(activity, activity.getString(R.string.q2), Toast.LENGTH_SHORT).show();
             AnalyticsManager.getInstance().sendEvent("err_load_finish_fr",
-                    AnalyticsManager.EventParams.wrapValue(colorFillInfo.sourceId));
+                    AnalyticsManager.EventParams.wrapValue(colorFillInfo.id));
         }
     }
 

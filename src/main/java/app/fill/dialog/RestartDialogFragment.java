@@ -160,7 +160,7 @@ public class RestartDialogFragment extends ThinkDialogFragment implements View.O
             ContentValues values = new ContentValues();
             // A serialized null point list, last colour 0 and is_finish 0 mark the artwork as not
             // started. modified_time is set to now.
-            values.put("point_list", AppUtils.serializeList((List) null));
+            values.put("point_list", AppUtils.pointsToString((List) null));
             values.put("last_color", Integer.valueOf(0));
             values.put("is_finish", Integer.valueOf(0));
             values.put("modified_time", Long.valueOf(System.currentTimeMillis()));
@@ -187,7 +187,7 @@ public class RestartDialogFragment extends ThinkDialogFragment implements View.O
                 Toast.makeText(activity,
                         callback.restartFragment.getString(R.string.qb),
                         Toast.LENGTH_SHORT).show();
-                h.b.a.d_2.a().b(new EmptyPlaceholder());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyPlaceholder());
                 // Reopens colouring with the original ColorFillInfo. The calling activity is
                 // finished afterwards only when need_finish was set.
                 ColorFillActivity.start(activity, getInfo(callback.restartFragment));

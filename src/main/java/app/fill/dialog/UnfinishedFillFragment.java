@@ -33,7 +33,7 @@ import app.model.artwork.Area;
 import app.model.artwork.ColorFillGroup;
 import app.model.artwork.ColorFillIndex;
 import app.model.artwork.PositionedIcon;
-import app.util.AdUtils;
+import app.util.AppUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -68,7 +68,7 @@ public class UnfinishedFillFragment extends BaseAsyncDialog implements View.OnCl
     public void onStart() {
         super.onStart();
         // An interstitial is requested each time the dialog starts.
-        AdUtils.loadInterstitialAd(getContext(), "I_EnterColorFill");
+        AppUtils.loadInterstitialAd(getContext(), "I_EnterColorFill");
     }
 
     @Nullable
@@ -97,7 +97,7 @@ public class UnfinishedFillFragment extends BaseAsyncDialog implements View.OnCl
         cardView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         // onAttach runs before onCreateView, so appContext is set here.
-        startTask(appContext, colorFillInfo.sourceId, colorFillInfo.sourceType);
+        startTask(appContext, colorFillInfo.id, colorFillInfo.sourceType);
         return root;
     }
 
@@ -129,7 +129,7 @@ public class UnfinishedFillFragment extends BaseAsyncDialog implements View.OnCl
             case R.id.nv: {
                 mHandler.removeCallbacksAndMessages(null);
                 AnalyticsManager.getInstance().sendEvent("un_fr_restart", null);
-                RestartDialogFragment fragment = RestartDialogFragment.newInstance(colorFillInfo.sourceId, colorFillInfo, false);
+                RestartDialogFragment fragment = RestartDialogFragment.newInstance(colorFillInfo.id, colorFillInfo, false);
                 fragment.showDialog(getActivity(), "RestartDialogFragment");
                 registerWith(this.getActivity());
                 break;
@@ -137,7 +137,7 @@ public class UnfinishedFillFragment extends BaseAsyncDialog implements View.OnCl
             case R.id.nh: {
                 mHandler.removeCallbacksAndMessages(null);
                 AnalyticsManager.getInstance().sendEvent("un_fr_delete", null);
-                SourceRewardDialog fragment = SourceRewardDialog.newInstance(colorFillInfo.sourceId, false);
+                SourceRewardDialog fragment = SourceRewardDialog.newInstance(colorFillInfo.id, false);
                 fragment.showDialog(this.getActivity(), "DeleteDialogFragment");
                 registerWith(this.getActivity());
                 break;
@@ -151,7 +151,7 @@ public class UnfinishedFillFragment extends BaseAsyncDialog implements View.OnCl
         if (activity != null) {
             Toast.makeText(activity, activity.getString(R.string.q2), Toast.LENGTH_SHORT).show();
             AnalyticsManager.getInstance().sendEvent("err_load_unfinish_fr",
-                    AnalyticsManager.EventParams.wrapValue(colorFillInfo.sourceId));
+                    AnalyticsManager.EventParams.wrapValue(colorFillInfo.id));
         }
     }
 

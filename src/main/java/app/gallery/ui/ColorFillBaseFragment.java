@@ -45,7 +45,7 @@ public class ColorFillBaseFragment<P extends Presenter> extends PresenterActivit
         // destroyed screen.
         if (itemClickController.currentTask != null) {
             itemClickController.currentTask.cancel(true);
-            itemClickController.currentTask.callback = null;
+            itemClickController.currentTask.listener = null;
         }
         PresenterHolder presenterHolder = this.presenterHolder;
         boolean isFinishing = getActivity().isFinishing();

@@ -43,8 +43,8 @@ import app.resource.util.CachePaths;
 import app.resource.util.ColorFillParser;
 import app.util2.AppPrefs;
 import app.util2.AppUtils;
-import h.b.a.EventBus;
-import h.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * One tab page for the category passed as "type", shown as a two-column grid. It shows the cached
@@ -129,8 +129,8 @@ public class ColorFillListFragment extends ColorFillBaseFragment {
         if (bundle != null) {
             this.category = bundle.getString("type");
         }
-        if (!EventBus.a().a(this)) {
-            EventBus.a().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -171,7 +171,7 @@ public class ColorFillListFragment extends ColorFillBaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -252,10 +252,10 @@ public class ColorFillListFragment extends ColorFillBaseFragment {
             // Download again once a day or when there is no cached file yet
             if (!today.equals(lastUpdateDate) || !cacheFile.exists()) {
                 logger.info("download file from server ===> " + category);
-                String url = PictureUrlBuilder.getInstance(context).buildUrl(category);
+                String url = PictureUrlBuilder.getInstance(context).getTagUrl(category);
                 // The file is named after the category; onFileSaved matches on that name.
                 DownloadManager2.download(url, category, false, new File(
-                    CachePaths.getDownloadDir(context), category), new DownloadListener(this));
+                    CachePaths.getTagDir(context), category), new DownloadListener(this));
             }
         }
     }
@@ -295,7 +295,7 @@ public class ColorFillListFragment extends ColorFillBaseFragment {
                     if (path.strokeWidth != 0) {
                         // Unless the preference allows them, pictures whose drawing is closed are
                         // dropped from the list.
-                        if (!AppPrefs.shouldShowClosed(context)) {
+                        if (!AppPrefs.isShowColoredPic(context)) {
                             for (ColorFillInfo info : fillInfos) {
                                 if (info.id.equals(path.name) && path.closed) {
                                     removeList.add(info);
@@ -314,7 +314,7 @@ public class ColorFillListFragment extends ColorFillBaseFragment {
                             if (info.id.equals(path.name)) {
                                 // Copies drawing progress onto the matching picture.
                                 info.pointCount = path.points.size();
-                                info.strokeWidth = path.strokeWidth;
+                                info.totalCount = path.strokeWidth;
                             }
                         }
                     }

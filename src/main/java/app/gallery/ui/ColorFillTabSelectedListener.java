@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 import d.p.analytics.AnalyticsManager;
 import app.tags.TagItem;
 
-public class ColorFillTabSelectedListener implements TabLayout.c_2 {
+public class ColorFillTabSelectedListener implements TabLayout.OnTabSelectedListener {
     private final GalleryFragment host;
 
     ColorFillTabSelectedListener(GalleryFragment host) {
@@ -13,17 +13,17 @@ public class ColorFillTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Reports the tagId of the list entry picked by the tab. The cast requires every entry to
         // be a TagItem.
-        AnalyticsManager.getInstance().sendEvent("tag_selected", AnalyticsManager.EventParams.wrapValue(((TagItem) GalleryFragment.getItems(this.host).get(tab.d)).tagId));
+        AnalyticsManager.getInstance().sendEvent("tag_selected", AnalyticsManager.EventParams.wrapValue(((TagItem) GalleryFragment.getItems(this.host).get(tab.getPosition())).tagId));
     }
 }

@@ -19,7 +19,7 @@ public class ColorItemClickListener implements ColorFillListAdapter.OnItemClickL
      * detached fragment passes a null activity on.
      */
     private void handleItemClick(ColorFillListAdapter colorFillListAdapter, int i, ColorFillInfo colorFillInfo) {
-        AnalyticsManager.getInstance().sendEvent("click_mine_item", AnalyticsManager.EventParams.wrapValue(colorFillInfo.name));
+        AnalyticsManager.getInstance().sendEvent("click_mine_item", AnalyticsManager.EventParams.wrapValue(colorFillInfo.id));
         this.listFragment.openColorFill((MainActivity) this.listFragment.getActivity(), colorFillInfo);
     }
 

@@ -171,7 +171,7 @@ public class ColorListFragment extends ColorFillBaseFragment {
                 if (drawInfo.closed) {
                     ColorFillInfo colorFillInfo = new ColorFillInfo(drawInfo.name, drawInfo.colorIndex, drawInfo.visible);
                     colorFillInfo.pointCount = drawInfo.points.size();
-                    colorFillInfo.strokeWidth = drawInfo.strokeWidth;
+                    colorFillInfo.totalCount = drawInfo.strokeWidth;
                     arrayList.add(colorFillInfo);
                 }
             }
@@ -221,7 +221,7 @@ public class ColorListFragment extends ColorFillBaseFragment {
                 if (!drawInfo.closed) {
                     ColorFillInfo colorFillInfo = new ColorFillInfo(drawInfo.name, drawInfo.colorIndex, drawInfo.visible);
                     colorFillInfo.pointCount = drawInfo.points.size();
-                    colorFillInfo.strokeWidth = drawInfo.strokeWidth;
+                    colorFillInfo.totalCount = drawInfo.strokeWidth;
                     arrayList.add(colorFillInfo);
                 }
             }

@@ -80,7 +80,7 @@ public class DailyFragment extends ColorFillBaseFragment<FillActionView> impleme
         coverImage.setOnClickListener(null);
         // The image load is skipped when detached, but selectedItem is still kept.
         if (getActivity() != null) {
-            AppUtils.getFragmentRequestManager(getActivity()).load(info.imageUrl).into(coverImage);
+            AppUtils.getFragmentRequestManager(getActivity()).load(info.bottomUrl).into(coverImage);
         }
     }
 
@@ -131,7 +131,7 @@ public class DailyFragment extends ColorFillBaseFragment<FillActionView> impleme
         recyclerView.setHasFixedSize(true);
 
         adapter = new GroupedAdapter(getContext(), null);
-        adapter.itemClickListener = new DailyItemClickListener(this);
+        adapter.listener = new DailyItemClickListener(this);
 
         // Span count 2 is the row width that DailySpanSizeLookup gives to group titles.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2,

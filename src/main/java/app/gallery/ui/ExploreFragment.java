@@ -33,8 +33,8 @@ import app.model.placeholder.EmptyPlaceholder;
 import app.mvp.registry.BindPresenter;
 import app.ui.market.tab.TabController;
 import app.util2.AppUtils;
-import h.b.a.EventBus;
-import h.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public class ExploreFragment extends ColorFillBaseFragment<ClearView> implements
     private TextView titleText;
     private TextView moreText;
     private RelativeLayout headerLayout;
-    private RelativeLayout retryLayout;
-    private ProgressBar loadingBar;
-    private TextView emptyText;
+    public RelativeLayout retryLayout;
+    public ProgressBar loadingBar;
+    public TextView emptyText;
     private LinearLayout rowContainer;
 
     /**
@@ -78,7 +78,7 @@ public class ExploreFragment extends ColorFillBaseFragment<ClearView> implements
     }
 
     public static TabController.TabItem createTabItem(Context context) {
-        return new ExploreTabItem(context);
+        return new ExploreTabDescriptor(context);
     }
 
     public static TextView getEmptyText(ExploreFragment host) {
@@ -100,8 +100,8 @@ public class ExploreFragment extends ColorFillBaseFragment<ClearView> implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.a().a(this)) {
-            EventBus.a().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -168,7 +168,7 @@ public class ExploreFragment extends ColorFillBaseFragment<ClearView> implements
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -19,7 +19,7 @@ public class ExploreItemListener implements ColorFillAdapter.ItemClickCallback {
     }
 
     @Override
-    public void onItemClicked(ColorFillAdapter colorFillAdapter, int position,
+    public void onItemClick(ColorFillAdapter colorFillAdapter, int position,
             ColorFillInfo info) {
         // This is logged before the null check, so taps while detached are still counted.
         AnalyticsManager.getInstance()

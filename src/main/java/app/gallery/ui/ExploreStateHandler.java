@@ -25,14 +25,14 @@ public class ExploreStateHandler extends Handler {
             case 0:
                 // Records found
                 fragment.retryLayout.setVisibility(View.GONE);
-                fragment.populateRows();
+                ExploreFragment.populateRows(fragment);
                 break;
             case 1:
                 context = fragment.getContext();
                 if (context != null) {
                     fragment.emptyText.setText(Html.fromHtml(context.getString(R.string.ju)));
                 }
-                fragment.populateRows();
+                ExploreFragment.populateRows(fragment);
                 fragment.retryLayout.setVisibility(View.VISIBLE);
                 fragment.loadingBar.setVisibility(View.GONE);
                 fragment.emptyText.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ public class ExploreStateHandler extends Handler {
                     fragment.emptyText.setText(context.getString(R.string.jr));
                 }
                 fragment.retryLayout.setVisibility(View.VISIBLE);
-                fragment.populateRows();
+                ExploreFragment.populateRows(fragment);
                 fragment.loadingBar.setVisibility(View.GONE);
                 fragment.emptyText.setVisibility(View.VISIBLE);
                 break;

@@ -30,7 +30,7 @@ import app.model.artwork.ColorFillPath;
 import app.model.artwork.region.RegionBase;
 import app.model.artwork.region.RegionDetailed;
 import app.model.artwork.region.RegionExtended;
-import app.model.artwork.region.RegionFill;
+import app.model.artwork.region.RegionSourced;
 import app.mvp.registry.BindPresenter;
 import app.remote.config.AppRemoteConfigController;
 import app.resource.util.CachePaths;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
 public class GalleryFragment extends ColorFillBaseFragment<FillPreview> implements ContextView, BannerItemClickListener {
     public static final TagLogger LOG = TagLogger.getClassLogger(GalleryFragment.class);
     public ConvenientBanner banner;
-    public TagsController.TagsLoadListener categoryListener = new HostTabLoadListener(this);
+    public TagsController.TagsCallback categoryListener = new HostTabLoadListener(this);
     public CopyOnWriteArrayList<TagItem> items;
     public EnhanceTabLayout tabLayout;
     public AppBarLayout appBarLayout;
@@ -203,7 +203,7 @@ public class GalleryFragment extends ColorFillBaseFragment<FillPreview> implemen
      * exists.
      */
     public final void addBonusItem(int insertIndex) {
-        if (!AppRemoteConfigController.getConfigReader().getBoolean("app_ShouldAddLocalBonus", false)) {
+        if (!AppRemoteConfigController.getInstance().getBoolean("app_ShouldAddLocalBonus", false)) {
             return;
         }
         // add the local bonus tag
@@ -277,7 +277,7 @@ public class GalleryFragment extends ColorFillBaseFragment<FillPreview> implemen
                 if (drawInfo.name.equals(this.fillName)) {
                     found = true;
                     colorFillInfo.pointCount = drawInfo.points.size();
-                    colorFillInfo.strokeWidth = drawInfo.strokeWidth;
+                    colorFillInfo.totalCount = drawInfo.strokeWidth;
                 }
             }
             // The banner's path is used only when no stored entry matched.
@@ -358,7 +358,7 @@ public class GalleryFragment extends ColorFillBaseFragment<FillPreview> implemen
                 }
                 return;
             case 2:
-                String extra3 = ((RegionDetailed) regionBase).url;
+                String extra3 = ((RegionDetailed) regionBase).extraA;
                 if (extra3 != null) {
                     Uri parse = Uri.parse(extra3);
                     Intent intent = new Intent("android.intent.action.VIEW", parse);
@@ -371,7 +371,7 @@ public class GalleryFragment extends ColorFillBaseFragment<FillPreview> implemen
                 }
                 return;
             case 3:
-                RegionFill regionFill = (RegionFill) regionBase;
+                RegionSourced regionFill = (RegionSourced) regionBase;
                 extra = regionFill.fillName;
                 int i2 = regionFill.fillType;
                 String str = regionFill.fillPath;
@@ -391,7 +391,7 @@ public class GalleryFragment extends ColorFillBaseFragment<FillPreview> implemen
     }
 
     public static TabController.TabItem createBannerResources(Context context) {
-        return new GalleryTabResourceProvider(context);
+        return new BannerResourceProvider(context);
     }
 
 }

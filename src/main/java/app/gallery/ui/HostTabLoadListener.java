@@ -29,13 +29,13 @@ public class HostTabLoadListener implements TagsController.TagsCallback {
         GalleryFragment.setItems(this.host, TagsController.getInstance(this.host.getActivity()).loadCachedTags());
         // The bonus entry goes in at index 1 before the tabs are built, so it gets a tab and a
         // page.
-        GalleryFragment.addBonusItemAt(this.host, 1);
+        GalleryFragment.addBonusItem(this.host, 1);
         List<Fragment> fragments = new ArrayList<>();
 
         List<String> tagIds = new ArrayList<>();
         // Cleared first so a repeated load does not duplicate tabs.
-        GalleryFragment.getTabLayout(this.host).clearTabs();
-        GalleryFragment.getTabLayout(this.host).initTabs(GalleryFragment.getItems(this.host).size(), true, true);
+        GalleryFragment.getTabLayout(this.host).removeAllTabs();
+        GalleryFragment.getTabLayout(this.host).setMarginConfig(GalleryFragment.getItems(this.host).size(), true, true);
         // The cast requires the stored list to be a CopyOnWriteArrayList. Iteration runs over a
         // snapshot.
         for (TagItem item : (CopyOnWriteArrayList<TagItem>) GalleryFragment.getItems(this.host)) {

@@ -21,7 +21,7 @@ import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import com.rennonix.paintist.main.ui.presenter.MinePresenter;
 import com.rennonix.paintist.main.ui.view.EnhanceTabLayout;
-import com.rennonix.paintist.main.ui.view.HorizontalProgressBar;
+import com.welvelix.common.ui.view.HorizontalProgressBar;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class MineFragment
     public TextView upgradeView;
 
     public static TabController.TabItem createTabInfo(Context context) {
-        return new BannerResourceProvider(context);
+        return new MineTabInfo(context);
     }
 
     @SuppressLint("SetTextI18n")

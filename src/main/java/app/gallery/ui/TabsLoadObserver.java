@@ -1,10 +1,10 @@
 package app.gallery.ui;
 
 public class TabsLoadObserver implements GalleryFragment.ColorFillTask.ColorFillTaskListener {
-    private final GalleryFragment host;
+    public final GalleryFragment fragment;
 
     TabsLoadObserver(GalleryFragment host) {
-        this.host = host;
+        this.fragment = host;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.guide.tip.PermissionDisplay;
-import app.guide.base.tip.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import com.welvelix.common.permissionguide.activity.MeizuAntiKilledGuideDialogActivity.MeizuAntiKilledDialogFragment;
 

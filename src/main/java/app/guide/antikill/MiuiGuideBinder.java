@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.guide.tip.PermissionDisplay;
-import app.guide.base.tip.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import com.welvelix.common.permissionguide.activity.MiuiAntiKilledGuideDialogActivity.MiuiAntiKilledDialogFragment;
 
@@ -45,6 +45,6 @@ public class MiuiGuideBinder implements ThinkDialogFragment.ThinkAlertBuilder.Cu
         MiuiAntiKilledDialogFragment.setContentView(activity, contentView);
 
         // Done last, once both views have been stored.
-        MiuiAntiKilledDialogFragment.setAnimationListeners(activity);
+        MiuiAntiKilledDialogFragment.setupAnimationListeners(activity);
     }
 }

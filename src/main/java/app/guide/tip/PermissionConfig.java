@@ -44,9 +44,9 @@ public class PermissionConfig {
         if (manager.callback != null) {
             final CrashHandler crashHandler = CrashHandler.getInstance();
             final IllegalStateException e = new IllegalStateException("Avoid call init multiple times!");
-            final CrashHandler.Callback crashCallback = crashHandler.callback;
+            final CrashHandler.ThrowableCallback crashCallback = crashHandler.callback;
             if (crashCallback != null) {
-                crashCallback.onException(e);
+                crashCallback.handle(e);
             }
         } else {
             manager.callback = callback;

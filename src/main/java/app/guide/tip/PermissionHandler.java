@@ -7,7 +7,7 @@ import android.os.Build;
 import app.base.permission.event.PermissionCheckedEvent;
 import app.permission.request.BasePermissionRequest;
 import app.permission.request.PermissionRequest;
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public abstract class PermissionHandler {
 
         PermissionCheckedEvent mEvent = new PermissionCheckedEvent(typeId);
 
-        d_2.a().b(mEvent);
+        EventBus.getDefault().post(mEvent);
 
 
     }

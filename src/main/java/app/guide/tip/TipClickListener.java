@@ -25,8 +25,8 @@ public final class TipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dot is removed before the callback runs. The callback must be a
-        // CommonGuideDialogActivity.GuideTipCallback, or the cast throws ClassCastException.
+        // CommonGuideDialogActivity.ReopenGuideListener, or the cast throws ClassCastException.
         TipIndicator.hide(context);
-        ((CommonGuideDialogActivity.GuideTipCallback) callback).onGuideDismissed(context, config);
+        ((CommonGuideDialogActivity.ReopenGuideListener) callback).onGuideDismissed(context, config);
     }
 }

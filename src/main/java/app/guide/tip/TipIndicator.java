@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import app.base.TagLogger;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,7 +29,7 @@ public class TipIndicator {
     /**
      * Window type for the overlay, read once when the class loads.
      */
-    public static int windowType = PermissionManager.selectImplementation().getCallback();
+    public static int windowType = PermissionManager.selectImplementation().getRequestCode();
 
     //region 计时器
     public static Timer countDownTimer;
@@ -185,10 +186,10 @@ public class TipIndicator {
     }
 
     /**
-     * Declares no methods; TipClickListener casts it to a wider callback type.
+     * Told by TipClickListener when the dot is tapped.
      */
     public interface TipCallback {
-
+        void onGuideDismissed(Context context, TipConfig config);
     }
 
     public static class TipConfig {

@@ -934,10 +934,10 @@ public class FileUtils
             LOG.error(content);
             CrashHandler crashHandler = CrashHandler.getInstance();
             IllegalArgumentException exception = new IllegalArgumentException(content);
-            CrashHandler.ExceptionReporter reporter = crashHandler.reporter;
+            CrashHandler.ThrowableCallback reporter = crashHandler.callback;
             if (reporter != null)
             {
-                reporter.report(exception);
+                reporter.handle(exception);
             }
             return false;
 

@@ -70,7 +70,7 @@ public class FeedbackTask extends TrackedAsyncTask<Void, Void, Boolean> {
             String id = taskId;
             FeedbackBaseView view = ((FeedbackPresenterBinder) callback).presenter.getView();
             if (view != null) {
-                view.onFeedbackStarted(id);
+                view.showError(id);
             }
         }
     }
@@ -95,7 +95,7 @@ public class FeedbackTask extends TrackedAsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    public Boolean doInBackground(Void... params) {
+    public Boolean runInBackground(Void... params) {
         // Replaces the collector built in the constructor with the callback's. With no callback,
         // or a null result, the task returns false without sending anything.
         logsCollector = logManager.callback==null ? null : ((AppCallback) logManager.callback).updateCallback();
@@ -187,12 +187,12 @@ public class FeedbackTask extends TrackedAsyncTask<Void, Void, Boolean> {
      * Reports the result to the view only while a callback and a view are both present.
      */
     @Override
-    public void onPostExecute(Boolean success) {
+    public void onResult(Boolean success) {
         if (callback != null) {
             boolean result = success;
             FeedbackBaseView view = ((FeedbackPresenterBinder) callback).presenter.getView();
             if (view != null) {
-                view.onFeedbackFinished(result);
+                view.setSubmitting(result);
                 if (result) {
                     FeedbackPresenter.getLogger().info("Success to feedback.");
                 } else {

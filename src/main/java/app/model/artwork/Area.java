@@ -25,6 +25,14 @@ public class Area {
         this.paint = paint;
     }
 
+    /**
+     * Before a saved fill is replayed, its paint is made a plain opaque fill.
+     */
+    public void prepare() {
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAlpha(255);
+    }
+
     public int getIndex() {
         return index;
     }

@@ -16,7 +16,7 @@ import app.guide.tip.PermissionHelper;
 import app.permission.request.BasePermissionRequest;
 import app.permission.request.PermissionRequest;
 import device.rom.EmuiCheck;
-import app.lib.lang.text.LogHelper;
+import app.log.LogHelper;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.HuaweiAntiKilledGuideDialogActivity;
@@ -168,11 +168,11 @@ public class HuaweiPermissionUtil extends PermissionHandler {
         // ClassCastException.
         int type = ((PermissionRequest) permissionRequest).typeId;
         if (type == 1) {
-            Runnable runnable = new HuaweiOverlaySettingsTask(this, activity);
+            Runnable runnable = new HuaweiOverlaySettingsRunnable(this, activity);
             permissionRequest.setStatus(0);
             runnable.run();
         } else if (type == 4) {
-            Runnable runnable = new HuaweiAntiKilledGuideTask(this, activity);
+            Runnable runnable = new HuaweiAntiKilledRunnable(this, activity);
             // Only type 4 sets status 1. Every other branch sets 0 before running its task.
             permissionRequest.setStatus(1);
             runnable.run();

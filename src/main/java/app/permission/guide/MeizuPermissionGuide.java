@@ -59,27 +59,27 @@ public class MeizuPermissionGuide extends PermissionHandler {
     public void openSettings(Activity activity, BasePermissionRequest permissionRequest) {
         int type = ((PermissionRequest) permissionRequest).typeId;
         if (type == 1) {
-            Meizu_SecondaryBatteryTask task = new Meizu_SecondaryBatteryTask(this, activity);
+            SecondaryBatteryTask task = new SecondaryBatteryTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else if (type == 4) {
-            Meizu_SecondaryAppLockTask task = new Meizu_SecondaryAppLockTask(this, activity);
+            SecondaryAppLockTask task = new SecondaryAppLockTask(this, activity);
             permissionRequest.setStatus(1);
             task.run();
         } else if (type == 3) {
-            Meizu_SecondaryProtectTask task = new Meizu_SecondaryProtectTask(this, activity);
+            SecondaryProtectTask task = new SecondaryProtectTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else if (type == 5) {
-            Meizu_SecondaryOverlayCheckTask task = new Meizu_SecondaryOverlayCheckTask(this, activity);
+            SecondaryOverlayCheckTask task = new SecondaryOverlayCheckTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else if (type == 8) {
-            Meizu_SecondaryProtectCheckTask task = new Meizu_SecondaryProtectCheckTask(this, activity);
+            SecondaryProtectCheckTask task = new SecondaryProtectCheckTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else if (type == 9) {
-            Meizu_SecondaryBootCheckTask task = new Meizu_SecondaryBootCheckTask(this, activity);
+            SecondaryBootCheckTask task = new SecondaryBootCheckTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else {
@@ -95,14 +95,14 @@ public class MeizuPermissionGuide extends PermissionHandler {
     public static void openPermissionCenterDelayed(MeizuPermissionGuide guide, Activity activity) {
         if (guide.openPermissionCenter(activity)) {
             Handler handler = new Handler();
-            handler.postDelayed(new Meizu_SecondaryAddViewGuideDialogTask(guide, activity), 500);
+            handler.postDelayed(new SecondaryAddViewGuideDialogTask(guide, activity), 500);
         }
     }
 
     public static void openPermissionCenterAfterDelay(MeizuPermissionGuide guide, Activity activity) {
         if (guide.openPermissionCenter(activity)) {
             Handler handler = new Handler();
-            handler.postDelayed(new Meizu_SecondaryGuideDialogTask(guide, activity), 500);
+            handler.postDelayed(new SecondaryGuideDialogTask(guide, activity), 500);
         }
     }
 

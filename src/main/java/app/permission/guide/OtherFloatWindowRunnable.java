@@ -3,7 +3,7 @@ package app.permission.guide;
 import android.app.Activity;
 
 /**
- * Delegates to OtherPermissionHelper.runOpenFloatWindow with the stored owner and activity.
+ * Delegates to OtherPermissionHelper.runFloatWindow with the stored owner and activity.
  */
 public class OtherFloatWindowRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ public class OtherFloatWindowRunnable implements Runnable {
 
     @Override
     public void run() {
-        OtherPermissionHelper.runOpenFloatWindow(owner, activity);
+        OtherPermissionHelper.runFloatWindow(owner, activity);
     }
 }

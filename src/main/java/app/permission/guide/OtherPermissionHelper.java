@@ -80,20 +80,20 @@ public class OtherPermissionHelper extends PermissionHandler {
         // ClassCastException.
         final int type = ((PermissionRequest) permissionRequest).typeId;
         if (type == 1) {
-            Runnable runnable = new OtherFloatWindowTask(this, activity);
+            Runnable runnable = new OtherFloatWindowRunnable(this, activity);
             // Status is set before the task runs, so it stays 0 even if opening settings fails.
             permissionRequest.setStatus(0);
             runnable.run();
         } else if (type == 5) {
-            Runnable runnable = new OtherNotificationTask(this, activity);
+            Runnable runnable = new OtherNotificationRunnable(this, activity);
             permissionRequest.setStatus(0);
             runnable.run();
         } else if (type == 8) {
-            Runnable runnable = new OtherUsageAccessTask(this, activity);
+            Runnable runnable = new OtherUsageAccessRunnable(this, activity);
             permissionRequest.setStatus(0);
             runnable.run();
         } else if (type == 9) {
-            Runnable runnable = new OtherAccessibilityTask(this, activity);
+            Runnable runnable = new OtherAccessibilityRunnable(this, activity);
             permissionRequest.setStatus(0);
             runnable.run();
         } else {
@@ -107,7 +107,7 @@ public class OtherPermissionHelper extends PermissionHandler {
         if (PermissionHelper.jumpToOverlayPermission(activity)) {
             // The dialog is posted 500 ms later, and only if the jump succeeded. new Handler()
             // binds to the calling thread's Looper.
-            new Handler().postDelayed(new OtherFloatGuideDialogTask(this,activity), 500);
+            new Handler().postDelayed(new OtherFloatWindowGuideRunnable(this,activity), 500);
             return;
         }
         logger.error("Fail to start float window activity!");

@@ -3,7 +3,7 @@ package app.permission.guide;
 import android.app.Activity;
 
 /**
- * Calls launchVivoAppThenGuideC on the owning VivoPermissionGuide when run.
+ * Calls startVivoAntiKilledGuideStatic on the owning VivoPermissionGuide when run.
  */
 public class TertiaryAppLockTask implements Runnable {
     public final VivoPermissionGuide owner;
@@ -16,6 +16,6 @@ public class TertiaryAppLockTask implements Runnable {
 
     @Override
     public void run() {
-        VivoPermissionGuide.launchVivoAppThenGuideC(this.owner, this.activity);
+        VivoPermissionGuide.startVivoAntiKilledGuideStatic(this.owner, this.activity);
     }
 }

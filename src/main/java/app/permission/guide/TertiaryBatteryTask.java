@@ -3,7 +3,7 @@ package app.permission.guide;
 import android.app.Activity;
 
 /**
- * Calls launchVivoAppThenGuideB on the owning VivoPermissionGuide when run.
+ * Calls launchVivoAppAltStatic on the owning VivoPermissionGuide when run.
  */
 public class TertiaryBatteryTask implements Runnable {
     public final VivoPermissionGuide owner;
@@ -16,6 +16,6 @@ public class TertiaryBatteryTask implements Runnable {
 
     @Override
     public void run() {
-        VivoPermissionGuide.launchVivoAppThenGuideB(this.owner, this.activity);
+        VivoPermissionGuide.launchVivoAppAltStatic(this.owner, this.activity);
     }
 }

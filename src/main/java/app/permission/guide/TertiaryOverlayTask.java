@@ -3,7 +3,7 @@ package app.permission.guide;
 import android.app.Activity;
 
 /**
- * Calls launchVivoAppThenGuide on the owning VivoPermissionGuide when run.
+ * Calls launchVivoAppThirdStatic on the owning VivoPermissionGuide when run.
  */
 public class TertiaryOverlayTask implements Runnable {
     public final VivoPermissionGuide owner;
@@ -16,6 +16,6 @@ public class TertiaryOverlayTask implements Runnable {
 
     @Override
     public void run() {
-        VivoPermissionGuide.launchVivoAppThenGuide(this.owner, this.activity);
+        VivoPermissionGuide.launchVivoAppThirdStatic(this.owner, this.activity);
     }
 }

@@ -3,7 +3,7 @@ package app.permission.guide;
 import android.app.Activity;
 
 /**
- * Calls launchVivoAppThenGuideD on the owning VivoPermissionGuide when run.
+ * Calls launchVivoAppStatic on the owning VivoPermissionGuide when run.
  */
 public class TertiaryProtectTask implements Runnable {
     public final VivoPermissionGuide owner;
@@ -16,6 +16,6 @@ public class TertiaryProtectTask implements Runnable {
 
     @Override
     public void run() {
-        VivoPermissionGuide.launchVivoAppThenGuideD(this.owner, this.activity);
+        VivoPermissionGuide.launchVivoAppStatic(this.owner, this.activity);
     }
 }

@@ -63,31 +63,31 @@ public class VivoPermissionGuide extends PermissionHandler {
     public void openSettings(Activity activity, BasePermissionRequest permissionRequest) {
         int type = ((PermissionRequest) permissionRequest).typeId;
         if (type == 1) {
-            Vivo_TertiaryOverlayTask task = new Vivo_TertiaryOverlayTask(this, activity);
+            TertiaryOverlayTask task = new TertiaryOverlayTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else if (type == 6) {
-            Vivo_TertiaryBatteryTask task = new Vivo_TertiaryBatteryTask(this, activity);
+            TertiaryBatteryTask task = new TertiaryBatteryTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else if (type == 4) {
-            Vivo_TertiaryAppLockTask task = new Vivo_TertiaryAppLockTask(this, activity);
+            TertiaryAppLockTask task = new TertiaryAppLockTask(this, activity);
             permissionRequest.setStatus(1);
             task.run();
         } else if (type == 2) {
-            Vivo_TertiaryProtectTask task = new Vivo_TertiaryProtectTask(this, activity);
+            TertiaryProtectTask task = new TertiaryProtectTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else if (type == 5) {
-            Vivo_TertiaryOverlayCheckTask task = new Vivo_TertiaryOverlayCheckTask(this, activity);
+            TertiaryOverlayCheckTask task = new TertiaryOverlayCheckTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else if (type == 8) {
-            Vivo_TertiaryProtectCheckTask task = new Vivo_TertiaryProtectCheckTask(this, activity);
+            TertiaryProtectCheckTask task = new TertiaryProtectCheckTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else if (type == 9) {
-            Vivo_TertiaryBootCheckTask task = new Vivo_TertiaryBootCheckTask(this, activity);
+            TertiaryBootCheckTask task = new TertiaryBootCheckTask(this, activity);
             permissionRequest.setStatus(0);
             task.run();
         } else {

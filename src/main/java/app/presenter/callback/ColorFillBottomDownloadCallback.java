@@ -37,7 +37,7 @@ public class ColorFillBottomDownloadCallback implements DownloadManager2.Listene
         ColorFillPresenter.retryTask(presenter);
         AnalyticsManager.getInstance()
                 .sendEvent("file_bottom_download",
-                        AnalyticsManager.EventParams.wrapValue(ColorFillPresenter.getFillInfo(presenter).svgId));
+                        AnalyticsManager.EventParams.wrapValue(ColorFillPresenter.getFillInfo(presenter).id));
     }
 
     @Override

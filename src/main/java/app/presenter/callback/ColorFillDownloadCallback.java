@@ -43,12 +43,12 @@ public class ColorFillDownloadCallback implements DownloadManager2.Listener {
         ColorFillPresenter.LOG.info("onDownloadSuccess ==> " + downloadedFile.getAbsolutePath());
         AnalyticsManager.getInstance()
                 .sendEvent("file_svg_download",
-                        AnalyticsManager.EventParams.wrapValue(ColorFillPresenter.getFillInfo(presenter).svgId));
+                        AnalyticsManager.EventParams.wrapValue(ColorFillPresenter.getFillInfo(presenter).id));
         // With openAfterDownload set, the bottom file is fetched next and reports the second half
         // of progress. Otherwise the presenter's task is retried right away.
         if (openAfterDownload) {
             File bottomFile = CachePaths.getBottomFile(
-                    context, ColorFillPresenter.getFillInfo(presenter).svgId);
+                    context, ColorFillPresenter.getFillInfo(presenter).id);
             ColorFillPresenter.downloadExtraFor(presenter, context, bottomFile);
         } else {
             ColorFillPresenter.retryTask(presenter);

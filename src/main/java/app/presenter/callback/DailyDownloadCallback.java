@@ -21,12 +21,12 @@ public class DailyDownloadCallback implements DownloadManager2.Listener {
     @Override
     public void onFailure(String errorMessage) {
         LogHelper.log("downloadFailed: =======>", errorMessage, DailyPresenter.LOG);
-        DailyPresenter.reload(presenter);
+        DailyPresenter.accessStartLoadTask(presenter);
     }
 
     @Override
     public void onComplete(final File downloadedFile) {
-        DailyPresenter.reload(presenter);
+        DailyPresenter.accessStartLoadTask(presenter);
     }
 
     @Override

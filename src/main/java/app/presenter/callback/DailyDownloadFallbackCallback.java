@@ -21,12 +21,12 @@ public class DailyDownloadFallbackCallback implements DownloadManager2.Listener 
     @Override
     public void onFailure(String errorMessage) {
         LogHelper.log("downloadFailed: =======>", errorMessage, DailyPresenter.LOG);
-        DailyPresenter.showCachedList(presenter);
+        DailyPresenter.accessLoadCachedList(presenter);
     }
 
     @Override
     public void onComplete(final File downloadedFile) {
-        DailyPresenter.showCachedList(presenter);
+        DailyPresenter.accessLoadCachedList(presenter);
     }
 
     @Override

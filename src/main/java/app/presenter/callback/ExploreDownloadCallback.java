@@ -21,12 +21,12 @@ public class ExploreDownloadCallback implements DownloadManager2.Listener {
     @Override
     public void onFailure(String errorMessage) {
         LogHelper.log("downloadFailed: =======>", errorMessage, ExplorePresenter.LOG);
-        ExplorePresenter.reload(presenter);
+        ExplorePresenter.accessStartLoadTask(presenter);
     }
 
     @Override
     public void onComplete(final File downloadedFile) {
-        ExplorePresenter.reload(presenter);
+        ExplorePresenter.accessStartLoadTask(presenter);
     }
 
     @Override

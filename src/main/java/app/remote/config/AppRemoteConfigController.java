@@ -22,8 +22,12 @@ public class AppRemoteConfigController extends RemoteConfigManager {
         return controller.configFetchListener;
     }
 
-    public static ConfigSourceHolder getConfigSourceHolder(AppRemoteConfigController controller) {
+    public static ConfigSourceHolder getAppConfig(AppRemoteConfigController controller) {
         return controller.configSourceHolder;
+    }
+
+    public static ConfigSourceProvider getUserInfo(AppRemoteConfigController controller) {
+        return controller.configSourceProvider;
     }
 
     public static AppRemoteConfigController getInstance() {
@@ -39,6 +43,7 @@ public class AppRemoteConfigController extends RemoteConfigManager {
 
     public class ContextLanguageProvider implements RemoteConfig.ConfigProvider {
         public Context context;
+        public final AppRemoteConfigController controller = AppRemoteConfigController.this;
 
         public ContextLanguageProvider(Context context) {
             this.context = context.getApplicationContext();

@@ -5,7 +5,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import app.base.AppUtils;
-import app.util.text.format.LogHelper;
+import app.log.LogHelper;
 
 import java.util.List;
 

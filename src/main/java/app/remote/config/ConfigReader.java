@@ -29,11 +29,11 @@ public abstract class ConfigReader {
         if (!rcm.isReady()) {
             RemoteConfigManager.LOG.warn("getString. RemoteConfigController is not ready, return default. Key: " + sc.toString() + ", defaultValue:" + defaultValue);
         } else {
-            String keyStr = KeyResolver.resolveKey(sc, rcm.keyResolver.matcher);
+            String keyStr = KeyResolver.resolveKey(sc, rcm.resolver.matcher);
             if (!TextUtils.isEmpty(keyStr)) {
-                String v = rcm.configSource.getString(keyStr);
-                if (!rcm.valueParser.isEmptyMarker(v)) {
-                    result = rcm.valueParser.parseValue(v.trim());
+                String v = rcm.source.getString(keyStr);
+                if (!rcm.parser.isEmptyMarker(v)) {
+                    result = rcm.parser.parseValue(v.trim());
                 }
             }
         }
@@ -47,20 +47,20 @@ public abstract class ConfigReader {
         if (!rcm.isReady()) {
             RemoteConfigManager.LOG.warn("getLong. RemoteConfigController is not ready, return default. Key: " + configKey.toString() + ", defaultValue:" + defaultValue);
         } else {
-            String keyStr = KeyResolver.resolveKey(configKey, rcm.keyResolver.matcher);
+            String keyStr = KeyResolver.resolveKey(configKey, rcm.resolver.matcher);
             if(TextUtils.isEmpty(keyStr)) {
                 RemoteConfigManager.LOG.info("KeyStr is empty for get long. key: " + configKey.toString());
                 keyStr = configKey.getKey();
                 if (!TextUtils.isEmpty(keyStr)) {
-                    long v = rcm.configSource.getLong(keyStr);
-                    if (v != rcm.configSource.getDefaultLong()) {
+                    long v = rcm.source.getLong(keyStr);
+                    if (v != rcm.source.getDefaultLong()) {
                         result = v;
                     }
                 }
             } else {
-                String v = rcm.configSource.getString(keyStr);
-                if (!rcm.valueParser.isEmptyMarker(v)) {
-                    String valueStr = rcm.valueParser.parseValue(v.trim());
+                String v = rcm.source.getString(keyStr);
+                if (!rcm.parser.isEmptyMarker(v)) {
+                    String valueStr = rcm.parser.parseValue(v.trim());
                     try {
                         result = Long.parseLong(valueStr);
                     } catch (final NumberFormatException ex) {
@@ -88,25 +88,25 @@ public abstract class ConfigReader {
         if (!rcm.isReady()) {
             RemoteConfigManager.LOG.warn("getJsonArray. RemoteConfigController is not ready, return default");
         } else {
-            String valueStr = rcm.getRawValue(configKey, null);
+            String valueStr = rcm.getStringByKey(configKey, null);
             if (valueStr == null) {
                 RemoteConfigManager.LOG.warn("getJsonArray. json array str is null");
             } else {
                 String keyStr = configKey.toString();
-                if (rcm.arrayCache.containsKey(keyStr)) {
+                if (rcm.jsonArrayCache.containsKey(keyStr)) {
                     RemoteConfigManager.LOG.info("getJsonArray. get from cache");
-                    result = rcm.arrayCache.get(keyStr);
+                    result = rcm.jsonArrayCache.get(keyStr);
                 } else {
                     try {
                         JSONArray jsonArray = new JSONArray(valueStr);
-                        ConfigArray configArray = new ConfigArray(jsonArray, rcm.configLookup);
-                        rcm.arrayCache.put(keyStr, configArray);
+                        ConfigArray configArray = new ConfigArray(jsonArray, rcm.lookup);
+                        rcm.jsonArrayCache.put(keyStr, configArray);
                         result = configArray;
                     } catch (JSONException e) {
                         try {
                             JSONArray jsonArray = new JSONArray(URLDecoder.decode(valueStr, "UTF-8"));
-                            ConfigArray configArray = new ConfigArray(jsonArray, rcm.configLookup);
-                            rcm.arrayCache.put(keyStr, configArray);
+                            ConfigArray configArray = new ConfigArray(jsonArray, rcm.lookup);
+                            rcm.jsonArrayCache.put(keyStr, configArray);
                             result = configArray;
                         } catch (JSONException | UnsupportedEncodingException ex) {
                             RemoteConfigManager.LOG.errorWithStack(e);

@@ -7,6 +7,6 @@ public class ConfigRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((LocalFetchCallback) RemoteConfig.initParams).onRefresh();
+        ((LocalFetchCallback) RemoteConfig.initParams).refreshLocal();
     }
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 
 import d.p.analytics.AnalyticsManager;
-import app.util.text.format.LogHelper;
+import app.log.LogHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -21,10 +21,10 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 
 public final class FetchCallback implements Callback {
-    public final RemoteConfigApi.RemoteConfigCallback listener;
+    public final RemoteConfigApi.RequestCallback listener;
     public final long startTime;
 
-    public FetchCallback(final long startTime, final RemoteConfigApi.RemoteConfigCallback listener) {
+    public FetchCallback(final long startTime, final RemoteConfigApi.RequestCallback listener) {
         this.startTime = startTime;
         this.listener = listener;
     }
@@ -39,7 +39,7 @@ public final class FetchCallback implements Callback {
             map.put("error_message", e.getMessage());
             AnalyticsManager.getInstance().sendEvent(RemoteConfigApi.CONFIG_NAME, map);
         }
-        ((RemoteConfigFetchHandler) this.listener).onFailure();
+        ((RemoteConfigCallback) this.listener).onFailure();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class FetchCallback implements Callback {
                 map.put("response_time", RemoteConfigApi.formatTimeRange(endTime - startTime));
                 AnalyticsManager.getInstance().sendEvent(RemoteConfigApi.CONFIG_NAME, map);
             }
-            ((RemoteConfigFetchHandler) listener).onNoChange();
+            ((RemoteConfigCallback) listener).onNoChange();
         } else if (ret == HttpsURLConnection.HTTP_OK) {
             RemoteConfigApi.LOG.info(LogHelper.builder("Response OK, used time: ").append((endTime - startTime)).toString());
             final ResponseBody body = response.body();
@@ -65,17 +65,17 @@ public final class FetchCallback implements Callback {
                     map.put("error_message", "Response NULL");
                     AnalyticsManager.getInstance().sendEvent(RemoteConfigApi.CONFIG_NAME, map);
                 }
-                ((RemoteConfigFetchHandler) listener).onFailure();
+                ((RemoteConfigCallback) listener).onFailure();
             } else {
                 try {
-                    final RemoteConfigApi.RemoteConfigResult result = RemoteConfigApi.parseConfig(body.string());
+                    final RemoteConfigApi.ConfigResult result = RemoteConfigApi.parseConfig(body.string());
                     if(RemoteConfigApi.trackEnabled) {
                         Map<String, String> map = new HashMap<>();
                         map.put("result", "success");
                         map.put("response_time", RemoteConfigApi.formatTimeRange(endTime - startTime));
                         AnalyticsManager.getInstance().sendEvent(RemoteConfigApi.CONFIG_NAME, map);
                     }
-                    ((RemoteConfigFetchHandler) listener).onConfigReceived(result);
+                    ((RemoteConfigCallback) listener).onConfigReceived(result);
                 } catch (JSONException e) {
                     RemoteConfigApi.LOG.errorWithStack(e);
                     if(RemoteConfigApi.trackEnabled) {
@@ -84,7 +84,7 @@ public final class FetchCallback implements Callback {
                         map.put("error_message", "Code:200, unexpected_json");
                         AnalyticsManager.getInstance().sendEvent(RemoteConfigApi.CONFIG_NAME, map);
                     }
-                    ((RemoteConfigFetchHandler) listener).onFailure();
+                    ((RemoteConfigCallback) listener).onFailure();
                 }
             }
         } else {
@@ -95,7 +95,7 @@ public final class FetchCallback implements Callback {
                 map.put("error_message", "Code:" + ret);
                 AnalyticsManager.getInstance().sendEvent(RemoteConfigApi.CONFIG_NAME, map);
             }
-            ((RemoteConfigFetchHandler) listener).onFailure();
+            ((RemoteConfigCallback) listener).onFailure();
         }
     }
 }

@@ -3,9 +3,10 @@ package app.remote.config;
 import android.annotation.SuppressLint;
 
 import app.base.TagLogger;
-import app.support.text.util.LogHelper;
-import d.h.b.b.i.h.mb;
-import d.h.b.b.n.E;
+import app.log.LogHelper;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashSet;
 
@@ -17,7 +18,7 @@ public class FrcConfigHelper {
     public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decrypt(""));
 
     @SuppressLint("StaticFieldLeak")
-    public static d.h.c.k.a_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     public static volatile boolean ready = false;
     public static FrcRefreshListener refreshListener;
     public static boolean debugEnabled;
@@ -31,7 +32,7 @@ public class FrcConfigHelper {
             return null;
         }
         key = resolveTestKey(key);
-        String content = remoteConfig.a(key);
+        String content = remoteConfig.getString(key);
         JSONArray jsonArray = null;
         try {
             jsonArray = new JSONArray(content);
@@ -47,17 +48,7 @@ public class FrcConfigHelper {
             return 0L;
         }
         key = resolveTestKey(key);
-        mb handler = FrcConfigHelper.remoteConfig.h;
-        long value = 0L;
-        Long l = mb.a(handler.a, key);
-        if (l != null) {
-            value = l;
-        } else {
-            l = mb.a(handler.b, key);
-            if (l != null) {
-                value = l;
-            }
-        }
+        long value = FrcConfigHelper.remoteConfig.getLong(key);
         return value;
     }
 
@@ -88,7 +79,7 @@ public class FrcConfigHelper {
             return null;
         }
         key = resolveTestKey(key);
-        return remoteConfig.a(key).trim();
+        return remoteConfig.getString(key).trim();
     }
 
     public static void onFrcRefreshed() {
@@ -107,9 +98,9 @@ public class FrcConfigHelper {
     }
 
     public static void fetchAndActivate() {
-        d.h.b.b.n.h_2<Boolean> task = remoteConfig.a();
+        Task<Boolean> task = remoteConfig.fetchAndActivate();
         FrcFetchCompleteListener listener = new FrcFetchCompleteListener();
-        ((E) task).a(d.h.b.b.n.j.a, listener);
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     public static long getConfigVersion() {

@@ -2,11 +2,14 @@ package app.remote.config;
 
 import androidx.annotation.NonNull;
 
-public final class FrcFetchCompleteListener implements d.h.b.b.n.c_2<Boolean> {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class FrcFetchCompleteListener implements OnCompleteListener<Boolean> {
 
     @Override
-    public void a(@NonNull d.h.b.b.n.h_2<Boolean> task) {
-        if (task.d()) {
+    public void onComplete(@NonNull Task<Boolean> task) {
+        if (task.isSuccessful()) {
             FrcConfigHelper.LOG.info("Fetch and activate succeeded");
             FrcConfigHelper.onFrcRefreshed();
         } else {

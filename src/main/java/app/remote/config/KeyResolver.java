@@ -2,7 +2,7 @@ package app.remote.config;
 
 import android.text.TextUtils;
 
-import app.util.text.format.LogHelper;
+import app.log.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import app.main.shared.config.AppConfigInfo;
 import app.main.shared.config.AppUserInfo;
 
 public class RemoteConfig {
-    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.createTag(""));
+    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decrypt(""));
     public static boolean enabled;
 
     public static boolean initialized;
@@ -105,7 +105,7 @@ public class RemoteConfig {
         refreshIfStale(43200000L);
 
         if (RemoteConfig.initParams != null) {
-            ((LocalFetchCallback) RemoteConfig.initParams).onInit();
+            ((LocalFetchCallback) RemoteConfig.initParams).loadLocal();
         }
     }
 
@@ -160,7 +160,7 @@ public class RemoteConfig {
         }
 
         RemoteConfigApi.RequestParams params = new RemoteConfigApi.RequestParams();
-        params.installChannel = ChannelManager.loadChannel(((AppConfigInfo) AppRemoteConfigController.getAppConfig(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).context).channel;
+        params.installChannel = ChannelManager.loadChannel(((AppConfigInfo) AppRemoteConfigController.getAppConfig(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).context).label;
         params.urlPath = ((AppConfigInfo) AppRemoteConfigController.getAppConfig(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).getTopicName();
         params.lastConfigId = ConfigStore.prefs.getString(appContext, "last_config_id", null);
         params.language = ((AppRemoteConfigController.ContextLanguageProvider) configProvider).getLanguage();

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 import app.base.TagLogger;
 
 public class RemoteConfigApi {
-    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.createTag(""));
+    public static final TagLogger LOG = TagLogger.getLogger(TagLogger.decrypt(""));
     public static String CONFIG_NAME = "think_remote_config";
-    public static boolean debugEnabled = false;
+    public static boolean trackEnabled = false;
 
     public static class RequestParams {
         public String urlPath;

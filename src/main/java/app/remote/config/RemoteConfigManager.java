@@ -56,7 +56,7 @@ public class RemoteConfigManager extends ConfigReader {
             LOG.warn("getBooleanWithYesOrNo. RemoteConfigController is not ready, return default. Key: " + configKey + ", defaultValue: " + defaultVal);
             return defaultVal;
         } else {
-            String resolvedKey = KeyResolver.resolveKey(configKey, this.resolver.keyMatcher);
+            String resolvedKey = KeyResolver.resolveKey(configKey, this.resolver.matcher);
             return TextUtils.isEmpty(resolvedKey) ? defaultVal : this.parser.parseBoolean(source.getString(resolvedKey), defaultVal);
         }
     }
@@ -66,7 +66,7 @@ public class RemoteConfigManager extends ConfigReader {
             LOG.warn("getString. RemoteConfigController is not ready, return default. Key: " + configKey + ", defaultValue:" + defaultVal);
             return defaultVal;
         }
-        String resolvedKey = KeyResolver.resolveKey(configKey, this.resolver.keyMatcher);
+        String resolvedKey = KeyResolver.resolveKey(configKey, this.resolver.matcher);
         return TextUtils.isEmpty(resolvedKey) ? defaultVal : source.getString(resolvedKey);
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.base.TagLogger;
-import app.util.text.format.LogHelper;
+import app.log.LogHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

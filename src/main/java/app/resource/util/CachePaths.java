@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.io.File;
 
 import app.base.TagLogger;
-import app.text.LogHelper;
+import app.log.LogHelper;
 
 public class CachePaths {
     public static final TagLogger log = TagLogger.getClassLogger(CachePaths.class);

@@ -14,7 +14,7 @@ import java.util.List;
 import app.base.TagLogger;
 import app.model.artwork.ColorFillItem;
 import app.model.artwork.ColorFillSection;
-import app.text.LogHelper;
+import app.log.LogHelper;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

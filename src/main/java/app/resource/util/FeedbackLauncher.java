@@ -13,12 +13,12 @@ import com.welvelix.feedback.ui.activity.FeedbackActivity;
 public class FeedbackLauncher {
 
     static {
-        TagLogger.getLogger(TagLogger.createTag(""));
+        TagLogger.getLogger(TagLogger.decrypt(""));
     }
 
     public static void openFeedback(Activity activity) {
         ConfigKey feedbackEnabledKey = new ConfigKey("", new String[]{"FreshDeskFeedbackEnabled"}, AppInfo.getUserId(AppUtils.appContext));
-        boolean useFreshdeskFeedback = AppRemoteConfigController.getInstance().getBoolean(feedbackEnabledKey, true);
+        boolean useFreshdeskFeedback = AppRemoteConfigController.getInstance().getBooleanByKey(feedbackEnabledKey, true);
         if (useFreshdeskFeedback) {
             activity.startActivity(new Intent(activity, FeedbackActivity.class));
         } else {

@@ -23,7 +23,7 @@ public class ThemeCategories {
         categoryLabelIds.put("character", R.string.od);
         categoryLabelIds.put("fantasy", R.string.og);
         categoryLabelIds.put("cute baby", R.string.oe);
-        categoryLabelIds.put("pattern", R.string.ok);
+        categoryLabelIds.put("pattern", R.string.ok_pattern);
         categoryLabelIds.put("motto", R.string.oj);
         categoryLabelIds.put("plant", R.string.ol);
     }

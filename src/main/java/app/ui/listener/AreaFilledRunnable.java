@@ -41,6 +41,7 @@ public class AreaFilledRunnable implements Runnable {
         if (areaCount == areas.size() - 1) {
             // With five areas, only the task with areaCount 4 runs this block. With an empty list,
             // no task ever does.
+            ColorFillActivity.saveProgress(activity, area.index);
             ColorFillActivity.onFillComplete(activity);
             ColorFillActivity.setBucketFilling(activity, false);
             ColorFillActivity.getPaintBucketView(activity).setEnabled(true);

@@ -11,8 +11,8 @@ public class BigImageCallbackImpl implements BigImageShowActivity.LoadBitmapTask
 	}
 
 	/**
-	 * Nothing happens when the bitmap finishes loading.
+	 * Nothing happens when the bitmap starts loading.
 	 */
-	public void onLoaded() {
+	public void onLoadStart() {
 	}
 }

@@ -5,7 +5,7 @@ import com.rennonix.paintist.main.ui.activity.BigImageShowActivity;
 /**
  * Shows the drawable returned by the request in the viewer's image view; it keeps no other state.
  */
-public class BigImageDrawableCallback implements d.e.a.d_2.b_2 {
+public class BigImageDrawableCallback implements lib.svg.SvgParser.PictureCallback {
 
 	public final BigImageShowActivity activity;
 
@@ -14,8 +14,8 @@ public class BigImageDrawableCallback implements d.e.a.d_2.b_2 {
 	}
 
 	@Override
-	public void a(d.e.a.g_2 downloadRequest) {
-		d.e.a.f_2 a2 = downloadRequest.a();
+	public void onSvgLoaded(lib.svg.SvgPicture downloadRequest) {
+		lib.svg.SvgDrawable a2 = downloadRequest.createDrawable();
 		BigImageShowActivity.getImageView(activity).setImageDrawable(a2);
 	}
 }

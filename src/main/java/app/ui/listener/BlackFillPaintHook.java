@@ -13,7 +13,7 @@ import com.rennonix.paintist.main.ui.activity.BigImageShowActivity;
  * Unlike PaintHookListener, this changes only the "0_0_0" FILL paint, to opaque black; other
  * labels keep their colour.
  */
-public class BlackFillPaintHook implements d.e.a.a_2 {
+public class BlackFillPaintHook implements lib.svg.SvgElementListener {
 
     /**
      * The activity argument is not kept.
@@ -22,7 +22,7 @@ public class BlackFillPaintHook implements d.e.a.a_2 {
     }
 
     @Override
-    public <T> T a(@Nullable String str, @NonNull T t, @Nullable RectF rectF, @NonNull Canvas canvas, @Nullable RectF rectF2, @Nullable Paint paint) {
+    public <T> T onPath(@Nullable String str, @NonNull T t, @Nullable RectF rectF, @NonNull Canvas canvas, @Nullable RectF rectF2, @Nullable Paint paint) {
         if ((str != null && paint != null) && paint.getStyle() == Paint.Style.FILL && "0_0_0".equals(str)) {
             paint.setColor(-16777216);
             paint.setStyle(Paint.Style.FILL);
@@ -31,14 +31,14 @@ public class BlackFillPaintHook implements d.e.a.a_2 {
     }
 
     @Override
-    public <T> void a(@Nullable String str, @NonNull T t, @NonNull Canvas canvas, @Nullable Paint paint) {
+    public <T> void onPathIgnored(@Nullable String str, @NonNull T t, @NonNull Canvas canvas, @Nullable Paint paint) {
     }
 
     @Override
-    public void a(@NonNull Canvas canvas, @Nullable RectF rectF) {
+    public void onSvgStart(@NonNull Canvas canvas, @Nullable RectF rectF) {
     }
 
     @Override
-    public void b(@NonNull Canvas canvas, @Nullable RectF rectF) {
+    public void onSvgEnd(@NonNull Canvas canvas, @Nullable RectF rectF) {
     }
 }

@@ -33,7 +33,7 @@ public class ColorFillAnimationListener implements Animator.AnimatorListener {
         // Zoom is locked at start. AreaFilledRunnable releases it after the last area of a bucket
         // run.
         ColorFillActivity.getZoomImageView(activity).setZoomImageViewFixed(true);
-        view.a(new d.a.a.c.e_2("**"), d.a.a.J.a, new d.a.a.g.c_2(Integer.valueOf(index)));
+        view.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), com.airbnb.lottie.LottieProperty.COLOR, new com.airbnb.lottie.value.LottieValueCallback<Integer>(Integer.valueOf(index)));
     }
 
     @Override

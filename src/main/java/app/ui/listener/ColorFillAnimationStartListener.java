@@ -31,7 +31,7 @@ public class ColorFillAnimationStartListener implements Animator.AnimatorListene
     @Override
     public void onAnimationStart(Animator animation) {
         if (AppPrefs.isColorFillSoundState(activity.getContext())) {
-            PointStore.getInstance().playSound();
+            PointStore.getInstance().invokeJobA();
         }
     }
 

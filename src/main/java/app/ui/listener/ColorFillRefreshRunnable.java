@@ -18,7 +18,7 @@ public class ColorFillRefreshRunnable implements Runnable {
     public void run() {
         // Swaps the loading state for the ad view.
         ColorFillActivity.progressBar(activity).setVisibility(View.GONE);
-        ColorFillActivity.coinCount(activity).reset();
+        ColorFillActivity.coinCount(activity).cancelAnimation();
         ColorFillActivity.paintBucketCount(activity).setVisibility(View.GONE);
         ColorFillActivity.adPresenter(activity).setVisibility(View.VISIBLE);
     }

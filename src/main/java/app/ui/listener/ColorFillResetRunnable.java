@@ -21,7 +21,7 @@ public class ColorFillResetRunnable implements Runnable {
 
         // Assumes the current group holds at least one index; an empty groups list throws here.
         ColorFillActivity.setCurrentIndex(activity, ColorFillActivity.getCurrentGroup(activity).groups.get(0));
-        ColorFillActivity.getFillView(activity).setAreas(ColorFillActivity.getCurrentIndex(activity).areaList);
+        ColorFillActivity.getFillView(activity).setSelectedAreas(ColorFillActivity.getCurrentIndex(activity).areaList);
     }
 
 }

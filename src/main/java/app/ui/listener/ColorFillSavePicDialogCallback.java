@@ -4,7 +4,7 @@ import app.fill.dialog.InfoDialogFragment;
 
 import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
 
-public class ColorFillSavePicDialogCallback implements ColorFillActivity.SaveWaitTask.Callback2 {
+public class ColorFillSavePicDialogCallback implements ColorFillActivity.SaveWaitTask.Callback {
 
     public final ColorFillActivity activity;
 

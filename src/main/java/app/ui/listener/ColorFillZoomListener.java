@@ -53,7 +53,7 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
                  }
              }
              ColorFillActivity.LOG.warn("click area is not selected!");
-             List<ColorFillIndex> list = ColorFillActivity.getColorFillData(activity).indexes;
+             List<ColorFillIndex> list = ColorFillActivity.getColorFillData(activity).groups;
              // Colors are searched in list order, and the first one containing the point wins.
              for (int i = 0; i < list.size(); i++) {
                  for (Area area: list.get(i).areaList) {
@@ -64,9 +64,9 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
                          }
                          // The selection is set before notifyDataSetChanged so the list redraws
                          // with the new highlight.
-                         ColorFillActivity.getColorAdapter(activity).selectedIndex = i;
-                         ColorFillActivity.setCurrentColorIndex(activity, ColorFillActivity.getColorFillData(activity).indexes.get(i));
-                         ColorFillActivity.getZoomImageView(activity).fillAreas(ColorFillActivity.getCurrentColorIndex(activity).areaList);
+                         ColorFillActivity.getColorAdapter(activity).selectedPosition = i;
+                         ColorFillActivity.setCurrentColorIndex(activity, ColorFillActivity.getColorFillData(activity).groups.get(i));
+                         ColorFillActivity.getZoomImageView(activity).setSelectedAreas(ColorFillActivity.getCurrentColorIndex(activity).areaList);
                          ColorFillActivity.getColorAdapter(activity).notifyDataSetChanged();
                          ColorFillActivity.getColorList(activity).smoothScrollToPosition(i);
                          return;
@@ -103,7 +103,7 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
                      }
                      boolean isUnlocked = VideoPrefs.getVideoFlag(activity, ColorFillActivity.getColorFillInfo(activity).id);
                      // A locked picture stops at its free share until it is unlocked
-                     if (!LicenseManager.getInstance(activity).isLicensedPro() && PointStore.getInstance().getPointCount() == (int) (((float) ColorFillActivity.getFillTotal(activity)) * scale) && !isUnlocked && ColorFillActivity.getColorFillInfo(activity).needsUnlock) {
+                     if (!LicenseManager.getInstance(activity).isLicensedPro() && PointStore.getInstance().getPointCount() == (int) (((float) ColorFillActivity.getFillTotal(activity)) * scale) && !isUnlocked && ColorFillActivity.getColorFillInfo(activity).needUnlock) {
                          // With a fill total of 200 and scale 0.3, the cap is 60. The check uses
                          // equality, so the count must land exactly on 60.
                          ColorFillActivity.SavePicDialogFragment savePicDialogFragment = new ColorFillActivity.SavePicDialogFragment();
@@ -120,6 +120,7 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
                      PointStore.getInstance().addPoint(seed.seedX, seed.seedY);
                      ColorFillActivity.getZoomImageView(activity).fillArea(area, ColorFillActivity.getCurrentColorIndex(activity).color);
                      ColorFillActivity.getFilledAreas(activity).add(area);
+                     ColorFillActivity.saveProgress(activity, ColorFillActivity.getCurrentColorIndex(activity).color);
                      // The area is removed inside the for-each loop, so the loop must not continue
                      // after this; the method returns right away.
                      areaList.remove(area);
@@ -145,7 +146,7 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
             } else {
                 // Long-press mode picks the color owning the point, with a fixed tolerance of 3,
                 // and fills nothing.
-                List<ColorFillIndex> list = ColorFillActivity.getColorFillData(activity).indexes;
+                List<ColorFillIndex> list = ColorFillActivity.getColorFillData(activity).groups;
                 int i = 0;
                 while (i < list.size()) {
                     for (Area area : list.get(i).areaList) {
@@ -154,7 +155,7 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
                             if (AppPrefs.isColorFillVibrateState(activity.getContext())) {
                                 PointStore.getInstance().pauseBriefly();
                             }
-                            ColorFillActivity.setCurrentColorIndex(activity, ColorFillActivity.getColorFillData(activity).indexes.get(i));
+                            ColorFillActivity.setCurrentColorIndex(activity, ColorFillActivity.getColorFillData(activity).groups.get(i));
                             ColorFillActivity.showLongPressMessage(activity);
                             return;
                         }

@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.rennonix.paintist.main.ui.activity.LandingActivity;
 
 import app.download.DownloadManager2;
-import app.support.LogHelper;
+import app.log.LogHelper;
 
 import java.io.File;
 

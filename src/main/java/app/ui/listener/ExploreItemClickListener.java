@@ -25,12 +25,12 @@ public class ExploreItemClickListener implements HeaderAdapter.HeaderCallback {
 	@Override
 	public void onItemClicked(HeaderAdapter headerAdapter, int i, ColorFillInfo colorFillInfo) {
 		AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-		AnalyticsManager.EventParams eventParams = AnalyticsManager.EventParams.wrapValue(colorFillInfo.sourceId);
+		java.util.Map<String, String> eventParams = AnalyticsManager.EventParams.wrapValue(colorFillInfo.id);
 		analyticsManager.sendEvent("click_explore_details_item", eventParams);
 		// The selection is stored before the controller runs, so code that reads
 		// getSelectedColorFill sees this item.
 		ExploreDetailsActivity.setSelectedColorFill(activity, colorFillInfo);
-		ItemClickController.getInstance().handleItemClick(activity, colorFillInfo);
+		ItemClickController.getInstance().onItemClicked(activity, colorFillInfo);
 	}
 
 	/**

@@ -20,12 +20,12 @@ public class ExploreLoadTask extends AsyncTask<Void, Void, Void> {
 	public Void doInBackground(Void... voids) {
 		DrawInfoDao drawInfoDao = new DrawInfoDao(activity);
 		ColorFillInfo selectedColorFill = ExploreDetailsActivity.getSelectedColorFill(activity);
-		ColorFillPath bySourceId = drawInfoDao.getBySourceId(selectedColorFill.sourceId);
+		ColorFillPath bySourceId = drawInfoDao.getBySourceId(selectedColorFill.id);
 		// Copying needs a record with a nonzero stroke width whose name matches the selection read
 		// now. If the user picks another item meanwhile, no stale values are copied.
-		if (!(bySourceId == null || bySourceId.strokeWidth == 0 || !ExploreDetailsActivity.getSelectedColorFill(activity).sourceId.equals(bySourceId.name))) {
+		if (!(bySourceId == null || bySourceId.strokeWidth == 0 || !ExploreDetailsActivity.getSelectedColorFill(activity).id.equals(bySourceId.name))) {
 			ExploreDetailsActivity.getSelectedColorFill(activity).pointCount = bySourceId.points.size();
-			ExploreDetailsActivity.getSelectedColorFill(activity).strokeWidth = bySourceId.strokeWidth;
+			ExploreDetailsActivity.getSelectedColorFill(activity).totalCount = bySourceId.strokeWidth;
 		}
 		return null;
 	}

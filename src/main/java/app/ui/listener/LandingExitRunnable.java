@@ -13,10 +13,10 @@ public class LandingExitRunnable implements Runnable {
     @Override
     public void run() {
         // animationView.a() is called even when the activity is finishing.
-        parent.animationView.a();
+        parent.animationView.cancelAnimation();
         if (!parent.activity.isFinishing()) {
             // Opens main, ends the enter-app event, then finishes Landing.
-            LandingActivity.launchMain(parent.activity);
+            LandingActivity.openMain(parent.activity);
             parent.activity.endEnterAppEvent();
             parent.activity.finish();
         }

@@ -14,7 +14,7 @@ public class LandingRunnable implements Runnable {
 	public void run() {
 		// The delayed run may arrive after finish, so the enter-app log is skipped then.
 		if (!activity.isFinishing()) {
-			LandingActivity.triggerEnterAppLog(activity);
+			LandingActivity.logEnterApp(activity);
 		}
 	}
 }

@@ -2,14 +2,14 @@ package app.ui.listener;
 
 import com.rennonix.paintist.main.ui.activity.PTLicenseUpgradeActivity;
 
-import app.billing.model.LicenseProduct;
-import app.billing.ui.LicenseProductAdapter;
-import app.ui.adapter.ProductAdapter;
+import license.model.OfferItem;
+import license.ui.adapter.BaseOfferAdapter;
+import app.coloring.core.main.ui.adapter.ProductGridAdapter;
 
 /**
  * Stores the tapped product as the one to buy and moves the list highlight to its position.
  */
-public class LicenseItemSelectListener implements LicenseProductAdapter.OnItemClickListener {
+public class LicenseItemSelectListener implements BaseOfferAdapter.OnItemClickListener {
     public final PTLicenseUpgradeActivity activity;
 
     public LicenseItemSelectListener(PTLicenseUpgradeActivity activity) {
@@ -17,9 +17,9 @@ public class LicenseItemSelectListener implements LicenseProductAdapter.OnItemCl
     }
 
     @Override
-    public void onItemClick(int position, LicenseProduct licenseInfo) {
-        PTLicenseUpgradeActivity.setLicenseInfo(activity, licenseInfo);
-        ProductAdapter adapter = PTLicenseUpgradeActivity.getProductAdapter(activity);
+    public void onItemClick(int position, OfferItem licenseInfo) {
+        PTLicenseUpgradeActivity.setOfferItem(activity, licenseInfo);
+        ProductGridAdapter adapter = PTLicenseUpgradeActivity.getProductAdapter(activity);
         adapter.selectedIndex = position;
         // A full refresh is needed so the previously selected row also loses its highlight.
         adapter.notifyDataSetChanged();

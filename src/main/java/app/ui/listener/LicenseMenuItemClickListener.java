@@ -21,7 +21,7 @@ public class LicenseMenuItemClickListener implements PopupMenu.OnMenuItemClickLi
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.my) {
-            activity.getPresenter().queryInventory(true);
+            activity.getPresenter().setLoadingVisible(true);
         }
         // Returns true for every item, so all clicks count as handled, even ones that do nothing.
         return true;

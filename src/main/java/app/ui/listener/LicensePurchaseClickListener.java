@@ -7,8 +7,8 @@ import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import com.rennonix.paintist.main.ui.activity.PTLicenseUpgradeActivity;
 
-import app.billing.model.LicenseProduct;
-import app.billing.ui.LicenseProductAdapter;
+import license.model.OfferItem;
+import app.coloring.core.main.ui.adapter.ProductGridAdapter;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public class LicensePurchaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A product picked through LicenseItemSelectListener takes precedence over the offer list.
-        if (PTLicenseUpgradeActivity.getLicenseInfo(activity) != null) {
-            activity.getPresenter().purchase(PTLicenseUpgradeActivity.getLicenseInfo(activity));
+        if (PTLicenseUpgradeActivity.getOfferItem(activity) != null) {
+            activity.getPresenter().showProductInfo(PTLicenseUpgradeActivity.getOfferItem(activity));
         } else {
-            LicenseProductAdapter adapter = PTLicenseUpgradeActivity.getProductAdapter(this.activity);
-            List<LicenseProduct> offers = adapter.offers;
+            ProductGridAdapter adapter = PTLicenseUpgradeActivity.getProductAdapter(this.activity);
+            List<OfferItem> offers = adapter.offers;
             // A null or empty offer list gives no fallback, so the toast is shown.
-            LicenseProduct offer = (offers != null && offers.size() > 0) ? adapter.offers.get(0) : null;
+            OfferItem offer = (offers != null && offers.size() > 0) ? adapter.offers.get(0) : null;
             if (offer != null) {
-                activity.getPresenter().purchase(offer);
+                activity.getPresenter().showProductInfo(offer);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.q_), Toast.LENGTH_SHORT).show();
             }

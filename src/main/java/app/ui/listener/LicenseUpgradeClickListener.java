@@ -16,6 +16,6 @@ public class LicenseUpgradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PTLicenseUpgradeActivity.showPopupMenu(activity, v);
+        PTLicenseUpgradeActivity.openPopupMenu(activity, v);
     }
 }

@@ -48,7 +48,7 @@ public class MainBannerAdCallback extends AdListenerAdapter {
             layout.setBackgroundColor(-1);
         }
 
-        MainActivity.getAdPresenter(activity).bindTo(activity, layout);
+        MainActivity.getAdPresenter(activity).showAd(activity, layout);
 
     }
 }

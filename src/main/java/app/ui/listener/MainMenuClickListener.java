@@ -18,7 +18,7 @@ public class MainMenuClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		listener.confirm(listener.getActivity());
+		listener.registerWith(listener.getActivity());
 		((MainActivity) listener.getActivity()).doNothing();
 	}
 }

@@ -17,7 +17,7 @@ public class MainSecondMenuClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		listener.confirm(listener.getActivity());
+		listener.registerWith(listener.getActivity());
 		((MainActivity) listener.getActivity()).requestExit();
 	}
 }

@@ -40,8 +40,8 @@ public class MainTabsAdapter extends TabController.DefaultTabStyle {
 	public List<TabController.TabEntry> getTabInfos() {
 		// The add order sets the tab indices: 0 Gallery, 1 Explore, 2 Daily, 3 Mine.
 		List<TabController.TabEntry> arrayList = new ArrayList<>(3);
-		arrayList.add(new TabController.TabEntry("Gallery", GalleryFragment.createTabInfo(activity), GalleryFragment.class));
-		arrayList.add(new TabController.TabEntry("Explore", ExploreFragment.createTabInfo(activity), ExploreFragment.class));
+		arrayList.add(new TabController.TabEntry("Gallery", GalleryFragment.createBannerResources(activity), GalleryFragment.class));
+		arrayList.add(new TabController.TabEntry("Explore", ExploreFragment.createTabItem(activity), ExploreFragment.class));
 		arrayList.add(new TabController.TabEntry("Daily", DailyFragment.createTabInfo(activity), DailyFragment.class));
 		arrayList.add(new TabController.TabEntry("Mine", MineFragment.createTabInfo(activity), MineFragment.class));
 		return arrayList;
@@ -85,7 +85,7 @@ public class MainTabsAdapter extends TabController.DefaultTabStyle {
 	}
 
 	@Override
-	public boolean isTabClickDisabled() {
+	public boolean isIconColorFilterEnabled() {
 		return false;
 	}
 

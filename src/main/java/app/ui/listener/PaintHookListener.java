@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Draw hook. It changes only FILL paints that carry a label; a null label or paint, or any other
  * style, is returned untouched.
  */
-public class PaintHookListener implements d.e.a.a_2 {
+public class PaintHookListener implements lib.svg.SvgElementListener {
 
 	public final ColorFillActivity.SaveProgressTask host;
 
@@ -25,7 +25,7 @@ public class PaintHookListener implements d.e.a.a_2 {
 	}
 
 	@Override
-	public <T> T a(@Nullable String str, @NonNull T t, @Nullable RectF rectF, @NonNull Canvas canvas, @Nullable RectF rectF2, @Nullable Paint paint) {
+	public <T> T onPath(@Nullable String str, @NonNull T t, @Nullable RectF rectF, @NonNull Canvas canvas, @Nullable RectF rectF2, @Nullable Paint paint) {
 		if (!(str == null || paint == null || paint.getStyle() != Paint.Style.FILL)) {
 			// A CopyOnWriteArrayList iterates over a snapshot, so areas added during drawing do
 			// not throw ConcurrentModificationException.
@@ -52,14 +52,14 @@ public class PaintHookListener implements d.e.a.a_2 {
 	}
 
 	@Override
-	public <T> void a(@Nullable String str, @NonNull T t, @NonNull Canvas canvas, @Nullable Paint paint) {
+	public <T> void onPathIgnored(@Nullable String str, @NonNull T t, @NonNull Canvas canvas, @Nullable Paint paint) {
 	}
 
 	@Override
-	public void a(@NonNull Canvas canvas, @Nullable RectF rectF) {
+	public void onSvgStart(@NonNull Canvas canvas, @Nullable RectF rectF) {
 	}
 
 	@Override
-	public void b(@NonNull Canvas canvas, @Nullable RectF rectF) {
+	public void onSvgEnd(@NonNull Canvas canvas, @Nullable RectF rectF) {
 	}
 }

@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * Renders the downloaded picture to a PNG that fits within 512×512 and keeps its aspect ratio.
  */
-public class SaveImageCallback implements d.e.a.d_2.b_2 {
+public class SaveImageCallback implements lib.svg.SvgParser.PictureCallback {
 
 	public final ColorFillActivity.SaveProgressTask host;
 	public final File outputFile;
@@ -30,8 +30,8 @@ public class SaveImageCallback implements d.e.a.d_2.b_2 {
 	}
 
 	@Override
-	public void a(d.e.a.g_2 downloadRequest) {
-		PictureDrawable pictureDrawable = downloadRequest.a();
+	public void onSvgLoaded(lib.svg.SvgPicture downloadRequest) {
+		PictureDrawable pictureDrawable = downloadRequest.createDrawable();
 		File saveDrawableAsPng;
 		// Fill style 1 puts the cached bottom bitmap under the picture. Layer order in the array
 		// is draw order, so the picture is drawn on top.
@@ -52,14 +52,14 @@ public class SaveImageCallback implements d.e.a.d_2.b_2 {
 			// The smaller ratio wins. For example, 1024×768 gives 0.5 and 0.667, so 0.5 is used
 			// and the output is 512×384.
 			float min = Math.min(f, f2);
-			saveDrawableAsPng = BitmapSaver.saveDrawableAsPng(ColorFillActivity.SaveProgressTask.getActivity(host), layerDrawable, host.name, (int) (((float) max) * min), (int) (min * ((float) max2)));
+			saveDrawableAsPng = BitmapSaver.saveDrawableAsPng(ColorFillActivity.SaveProgressTask.getActivity(host), layerDrawable, host.taskId, (int) (((float) max) * min), (int) (min * ((float) max2)));
 		} else {
 			float min2 = Math.min(512.0f / ((float) pictureDrawable.getIntrinsicWidth()), 512.0f / ((float) pictureDrawable.getIntrinsicHeight()));
-			saveDrawableAsPng = BitmapSaver.saveDrawableAsPng(ColorFillActivity.SaveProgressTask.getActivity(host), pictureDrawable, host.name, (int) (((float) pictureDrawable.getIntrinsicWidth()) * min2), (int) (min2 * ((float) pictureDrawable.getIntrinsicHeight())));
+			saveDrawableAsPng = BitmapSaver.saveDrawableAsPng(ColorFillActivity.SaveProgressTask.getActivity(host), pictureDrawable, host.taskId, (int) (((float) pictureDrawable.getIntrinsicWidth()) * min2), (int) (min2 * ((float) pictureDrawable.getIntrinsicHeight())));
 		}
 		// Only the most recent task moves its PNG to the output file. Results from older tasks
 		// stay where BitmapSaver wrote them.
-		if (ColorFillActivity.lastTaskKey.equals(host.name)) {
+		if (ColorFillActivity.currentTaskId.equals(host.taskId)) {
 			try {
 				// A failed move is only logged; the caller gets no signal.
 				FileUtils.moveFile(saveDrawableAsPng, outputFile, true);

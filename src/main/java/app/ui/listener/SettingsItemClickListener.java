@@ -8,7 +8,7 @@ import com.rennonix.paintist.main.ui.activity.AboutActivity;
 import com.rennonix.paintist.main.ui.activity.SettingsActivity;
 import com.rennonix.paintist.main.ui.activity.developer.DeveloperActivity;
 
-import app.drawables.ListItem;
+import app.drawables.ThinkListItem;
 import app.fill.dialog.RateStarsDialogFragment;
 import app.resource.util.FeedbackLauncher;
 import app.util2.AppPrefs;
@@ -16,7 +16,7 @@ import app.util2.AppPrefs;
 /**
  * Routes settings list taps by item id; ids not listed here do nothing.
  */
-public class SettingsItemClickListener implements ListItem.OnItemClickListener {
+public class SettingsItemClickListener implements ThinkListItem.OnItemClickListener {
 
     public final SettingsActivity activity;
 
@@ -29,7 +29,7 @@ public class SettingsItemClickListener implements ListItem.OnItemClickListener {
         switch (id) {
             case 21: {
                 RateStarsDialogFragment fragment = new RateStarsDialogFragment();
-                fragment.show(activity, "SettingsRateStarsDialogFragment");
+                fragment.showDialog(activity, "SettingsRateStarsDialogFragment");
                 break;
             }
 

@@ -16,7 +16,7 @@ public class SettingsStyleClickListener implements ImageSelectionView.ImageSelec
     }
 
     @Override
-    public void onClick(View v) {
+    public void onStyleClick(View v) {
         Intent intent = new Intent(activity, StyleSelectActivity.class);
         // Request code 201 must match SettingsActivity's result handler. The color fill screen
         // uses 113 for the same target.

@@ -25,7 +25,7 @@ public class MarketUrlWebViewClient extends SslErrorWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         MarketUrlRedirectActivity.logger.verbose("onPageStarted, url=" + url);
         if (MarketUrlRedirectActivity.getRedirectRunnable(this.activity) != null) {
-            MarketUrlRedirectActivity.getHandler(this.activity).removeCallbacks(MarketUrlRedirectActivity.getRedirectRunnable(this.activity));
+            MarketUrlRedirectActivity.getRedirectHandler(this.activity).removeCallbacks(MarketUrlRedirectActivity.getRedirectRunnable(this.activity));
             MarketUrlRedirectActivity.setRedirectRunnable(this.activity, null);
         }
         if (!TextUtils.isEmpty(url) && (url.startsWith("market://details") || url.startsWith("https://play.google.com")
@@ -36,7 +36,7 @@ public class MarketUrlWebViewClient extends SslErrorWebViewClient {
             return;
         }
         MarketUrlRedirectActivity.setRedirectRunnable(this.activity, new OpenMarketRunnable(this, url));
-        MarketUrlRedirectActivity.getHandler(this.activity).postDelayed(MarketUrlRedirectActivity.getRedirectRunnable(this.activity), 4000L);
+        MarketUrlRedirectActivity.getRedirectHandler(this.activity).postDelayed(MarketUrlRedirectActivity.getRedirectRunnable(this.activity), 4000L);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MarketUrlWebViewClient extends SslErrorWebViewClient {
         }
         view.stopLoading();
         if (MarketUrlRedirectActivity.getRedirectRunnable(this.activity) != null) {
-            MarketUrlRedirectActivity.getHandler(this.activity).removeCallbacks(MarketUrlRedirectActivity.getRedirectRunnable(this.activity));
+            MarketUrlRedirectActivity.getRedirectHandler(this.activity).removeCallbacks(MarketUrlRedirectActivity.getRedirectRunnable(this.activity));
         }
         this.activity.finish();
     }

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
  * Recolours every tab label so that only the tab matching the given one shows the selected colour
  * and background.
  */
-public class EnhanceTabSelectedListener implements TabLayout.c_2 {
+public class EnhanceTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final EnhanceTabLayout layout;
 
     public EnhanceTabSelectedListener(EnhanceTabLayout layout) {
@@ -20,14 +20,14 @@ public class EnhanceTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         for (int i = 0; i < EnhanceTabLayout.getTabLayout2(layout).getTabCount(); i++) {
-            View tabView = EnhanceTabLayout.getTabLayout2(layout).b(i).e;
+            View tabView = EnhanceTabLayout.getTabLayout2(layout).getTabAt(i).getCustomView();
             // A tab without a custom view ends the loop, and later tabs keep their previous
             // colours.
             if (tabView == null) return;
             TextView textView = tabView.findViewById(R.id.pn);
-            if (i == tab.d) {
+            if (i == tab.getPosition()) {
                 textView.setTextColor(EnhanceTabLayout.getSelectedTextColor(layout));
                 textView.setBackground(EnhanceTabLayout.getSelectedBackground(layout));
             } else {
@@ -40,12 +40,12 @@ public class EnhanceTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

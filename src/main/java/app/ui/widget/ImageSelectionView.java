@@ -82,5 +82,6 @@ public class ImageSelectionView extends ThinkListItem {
      * Empty type; on click, implementations are cast to SettingsStyleClickListener.
      */
     public interface ImageSelectionListener {
+        void onStyleClick(View view);
     }
 }

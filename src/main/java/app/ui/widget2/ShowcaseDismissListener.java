@@ -24,6 +24,6 @@ public class ShowcaseDismissListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        showcaseView.hide(activity);
+        showcaseView.dismiss(activity);
     }
 }

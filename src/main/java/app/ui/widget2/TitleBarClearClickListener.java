@@ -17,7 +17,7 @@ public class TitleBarClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Text is cleared before the callback, so the callback sees an empty field.
-        searchBox.editText.setText(null);
+        searchBox.searchBox.setText(null);
         if (TitleBar.getClearClickListener(titleBar) != null) {
             TitleBar.getClearClickListener(titleBar).onClick(v);
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import license.ui.listener.TitleBarListener;
 
 public class TitleBarItemClickListener implements View.OnClickListener {
 
@@ -19,11 +18,10 @@ public class TitleBarItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * listener must be a non-null TitleBarListener. Null throws NullPointerException, and any
-     * other type fails the cast.
+     * listener must be non-null, or this throws NullPointerException.
      */
     @Override
     public void onClick(View view) {
-        ((TitleBarListener) listener).host.getController().open(true);
+        listener.onClick(view, item, position);
     }
 }

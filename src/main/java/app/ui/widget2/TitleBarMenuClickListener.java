@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import license.ui.listener.TitleBarListener;
 
 public class TitleBarMenuClickListener implements View.OnClickListener {
 
@@ -22,11 +21,10 @@ public class TitleBarMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 菜单项点击后需要关闭菜单
         TitleBar.closeMenu(titleBar);
-        // A non-null action must be a TitleBarListener or the cast throws. A null action only
-        // closes the menu.
+        // A null action only closes the menu.
         TitleBar.ButtonAction action = item.action;
         if (action != null) {
-            ((TitleBarListener) action).host.getController().open(true);
+            action.onClick(view, item, position);
         }
     }
 }

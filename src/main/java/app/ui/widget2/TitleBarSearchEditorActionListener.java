@@ -23,7 +23,7 @@ public class TitleBarSearchEditorActionListener implements TextView.OnEditorActi
         // Handles the IME search action or an Enter key. event is null for plain IME actions,
         // hence the null check.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            searchBox.editText.clearFocus();
+            searchBox.searchBox.clearFocus();
             TitleBar.notifySearchChanged(titleBar);
 
             InputMethodManager imm = (InputMethodManager) titleBar.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

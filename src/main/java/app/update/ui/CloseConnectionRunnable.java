@@ -10,7 +10,7 @@ public class CloseConnectionRunnable implements Runnable {
     public final InputStream input;
     public final HttpURLConnection connection;
 
-    public CloseConnectionRunnable(FileDownloadManager manager, OutputStream output, InputStream input, HttpURLConnection connection) {
+    public CloseConnectionRunnable(DownloadManager2 manager, OutputStream output, InputStream input, HttpURLConnection connection) {
         this.output = output;
         this.input = input;
         this.connection = connection;

@@ -3,7 +3,7 @@ package app.update.ui;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.common.util.text.LogHelper;
+import app.log.LogHelper;
 import app.base.TagLogger;
 import app.io.file.FileUtils;
 import app.io.file.HexUtils;
@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DownloadManager2 {
-    public static final TagLogger logger = TagLogger.create(TagLogger.buildTag(""));
+    public static final TagLogger logger = TagLogger.getLogger(TagLogger.decrypt(""));
     public final List<DownloadTask> downloading = new ArrayList();
     public ExecutorService executor = Executors.newFixedThreadPool(2);
     public DownloadManager2.DownloadListener listener;
@@ -57,7 +57,7 @@ public class DownloadManager2 {
     }
 
     public final void closeAsync(final InputStream input, final OutputStream output, final HttpURLConnection conn) {
-        new Thread(new CloseStreamsRunnable(this, output, input, conn)).start();
+        new Thread(new CloseConnectionRunnable(this, output, input, conn)).start();
     }
 
     public static String computeMd5(File file) {
@@ -108,7 +108,7 @@ public class DownloadManager2 {
             digest.update(url.getBytes(), 0, url.length());
             hash = HexUtils.toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
-            logger.error(e);
+            logger.errorWithStack(e);
             hash = null;
         }
         String name = builder.append(hash).append("_").append(task.id).append(".download").toString();

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Completion and failure stop the service. Cancelling only resets the download state.
  */
-public class ForegroundDownloadListener extends FileDownloadManager.DownloadListenerAdapter {
+public class ForegroundDownloadListener extends DownloadManager2.DownloadListenerAdapter {
     public final DownloadForegroundService4Update service;
 
     public ForegroundDownloadListener(DownloadForegroundService4Update service) {
@@ -19,7 +19,7 @@ public class ForegroundDownloadListener extends FileDownloadManager.DownloadList
     }
 
     @Override
-    public void onCompleted(FileDownloadManager.DownloadTask task) {
+    public void onCompleted(DownloadManager2.DownloadTask task) {
         DownloadForegroundService4Update.logger.debug("Download for update complete");
 
         UpdateController.getInstance().handleUpdateMode(service, DownloadForegroundService4Update.getVersionInfo(service));
@@ -28,7 +28,7 @@ public class ForegroundDownloadListener extends FileDownloadManager.DownloadList
     }
 
     @Override
-    public void onFailed(FileDownloadManager.DownloadTask task, int error) {
+    public void onFailed(DownloadManager2.DownloadTask task, int error) {
         DownloadForegroundService4Update.logger.error("Download for update failed, errorCode=" + error);
         // The failed file is removed first. If deletion fails, that is only logged and cleanup
         // continues.
@@ -43,14 +43,14 @@ public class ForegroundDownloadListener extends FileDownloadManager.DownloadList
     }
 
     @Override
-    public void onCancelled(FileDownloadManager.DownloadTask task) {
+    public void onCancelled(DownloadManager2.DownloadTask task) {
         DownloadForegroundService4Update.logger.debug("Download for update cancelled, url: " + task.url);
 
         UpdateController.getInstance().resetBackgroundDownloadState(DownloadForegroundService4Update.getVersionInfo(service));
     }
 
     @Override
-    public void onProgress(FileDownloadManager.DownloadTask task, long size, long downloadSize, long speed) {
+    public void onProgress(DownloadManager2.DownloadTask task, long size, long downloadSize, long speed) {
         DownloadForegroundService4Update.logger.debug("Download for update progress update, " + downloadSize + "/" + size);
 
         // Without a notification builder, progress is only logged.

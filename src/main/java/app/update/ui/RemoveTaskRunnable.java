@@ -1,10 +1,10 @@
 package app.update.ui;
 
 public class RemoveTaskRunnable implements Runnable {
-    public final FileDownloadManager manager;
-    public final FileDownloadManager.DownloadTask task;
+    public final DownloadManager2 manager;
+    public final DownloadManager2.DownloadTask task;
 
-    public RemoveTaskRunnable(FileDownloadManager manager, FileDownloadManager.DownloadTask task) {
+    public RemoveTaskRunnable(DownloadManager2 manager, DownloadManager2.DownloadTask task) {
         this.manager = manager;
         this.task = task;
     }
@@ -12,7 +12,7 @@ public class RemoveTaskRunnable implements Runnable {
     @Override
     public void run() {
         // Remove the current task from the queue
-        FileDownloadManager.getQueue(this.manager).remove(task);
+        DownloadManager2.getQueue(this.manager).remove(task);
 
         // Check whether the task is cancelled or paused.
         if (task.cancelled || task.paused) {
@@ -20,21 +20,21 @@ public class RemoveTaskRunnable implements Runnable {
         }
 
         // Add the current task to the downloading task list
-        FileDownloadManager.getDownloading(this.manager).add(task);
+        DownloadManager2.getDownloading(this.manager).add(task);
 
         try {
-            FileDownloadManager.runDownload(this.manager, task);
+            DownloadManager2.startDownload(this.manager, task);
         } finally {
-            FileDownloadManager.logger.info("Remove from running task:" + task.url);
+            DownloadManager2.logger.info("Remove from running task:" + task.url);
             // Remove the current task from the downloading task list
-            FileDownloadManager.getDownloading(this.manager).remove(task);
+            DownloadManager2.getDownloading(this.manager).remove(task);
         }
 
         // Once no tasks remain and a listener is set, the manager is released before the listener
         // is notified.
-        if (!this.manager.hasTasks() && FileDownloadManager.getListener(this.manager) != null) {
-            FileDownloadManager.release(this.manager);
-            ((FileDownloadManager.DownloadListenerAdapter) FileDownloadManager.getListener(this.manager)).onStart();
+        if (!this.manager.hasTasks() && DownloadManager2.getListener(this.manager) != null) {
+            DownloadManager2.release(this.manager);
+            ((DownloadManager2.DownloadListenerAdapter) DownloadManager2.getListener(this.manager)).onStart();
         }
     }
 }

@@ -15,7 +15,9 @@ import androidx.core.content.ContextCompat;
 
 import com.welvelix.common.appupdate.UpdateController;
 
-import app.common.base.ui.dialog.BaseDialogFragment;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
+
+import d.p.b.m.dialog.ThinkDialogFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ import java.util.Map;
 /**
  * 自动更新版本的对话框
  */
-public class UpdateDialogFragment extends BaseDialogFragment {
+public class UpdateDialogFragment extends ThinkDialogFragment {
 
     /**
      * 创建对话框的参数
@@ -65,17 +67,17 @@ public class UpdateDialogFragment extends BaseDialogFragment {
         if (versionInfo == null) {
             return createDialog();
         }
-        View view = View.inflate(getActivity(), LayoutIds.dialog_update, null);
+        View view = View.inflate(getActivity(), R.layout.dialog_update, null);
         int positiveBtn = StringIds.update;
         // Background-download mode labels the positive button install instead of update.
         if (versionInfo.updateMode == UpdateController.UpdateMode.DownloadBackground) {
             positiveBtn = StringIds.install;
         }
 
-        BaseDialogFragment.AlertBuilder builder = new BaseDialogFragment.AlertBuilder(getActivity());
+        ThinkDialogFragment.ThinkAlertBuilder builder = new ThinkDialogFragment.ThinkAlertBuilder(getActivity());
 
         // 标题视图及其绑定
-        builder.titleViewLayout = LayoutIds.dialog_title_view;
+        builder.titleLayoutId = R.layout.dialog_title_view;
         builder.titleViewBinder = new VersionImageBinder(this, versionInfo);
 
         builder.setPositiveButton(positiveBtn, new VersionActionListener(this, versionInfo));
@@ -97,18 +99,18 @@ public class UpdateDialogFragment extends BaseDialogFragment {
             final String[] from = {"ItemMessage"};
             // from and to are parallel arrays: each map's "ItemMessage" value goes into the
             // content text view.
-            final int[] to = {ViewIds.tv_list_item_update_content};
-            ListView versionsListView = (ListView) view.findViewById(ViewIds.lv_update);
+            final int[] to = {R.id.tv_list_item_update_content};
+            ListView versionsListView = (ListView) view.findViewById(R.id.lv_update);
             ArrayList<Map<String, String>> rawLists = new ArrayList<>();
             for (String description : versionInfo.descriptions) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("ItemMessage", description);
                 rawLists.add(map);
             }
-            SimpleAdapter adapter = new SimpleAdapter(getActivity(), rawLists, LayoutIds.dialog_update_item, from, to);
+            SimpleAdapter adapter = new SimpleAdapter(getActivity(), rawLists, R.layout.dialog_update_item, from, to);
             adapter.setViewBinder(new VersionListBinder(this));
             versionsListView.setAdapter(adapter);
-            TextView titleView = (TextView) view.findViewById(ViewIds.tv_title);
+            TextView titleView = (TextView) view.findViewById(R.id.tv_title);
 
             // Title
             if (TextUtils.isEmpty(versionInfo.title)) {
@@ -147,7 +149,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
             // has no button to return.
             AlertDialog dialog = (AlertDialog) getDialog();
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
-                    ContextCompat.getColor(context, ColorIds.th_text_quaternary));
+                    ContextCompat.getColor(context, R.color.th_text_quaternary));
         }
     }
 }

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.MarketHelper;
-import app.util.FileUriUtils;
+import app.base.AppUtils;
+import app.io.file.SystemPropertyUtil;
 
 import com.welvelix.common.appupdate.DownloadForegroundService4Update;
 import com.welvelix.common.appupdate.UpdateController;
@@ -52,28 +52,28 @@ public class VersionActionListener implements DialogInterface.OnClickListener {
                         try {
                             dialogFragment.getActivity().startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            UpdateController.LOG.error("Exception when open url", e);
+                            UpdateController.logger.errorWithThrowable("Exception when open url", e);
                         }
                     } else {
                         // No URL given: open the app's own store page instead
-                        MarketHelper.openMarket(activity, activity.getApplicationContext().getPackageName(), null, null, null, true);
+                        AppUtils.openMarketPage(activity, activity.getApplicationContext().getPackageName(), null, null, null, true);
                     }
                 } else if (updateMode == UpdateController.UpdateMode.DownloadForeground) {
                     // Both a URL and an md5 are required. If either is missing, only a warning is
                     // logged and no download starts.
-                    if (!TextUtils.isEmpty(info.downloadUrl) && !TextUtils.isEmpty(info.md5)) {
+                    if (!TextUtils.isEmpty(info.downloadUrl) && !TextUtils.isEmpty(info.apkMd5)) {
                         // The target path is stored on info before info is handed to the service.
-                        info.downloadedFilePath = UpdateController.getDownloadFilePath(activity.getApplicationContext(), info.downloadUrl);
-                        DownloadForegroundService4Update.start(activity.getApplicationContext(), info);
+                        info.downloadedFilePath = UpdateController.getApkFilePath(activity.getApplicationContext(), info.downloadUrl);
+                        DownloadForegroundService4Update.startDownload(activity.getApplicationContext(), info);
                     } else {
-                        UpdateController.LOG.warn("No downloadUrl or md5 information for update");
+                        UpdateController.logger.warn("No downloadUrl or md5 information for update");
                     }
                 } else if (updateMode == UpdateController.UpdateMode.DownloadBackground) {
                     // The package was already downloaded: launch the installer for it
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // downloadedFilePath must be set here, because new File(null) throws
                     // NullPointerException.
-                    intent.setDataAndType(FileUriUtils.getUriForFile(activity, new File(info.downloadedFilePath)),
+                    intent.setDataAndType(SystemPropertyUtil.getUriForFile(activity, new File(info.downloadedFilePath)),
                             "application/vnd.android.package-archive");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The read permission lets the receiving installer open the URI built for the

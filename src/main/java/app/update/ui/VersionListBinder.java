@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
+
 /*
  *
  * 为版本内容列表设置文字
@@ -30,7 +32,7 @@ public class VersionListBinder implements SimpleAdapter.ViewBinder {
         }
 
         int id = view.getId();
-        if (id == ViewIds.tv_list_item_update_content) {
+        if (id == R.id.tv_list_item_update_content) {
             ((TextView) view).setText((String) data);
         }
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AnalyticsManager {
-    public static final TagLogger log = TagLogger.getLogger(TagLogger.createTag(""));//$NON-NLS-1$
+    public static final TagLogger log = TagLogger.getLogger(TagLogger.decrypt(""));//$NON-NLS-1$
 
     @SuppressLint("StaticFieldLeak")
     public static AnalyticsManager instance = null;
@@ -83,7 +83,7 @@ public class AnalyticsManager {
             }
             parametersText = sb.toString();
         }
-        log.d("sendEvent, eventId: " + eventId + ", parameters: " + parametersText);//$NON-NLS-1$
+        log.debug("sendEvent, eventId: " + eventId + ", parameters: " + parametersText);//$NON-NLS-1$
     }
 
     public static class EventParams {

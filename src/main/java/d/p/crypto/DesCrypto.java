@@ -1,7 +1,6 @@
 package d.p.crypto;
 
 import app.base.TagLogger;
-import app.io.file.HexUtils;
 
 import java.security.Key;
 
@@ -10,8 +9,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 public class DesCrypto {
-    public static final TagLogger log = TagLogger.getLogger(TagLogger.createTag(""));//$NON-NLS-1$
-    public static final String decodedKey = new String(HexUtils.hexToBytes(""));//$NON-NLS-1$
+    public static final TagLogger log = TagLogger.getLogger(TagLogger.decrypt(""));//$NON-NLS-1$
+    public static final String decodedKey = new String(TagLogger.hexToBytes(""));//$NON-NLS-1$
 
     public static Key toDesKey(String deskey) {
         if (deskey == null) {
@@ -46,7 +45,7 @@ public class DesCrypto {
         try {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(2, toDesKey);
-            return new String(cipher.doFinal(HexUtils.hexToBytes(src)), "");//$NON-NLS-1$
+            return new String(cipher.doFinal(TagLogger.hexToBytes(src)), "");//$NON-NLS-1$
         } catch (Exception ex) {
             log.errorWithThrowable(ex.getMessage(), ex);
         }

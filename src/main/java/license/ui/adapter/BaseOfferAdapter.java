@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppUtils;
 import app.io.file.SystemPropertyUtil;
-import app.core.license.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import license.model.OfferItem;
 import license.model.Period;
 

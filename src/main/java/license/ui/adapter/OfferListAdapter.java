@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.license.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import license.model.OfferItem;
 import license.model.Period;
 

@@ -1,5 +1,7 @@
 package license.ui.listener;
 
+import android.view.View;
+
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
 
@@ -12,5 +14,10 @@ public class TitleBarListener implements TitleBar.ButtonAction {
 
     public TitleBarListener(LicenseUpgradeActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view, TitleBar.ButtonItem item, int position) {
+        activity.getPresenter().setLoadingVisible(true);
     }
 }

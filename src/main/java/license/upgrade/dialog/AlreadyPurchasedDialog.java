@@ -6,19 +6,19 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.appkit.common.ui.dialog.BaseDialogFragment;
-import com.appkit.license.R;
+import d.p.b.m.dialog.ThinkDialogFragment;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Message-only dialog; its negative button hands this fragment to ContactUsClickListener, which
  * reads the fragment's activity.
  */
-public abstract class AlreadyPurchasedDialog extends BaseDialogFragment {
+public abstract class AlreadyPurchasedDialog extends ThinkDialogFragment {
 
 	@Override
 	public @NonNull
 	Dialog onCreateDialog(Bundle savedInstanceState) {
-		BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getContext());
+		ThinkDialogFragment.ThinkAlertBuilder builder = new ThinkDialogFragment.ThinkAlertBuilder(getContext());
 
 		builder.messageResId = R.string.dialog_message_already_purchase_iab_license;
 
@@ -29,8 +29,6 @@ public abstract class AlreadyPurchasedDialog extends BaseDialogFragment {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (!mViewDestroyed) {
-			dismissInternal(true, true);
-		}
+		super.onDismiss(dialog);
 	}
 }

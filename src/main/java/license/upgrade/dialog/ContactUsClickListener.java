@@ -8,7 +8,7 @@ import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
 
 import app.base.AppUtils;
 import app.billing.LicenseManager;
-import com.client.api.config.LicenseConfig;
+import app.billing.InitParamsCallback;
 
 /**
  * Negative-button handler of AlreadyPurchasedDialog; it opens the upgrade screen only when an
@@ -24,7 +24,7 @@ public class ContactUsClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		FragmentActivity activity = ((LicenseUpgradeActivity.AlreadyPurchasedIabLicenseDialogFragment) this.dialog).getActivity();
+		FragmentActivity activity = ((LicenseUpgradeActivity.AlreadyPurchasedDialog) this.dialog).getActivity();
 		if(activity == null) {
 			return;
 		}
@@ -35,8 +35,8 @@ public class ContactUsClickListener implements DialogInterface.OnClickListener {
 		}
 
 		if(AppUtils.hasApiClient()) {
-			// The registered client must be a LicenseConfig, or this cast throws.
-			LicenseConfig apiClient = (LicenseConfig) AppUtils.apiClient;
+			// The registered client is the app's InitParamsCallback.
+			InitParamsCallback apiClient = (InitParamsCallback) AppUtils.apiClient;
 			apiClient.showUpgrade(activity);
 		}
 	}

@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 
 import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
 
-import com.appkit.common.ui.dialog.BaseDialogFragment;
-import com.appkit.license.R;
+import d.p.b.m.dialog.ThinkDialogFragment;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Message dialog with one acknowledge button; dismissing it only closes the dialog.
  */
-public abstract class GpBillingUnavailableDialog extends BaseDialogFragment {
+public abstract class GpBillingUnavailableDialog extends ThinkDialogFragment {
 
 	@Override
 	public @NonNull
 	Dialog onCreateDialog(Bundle savedInstanceState) {
-		BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
+		ThinkDialogFragment.ThinkAlertBuilder builder = new ThinkDialogFragment.ThinkAlertBuilder(getActivity());
 
 		builder.setTitle(R.string.dialog_title_gp_billing_unavailable);
 		builder.messageResId = R.string.dialog_message_gp_billing_unavailable;
@@ -32,9 +32,7 @@ public abstract class GpBillingUnavailableDialog extends BaseDialogFragment {
 	public void onDismiss(DialogInterface dialog) {
 		// Internal dismissal is skipped once the fragment's view is destroyed, so it never runs
 		// against a torn-down view.
-		if (!mViewDestroyed) {
-			dismissInternal(true, true);
-		}
-		LicenseUpgradeActivity.GpBillingUnavailableDialogFragment dialogFragment = (LicenseUpgradeActivity.GpBillingUnavailableDialogFragment) this;
+		super.onDismiss(dialog);
+		LicenseUpgradeActivity.GpBillingUnavailableDialog dialogFragment = (LicenseUpgradeActivity.GpBillingUnavailableDialog) this;
 	}
 }

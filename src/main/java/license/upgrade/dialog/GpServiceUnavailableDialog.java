@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 
 import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
 
-import com.appkit.common.ui.dialog.BaseDialogFragment;
-import com.appkit.license.R;
+import d.p.b.m.dialog.ThinkDialogFragment;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Message dialog with one acknowledge button; dismissing it only closes the dialog.
  */
-public abstract class GpServiceUnavailableDialog extends BaseDialogFragment {
+public abstract class GpServiceUnavailableDialog extends ThinkDialogFragment {
 
 	@Override
 	public @NonNull
 	Dialog onCreateDialog(Bundle savedInstanceState) {
-		BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
+		ThinkDialogFragment.ThinkAlertBuilder builder = new ThinkDialogFragment.ThinkAlertBuilder(getActivity());
 
 		builder.setTitle(R.string.dialog_title_unavailable_gp_service);
 		builder.messageResId = R.string.dialog_message_unavailable_gp_service;
@@ -31,9 +31,7 @@ public abstract class GpServiceUnavailableDialog extends BaseDialogFragment {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Internal dismissal is skipped once the fragment's view is destroyed.
-		if (!mViewDestroyed) {
-			dismissInternal(true, true);
-		}
-		LicenseUpgradeActivity.GpServiceUnavailableDialogFragment dialogFragment = (LicenseUpgradeActivity.GpServiceUnavailableDialogFragment) this;
+		super.onDismiss(dialog);
+		LicenseUpgradeActivity.GpUnavailableDialog dialogFragment = (LicenseUpgradeActivity.GpUnavailableDialog) this;
 	}
 }

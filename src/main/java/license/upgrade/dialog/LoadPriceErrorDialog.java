@@ -9,19 +9,19 @@ import androidx.annotation.NonNull;
 
 import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
 
-import com.appkit.common.ui.dialog.BaseDialogFragment;
-import com.appkit.license.R;
+import d.p.b.m.dialog.ThinkDialogFragment;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Shown when prices fail to load; dismissing it also finishes the host activity, closing the
  * upgrade screen.
  */
-public abstract class LoadPriceErrorDialog extends BaseDialogFragment {
+public abstract class LoadPriceErrorDialog extends ThinkDialogFragment {
 
 	@Override
 	public @NonNull
 	Dialog onCreateDialog(Bundle savedInstanceState) {
-		BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
+		ThinkDialogFragment.ThinkAlertBuilder builder = new ThinkDialogFragment.ThinkAlertBuilder(getActivity());
 
 		builder.setTitle(R.string.dialog_title_load_price_error);
 		builder.messageResId = R.string.msg_price_load_error;
@@ -32,10 +32,8 @@ public abstract class LoadPriceErrorDialog extends BaseDialogFragment {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (!mViewDestroyed) {
-			dismissInternal(true, true);
-		}
-		Activity activity = ((LicenseUpgradeActivity.LoadPriceErrorDialogFragment) this).getActivity();
+		super.onDismiss(dialog);
+		Activity activity = ((LicenseUpgradeActivity.GpPriceLoadFailedDialog) this).getActivity();
 		// getActivity() is null once the fragment is detached, and then there is nothing to
 		// finish.
 		if (activity != null) {

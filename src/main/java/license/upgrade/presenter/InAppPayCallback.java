@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import d.p.analytics.AnalyticsManager;
-import com.appkit.license.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.billing.BillingHelper.SetupCallback;
 import license.upgrade.view.UpgradeMvpView;
 

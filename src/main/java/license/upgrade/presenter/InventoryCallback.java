@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import app.billing.BillingHelper.InventoryListener;
+import app.billing.BillingHelper;
 import app.billing.BillingHelper.ResultCode;
 import purchase.model.ProductSkus;
 import license.model.OfferItem;
@@ -15,7 +15,7 @@ import license.upgrade.view.UpgradeMvpView;
  * Inventory listener for a purchase attempt on productItem; both outcomes are posted with
  * getRemainingDelay, so the progress stays up at least 2 s.
  */
-public class InventoryCallback implements InventoryListener {
+public class InventoryCallback implements BillingHelper.InventoryCallback {
 
 	public final OfferItem productItem;
 	public final long startTime;

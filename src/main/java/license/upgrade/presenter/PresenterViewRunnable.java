@@ -21,6 +21,6 @@ public class PresenterViewRunnable implements Runnable {
 		}
 
 		mvpView.showPayStarted();
-		mvpView.showPurchaseSuccess();
+		mvpView.showPriceLoadFailed();
 	}
 }

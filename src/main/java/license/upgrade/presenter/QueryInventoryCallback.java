@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import app.billing.BillingHelper.InventoryListener;
+import app.billing.BillingHelper.InventoryCallback;
 import app.billing.BillingHelper.ResultCode;
 import purchase.model.ProductSkus;
 import license.upgrade.view.UpgradeMvpView;
@@ -19,7 +19,7 @@ import java.util.List;
  * after getRetryDelay, so the loading dialog stays up at least 2 s. Without it, errors are only
  * logged and a loaded inventory is handled at once.
  */
-public class QueryInventoryCallback implements InventoryListener {
+public class QueryInventoryCallback implements InventoryCallback {
 
 	public final LicenseUpgradePresenter presenter;
 	public final long startTime;

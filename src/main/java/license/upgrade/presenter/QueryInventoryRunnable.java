@@ -42,7 +42,7 @@ public class QueryInventoryRunnable implements Runnable {
 		List<m> inAppPurchases = inventory.inAppSkus;
 		List<m> subsPurchases = inventory.subsSkus;
 
-		if(owner.productItem.product == OfferItem.ProductType.ProInApp) {
+		if(owner.productItem.product == OfferItem.OfferType.ProInApp) {
 			// Only the first owned in-app item is dispatched; any others are ignored.
 			if(inAppPurchases != null && inAppPurchases.size() > 0) {
 				LicenseUpgradePresenter.dispatchInappPurchase(owner.presenter, inAppPurchases.get(0));
@@ -50,7 +50,7 @@ public class QueryInventoryRunnable implements Runnable {
 				owner.presenter.startPurchase(owner.productItem);
 			}
 
-		} else if (owner.productItem.product == OfferItem.ProductType.ProSubs) {
+		} else if (owner.productItem.product == OfferItem.OfferType.ProSubs) {
 			// Only the first owned subscription is dispatched; product types other than these two
 			// do nothing.
 			if(subsPurchases != null && subsPurchases.size() > 0) {

@@ -41,7 +41,7 @@ public class SkuDetailsCallback implements SkuDetailsListener {
 	}
 
 	@Override
-	public void onSkuDetailsLoaded(Map<String, OfferItem.PriceInfo> skuPriceInfos) {
+	public void onSkuDetailsLoaded(Map<String, OfferItem.Price> skuPriceInfos) {
 		// Null or empty price data takes the failure path. callback must be a SkuLoadCallback, or
 		// the cast throws.
 		if (skuPriceInfos == null || skuPriceInfos.size() == 0) {
@@ -57,18 +57,18 @@ public class SkuDetailsCallback implements SkuDetailsListener {
 			OfferItem offerItem = null;
 			if (product instanceof SubsProduct) {
 				// A SKU absent from skuPriceInfos gets a null PriceInfo.
-				OfferItem.PriceInfo priceInfo = skuPriceInfos.get(skuId);
-				offerItem = new OfferItem(OfferItem.ProductType.ProSubs, priceInfo, skuId);
+				OfferItem.Price priceInfo = skuPriceInfos.get(skuId);
+				offerItem = new OfferItem(OfferItem.OfferType.ProSubs, priceInfo, skuId);
 				SubsProduct subsProduct = (SubsProduct) product;
 				offerItem.period = subsProduct.period;
 				if (subsProduct.hasTrial) {
 					offerItem.trialDays = ((SubsProduct) product).trialDays;
 				}
 			} else if (product instanceof InAppProduct) {
-				OfferItem.PriceInfo priceInfo = skuPriceInfos.get(skuId);
-				offerItem = new OfferItem(OfferItem.ProductType.ProInApp, priceInfo, skuId);
+				OfferItem.Price priceInfo = skuPriceInfos.get(skuId);
+				offerItem = new OfferItem(OfferItem.OfferType.ProInApp, priceInfo, skuId);
 				// One-time products get a zero-length LIFETIME period.
-				offerItem.period = new Period(0, Period.Unit.LIFETIME);
+				offerItem.period = new Period(0, Period.PeriodUnit.LIFETIME);
 			}
 
 			if (offerItem != null) {
@@ -98,7 +98,7 @@ public class SkuDetailsCallback implements SkuDetailsListener {
 
 			// A stored in-app order means the purchase is already known
 			PurchaseController purchaseManager = LicenseUpgradePresenter.getPurchaseManager(presenter);
-			String orderInfoJson = purchaseManager.configProxy.getString(purchaseManager.context, "pro_inapp_order_info", null);
+			String orderInfoJson = purchaseManager.profile.getString(purchaseManager.context, "pro_inapp_order_info", null);
 			ProductInfo productInfo = null;
 			if (orderInfoJson != null) {
 				try {
@@ -109,11 +109,11 @@ public class SkuDetailsCallback implements SkuDetailsListener {
 					String productItemId = jsonObject.getString("iab_product_item_id");
 					String paymentId = jsonObject.getString("payment_id");
 					productInfo = new ProductInfo();
-					productInfo.productItemId = productItemId;
-					productInfo.orderId = orderId;
-					productInfo.paymentId = paymentId;
+					productInfo.sku = productItemId;
+					productInfo.title = orderId;
+					productInfo.description = paymentId;
 				} catch (JSONException e) {
-					PurchaseController.logger.error(e);
+					PurchaseController.logger.errorWithStack(e);
 				}
 			}
 			if(productInfo != null) {

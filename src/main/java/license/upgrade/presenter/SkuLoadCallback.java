@@ -23,7 +23,7 @@ public class SkuLoadCallback implements LicenseUpgradePresenter.LoadSkuListener 
 
 	@Override
 	public void onLoadSkuFailed(Exception exception) {
-		LicenseUpgradePresenter.logger.error("load pab iab items sku failed, error ", exception);
+		LicenseUpgradePresenter.logger.errorWithThrowable("load pab iab items sku failed, error ", exception);
 		AnalyticsManager analyticsMgr = AnalyticsManager.getInstance();
 		Map<String, String> paramsMap = new HashMap<>();
 		paramsMap.put("result", "failure");

@@ -27,13 +27,13 @@ public interface UpgradeMvpView extends PresenterView {
 
 	void showSubscribed();
 
-	void showProgress();
+	void showProgressUpdate();
 
 	void hideProgress();
 
 	void showProInvalid();
 
-	void showPurchaseSuccess();
+	void showPriceLoadFailed();
 
 	void showServiceUnavailable();
 

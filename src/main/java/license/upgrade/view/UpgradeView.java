@@ -20,4 +20,6 @@ public interface UpgradeView extends Presenter {
 	void showProductInfo(OfferItem productItem);
 
 	void showPayResult(LicenseUpgradePresenter.PromotionType promotionType);
+
+	void startPurchase(OfferItem plan);
 }

@@ -17,14 +17,14 @@ public class MixAdFactory {
     public static final TagLogger logger = TagLogger.getLogger("MixAdHelper");
 
     public static AdProvider createAdProvider(Context context, ConfigObject provider) {
-        String adUnitId = provider.lookup.getValue(provider.data, "", null);
+        String adUnitId = provider.json.optString("", null);
         logger.info("" + adUnitId);
         if (TextUtils.isEmpty(adUnitId)) {
             logger.info("AdUnitId is null");
             return null;
         }
 
-        String providerType = provider.lookup.getValue(provider.data, "providerType", null);
+        String providerType = provider.lookup.getString(provider.json, "providerType", null);
         logger.info("ProviderType: " + providerType);
         if (TextUtils.isEmpty(providerType)) {
             logger.info("ProviderType is null");
@@ -44,7 +44,7 @@ public class MixAdFactory {
         } else {
 
             AdProviderFactory2 factory2 = (AdProviderFactory2)adProviderFactory;
-            String adSizeStr = provider.lookup.getValue(provider.data, "adSize", null);
+            String adSizeStr = provider.lookup.getString(provider.json, "adSize", null);
             AdSize2 adSize = null;
             if (!TextUtils.isEmpty(adSizeStr)) {
                 String[] split = adSizeStr.split(",");

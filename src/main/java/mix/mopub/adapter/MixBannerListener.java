@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.mopub.common.logging.MoPubLog;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.welvelix.common.ad.mopub.customevent.MixBannerCustomEvent;
-import d.p.b.b.splash.callback.BaseAdListener;
+import d.p.b.b.splash.callback.AdEventListener;
 
-public class MixBannerListener implements BaseAdListener {
+public class MixBannerListener implements AdEventListener {
 
     public final MixBannerCustomEvent event;
     public final Context context;
@@ -20,7 +20,7 @@ public class MixBannerListener implements BaseAdListener {
     }
 
     @Override
-    public void onAdFailed(String provider) {
+    public void onAdLoaded(String provider) {
         MoPubLog.log(MoPubLog.AdLogEvent.LOAD_SUCCESS);
         View view = MixBannerCustomEvent.getAdPresenter(event).createAdView(context, (ViewGroup) null);
         if (view == null) {

@@ -15,7 +15,7 @@ public class MixInterstitialListener implements ClosableAdListener {
     }
 
     @Override
-    public void onAdFailed(String provider) {
+    public void onAdLoaded(String provider) {
         MoPubLog.log(MoPubLog.AdLogEvent.LOAD_SUCCESS);
         listener.onInterstitialLoaded();
     }

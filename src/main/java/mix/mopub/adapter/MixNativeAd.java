@@ -28,4 +28,12 @@ public class MixNativeAd extends BaseNativeAd {
     public void destroy() {
     }
 
+    public void sendClick() {
+        notifyAdClicked();
+    }
+
+    public void sendImpression() {
+        notifyAdImpressed();
+    }
+
 }

@@ -16,7 +16,7 @@ public class MixNativeListener extends AdListenerAdapter {
     }
 
     @Override
-    public void onAdFailed(String provider) {
+    public void onAdLoaded(String provider) {
         MixNativeCustomEvent.setImpressionSent(event, false);
         MoPubLog.log(MoPubLog.AdLogEvent.LOAD_SUCCESS);
         MixNativeCustomEvent.setNativeAdListener(event, new MixNativeAd(event));
@@ -27,7 +27,7 @@ public class MixNativeListener extends AdListenerAdapter {
     public void onAdClicked() {
         MoPubLog.log(MoPubLog.AdLogEvent.CLICKED);
         if (MixNativeCustomEvent.getNativeAdListener(event) != null) {
-            MixNativeCustomEvent.getNativeAdListener(event).c();
+            MixNativeCustomEvent.getNativeAdListener(event).sendClick();
         }
     }
 
@@ -35,7 +35,7 @@ public class MixNativeListener extends AdListenerAdapter {
     public void onAdImpression() {
         MoPubLog.log(MoPubLog.AdLogEvent.CUSTOM, "ad impression");
         if (MixNativeCustomEvent.getNativeAdListener(event) != null && !MixNativeCustomEvent.isImpressionSent(event)) {
-            MixNativeCustomEvent.getNativeAdListener(event).d();
+            MixNativeCustomEvent.getNativeAdListener(event).sendImpression();
             MixNativeCustomEvent.setImpressionSent(event, true);
         }
     }

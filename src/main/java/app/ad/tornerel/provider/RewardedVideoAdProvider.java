@@ -39,7 +39,7 @@ public class RewardedVideoAdProvider extends app.ads.provider.RewardedVideoAdPro
     }
 
     @Override
-    public boolean isReady() {
+    public boolean hasLoadedTime() {
         // Returns false before the first load and whenever the SDK reports no ad ready.
         return null != rewardedVideoAd && rewardedVideoAd.isReady();
     }
@@ -93,14 +93,14 @@ public class RewardedVideoAdProvider extends app.ads.provider.RewardedVideoAdPro
         }
         adListener = null;
 
-        isDestroyed = true;
+        destroyed = true;
         // Clearing listener stops onRewarded from forwarding rewards after destroy.
         listener = null;
-        isMissed = false;
+        requestTimedOut = false;
     }
 
     @Override
-    public void pause(Context context) {
+    public void showAd(Context context) {
     }
 
     @Override

@@ -32,21 +32,26 @@ public class TornerelBannerAdProvider extends BannerProvider {
     }
 
     public static BannerAdCallback getProviderListener(TornerelBannerAdProvider provider) {
-        return provider.bannerCallback;
+        return provider.eventListener;
     }
 
     public static BannerAdCallback getClickListener(TornerelBannerAdProvider provider) {
-        return provider.bannerCallback;
+        return provider.eventListener;
     }
 
     public static BannerAdCallback getFailListener(TornerelBannerAdProvider provider) {
-        return provider.bannerCallback;
+        return provider.eventListener;
     }
 
     @Override
     public View getAdView() {
 
         return container == null ? bannerAdView : container;
+    }
+
+    @Override
+    public boolean isAdLoaded() {
+        return adLoaded;
     }
 
     @Override
@@ -76,10 +81,10 @@ public class TornerelBannerAdProvider extends BannerProvider {
         bannerAdView.setAdListener(listener8);
         try {
             bannerAdView.loadAd();
-            bannerCallback.onAdEvent();
+            eventListener.onAdEvent();
         }catch (Exception e){
             LOG8.errorWithStack(e);
-            this.bannerCallback.onAdFailed("LoadAd error:" + e.getMessage());
+            this.eventListener.onAdFailed("LoadAd error:" + e.getMessage());
         }
 
     }
@@ -107,7 +112,6 @@ public class TornerelBannerAdProvider extends BannerProvider {
         requestTimedOut = false;
     }
 
-    @Override
     public boolean isRefreshEnabled() {
         return false;
     }

@@ -19,25 +19,25 @@ public class TornerelInterstitialAdListener implements AdListener {
     public void onAdLoaded() {
         TornerelInterstitialAdProvider.LOG9.info("==> onAdLoaded, Line Item: " +
                 TornerelInterstitialAdProvider.getInterstitialAd(provider).getReadyLineItem().getName());
-        provider.listener2.onAdLoaded();
+        provider.interstitialCallback.onAdLoaded();
     }
 
     @Override
     public void onAdFailedToLoad(AdError adError) {
         TornerelInterstitialAdProvider.LOG9.error("==> onError, " + adError);
-        provider.listener2.onAdFailed("Error Msg: " + adError);
+        provider.interstitialCallback.onAdFailed("Error Msg: " + adError);
     }
 
     @Override
     public void onAdClosed() {
         TornerelInterstitialAdProvider.LOG9.info("==> onInterstitialDismissed");
-        provider.listener2.onAdClosed();
+        provider.interstitialCallback.onAdClosed();
     }
 
     @Override
     public void onAdClicked() {
         TornerelInterstitialAdProvider.LOG9.verbose("==> onAdClicked");
-        provider.listener2.onAdClicked();
+        provider.interstitialCallback.onAdClicked();
     }
 
 }

@@ -38,7 +38,7 @@ public class TornerelInterstitialAdProvider extends InterstitialProvider {
         interstitialAd.setAdListener(listener9
         );
         interstitialAd.loadAd();
-        listener2.onAdEvent();
+        interstitialCallback.onAdEvent();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class TornerelInterstitialAdProvider extends InterstitialProvider {
     }
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean hasLoadedTime() {
         return interstitialAd != null && interstitialAd.isReady();
     }
 

@@ -20,24 +20,24 @@ public class TornerelMixInterstitialAdListener implements AdListener {
         TornerelMixInterstitialAdProvider.LOG10.info("==> onAdLoaded, Line Item: " +
                 TornerelMixInterstitialAdProvider.getMixFullScreenAd(provider).getReadyLineItem().getName());
 
-        provider.listener2.onAdLoaded();
+        provider.interstitialCallback.onAdLoaded();
     }
 
     @Override
     public void onAdFailedToLoad(AdError adError) {
         TornerelMixInterstitialAdProvider.LOG10.error("==> onError, " + adError);
-        provider.listener2.onAdFailed("Error Msg: " + adError);
+        provider.interstitialCallback.onAdFailed("Error Msg: " + adError);
     }
 
     @Override
     public void onAdClosed() {
         TornerelMixInterstitialAdProvider.LOG10.info("==> onInterstitialDismissed");
-        provider.listener2.onAdClosed();
+        provider.interstitialCallback.onAdClosed();
     }
 
     @Override
     public void onAdClicked() {
         TornerelMixInterstitialAdProvider.LOG10.verbose("==> onAdClicked");
-        provider.listener2.onAdClicked();
+        provider.interstitialCallback.onAdClicked();
     }
 }

@@ -47,7 +47,7 @@ public class TornerelMixInterstitialAdProvider extends InterstitialProvider {
         ConfigObject adConfig = adUnit.config;
         mixFullScreenAd.setBackPressEnable(adConfig.getBoolean(backPressTag, true));
         mixFullScreenAd.loadAd();
-        listener2.onAdEvent();
+        interstitialCallback.onAdEvent();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TornerelMixInterstitialAdProvider extends InterstitialProvider {
     }
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean hasLoadedTime() {
         return mixFullScreenAd != null && mixFullScreenAd.isReady();
     }
 

@@ -17,7 +17,7 @@ import ads.presenter.ProviderInfo2;
 import ads.presenter.ViewHolder;
 import ads.presenter.ViewIds;
 import app.ad.callback.NativeAdCallback;
-import app.ad.nativead.NativeAdData;
+import app.core.base.ads.provider.data.NativeAdData;
 import app.ads.provider.NativeAdProvider;
 import app.base.TagLogger;
 
@@ -39,15 +39,15 @@ public class TornerelMixNativeAdProvider extends NativeAdProvider {
     }
 
     public static NativeAdCallback getFailListener(TornerelMixNativeAdProvider provider) {
-        return provider.listener3;
+        return provider.providerCallback;
     }
 
     public static NativeAdCallback getClickListener(TornerelMixNativeAdProvider provider) {
-        return provider.listener3;
+        return provider.providerCallback;
     }
 
     public static NativeAdCallback getProviderListener(TornerelMixNativeAdProvider provider) {
-        return provider.listener3;
+        return provider.providerCallback;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class TornerelMixNativeAdProvider extends NativeAdProvider {
         mixViewAd.setAdUnitId(adUnitId);
         mixViewAd.setAdListener(listener11);
         mixViewAd.loadAd();
-        listener3.onAdEvent();
+        providerCallback.onAdEvent();
     }
 
 
@@ -97,26 +97,26 @@ public class TornerelMixNativeAdProvider extends NativeAdProvider {
         ViewIds viewIds = this.adConfig;
         NativeAdLayout nativeAdLayout = NativeAdLayout.Builder()
                 .setLayoutId(layoutRes)
-                .setTitleId(viewIds.titleViewId)
-                .setAdChoicesLayoutId(viewIds.adChoicesViewId)
-                .setBodyId(viewIds.bodyViewId)
-                .setCallToActionId(viewIds.callToActionViewId)
-                .setIconLayoutId(viewIds.iconViewId)
-                .setMediaViewLayoutId(viewIds.mediaViewId)
+                .setTitleId(viewIds.titleViewResId)
+                .setAdChoicesLayoutId(viewIds.adChoiceContainerId)
+                .setBodyId(viewIds.shortDescViewResId)
+                .setCallToActionId(viewIds.callToActionViewResId)
+                .setIconLayoutId(viewIds.iconContainerId)
+                .setMediaViewLayoutId(viewIds.coverContainerId)
                 .build();
 
         View adView = mixViewAd.getAdView(context, nativeAdLayout);
 
-        if (adView != null && this.adConfig.mediaViewId > 0) {
+        if (adView != null && this.adConfig.coverContainerId > 0) {
             Network network = mixViewAd.getReadyLineItem().getNetwork();
             if (network != null && "admob".equalsIgnoreCase(network.getNetworkName())) {
-                View privacyView = adView.findViewById(this.adConfig.adChoicesViewId);
+                View privacyView = adView.findViewById(this.adConfig.adChoiceContainerId);
                 if (privacyView != null) {
                     privacyView.setVisibility(View.GONE);
                 }
             }
 
-            ViewGroup adContainer = adView.findViewById(this.adConfig.mediaViewId);
+            ViewGroup adContainer = adView.findViewById(this.adConfig.coverContainerId);
             if (adContainer != null && adContainer.getChildCount() > 0) {
                 View lastView = adContainer.getChildAt(adContainer.getChildCount() - 1);
                 if (lastView instanceof ImageView) {
@@ -138,7 +138,7 @@ public class TornerelMixNativeAdProvider extends NativeAdProvider {
 
         }
 
-        listener3.onAdShown();
+        providerCallback.onAdShown();
 
         return adView;
     }

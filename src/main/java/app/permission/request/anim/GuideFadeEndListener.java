@@ -19,7 +19,7 @@ public class GuideFadeEndListener extends AnimatorListenerAdapter {
      * the sequence.
      */
     public final void onAnimationEnd(Animator animator) {
-        RuntimePermissionGuideView.getRippleView(this.owner.view).highlighting = false;
+        RuntimePermissionGuideView.getRippleView(this.owner.view).highlightEnabled = false;
     }
 
 }

@@ -33,7 +33,7 @@ public class GuideIntroListener extends AnimatorListenerAdapter {
 
         // The toggle goes back to off so the progress step can fill it again.
         RuntimePermissionGuideView.getToggleView(this.view).reset();
-        RuntimePermissionGuideView.getRippleView(this.view).active = true;
+        RuntimePermissionGuideView.getRippleView(this.view).rippleEnabled = true;
 
         ValueAnimator guideFade = ValueAnimator.ofFloat(0.0f, 1.0f);
         guideFade.setDuration(400);

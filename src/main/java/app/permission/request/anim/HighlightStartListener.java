@@ -21,7 +21,7 @@ public class HighlightStartListener extends AnimatorListenerAdapter {
      * fade ends.
      */
     public final void onAnimationStart(Animator animation) {
-        RuntimePermissionGuideView.getRippleView(this.view).highlighting = true;
+        RuntimePermissionGuideView.getRippleView(this.view).highlightEnabled = true;
     }
 
 }

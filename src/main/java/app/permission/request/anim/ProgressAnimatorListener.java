@@ -16,7 +16,7 @@ public class ProgressAnimatorListener extends AnimatorListenerAdapter {
     }
 
     public final void onAnimationStart(Animator animator) {
-        RuntimePermissionGuideView.getToggleView(this.owner.view).startToggle();
+        RuntimePermissionGuideView.getToggleView(this.owner.view).setChecked();
     }
 
     /**
@@ -24,7 +24,7 @@ public class ProgressAnimatorListener extends AnimatorListenerAdapter {
      * from the leftover (16, -160) dp offset.
      */
     public final void onAnimationEnd(Animator animator) {
-        RuntimePermissionGuideView.getToggleView(this.owner.view).toggled = true;
+        RuntimePermissionGuideView.getToggleView(this.owner.view).pressed = true;
         RuntimePermissionGuideView.getHandView(this.owner.view).setTranslationX(0.0f);
         RuntimePermissionGuideView.getHandView(this.owner.view).setTranslationY(0.0f);
         RuntimePermissionGuideView.getGrantPermissionView(this.owner.view).setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class DismissSuggestDialogListener implements DialogInterface.OnClickList
             activity.dismissFragmentByTag("SuggestGrantRuntimePermissionDialogFragment");
             // Reports the request as not granted, after the suggest dialog has been removed by its
             // tag.
-            RuntimePermissionRequestActivity.finishWithResult(activity, false);
+            RuntimePermissionRequestActivity.notifyResult(activity, false);
         }
     }
 

@@ -27,7 +27,7 @@ public class RequestPermissionClickListener implements DialogInterface.OnClickLi
         // Only a live activity asks for the runtime permissions; taps while it finishes are
         // ignored.
         if (! activity.isFinishing()) {
-            RuntimePermissionRequestActivity.requestRuntimePermissions(activity);
+            RuntimePermissionRequestActivity.startRequestPermissions(activity);
         }
     }
 

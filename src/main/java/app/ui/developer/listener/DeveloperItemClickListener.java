@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import app.base.AppUtils;
 import app.base.TaskExecutor;
-import app.drawables.ListItem;
+import app.drawables.ThinkListItem;
 import app.guide.tip.PermissionItemAction;
 import app.guide.tip.PermissionManager;
 import app.permission.request.PermissionRequest;
@@ -35,7 +35,7 @@ import app.util2.PermissionHelper;
 /**
  * Dispatches developer-screen list taps by item id; unmatched ids are ignored.
  */
-public class DeveloperItemClickListener implements ListItem.OnItemClickListener {
+public class DeveloperItemClickListener implements ThinkListItem.OnItemClickListener {
 
     public final DeveloperActivity activity;
 
@@ -59,7 +59,7 @@ public class DeveloperItemClickListener implements ListItem.OnItemClickListener 
                 break;
             }
             case 6: {
-                AppRemoteConfigController.getInstance().refresh();
+                AppRemoteConfigController.getInstance().refreshFromServer();
                 Toast.makeText(activity, "Refreshing App Remote Config...", Toast.LENGTH_SHORT).show();
 
                 // The refresh is asynchronous. The list is redrawn after a fixed 2000 ms wait,
@@ -101,9 +101,9 @@ public class DeveloperItemClickListener implements ListItem.OnItemClickListener 
                 ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The same value is copied as unlabeled plain text and also written to the error
                 // log.
-                cm.setPrimaryClip(ClipData.newPlainText(null, FirebaseInstanceId.getInstance().c()));
+                cm.setPrimaryClip(ClipData.newPlainText(null, FirebaseInstanceId.getInstance().getId()));
                 Toast.makeText(activity, "Already copied to ClipBoard.", Toast.LENGTH_SHORT).show();
-                Log.e("ID", "firebase instance id: ====>" + FirebaseInstanceId.getInstance().c());
+                Log.e("ID", "firebase instance id: ====>" + FirebaseInstanceId.getInstance().getId());
                 break;
             }
             case 301: {
@@ -132,14 +132,14 @@ public class DeveloperItemClickListener implements ListItem.OnItemClickListener 
      */
     private void setTaskWatcher() {
         // Lazily create the usage access permission entry
-        if (PermissionHelper.usagePermission == null) {
+        if (PermissionHelper.permissionHelperCache == null) {
             // Fetched once and kept in a static field for later calls.
-            PermissionHelper.usagePermission = PermissionManager.getInstance().getPermission(8);
+            PermissionHelper.permissionHelperCache = PermissionManager.selectImplementation().createItem(8);
         }
         // The casts assume a PermissionRequest whose action is a PermissionItemAction; anything
         // else throws ClassCastException.
-        PermissionItemAction action = (PermissionItemAction) ((PermissionRequest) PermissionHelper.usagePermission).action;
-        action.launcher.launch(activity, action.target);
+        PermissionItemAction action = (PermissionItemAction) ((PermissionRequest) PermissionHelper.permissionHelperCache).guide;
+        action.manager.markChecked(activity, action.item);
         PermissionCheckImpl earlyExitChecker = new PermissionCheckImpl();
         PermissionCheckRunnable resultWatcher = new PermissionCheckRunnable(earlyExitChecker, "Usage");
         // The watcher goes on the shared main handler, so it still runs if this activity is

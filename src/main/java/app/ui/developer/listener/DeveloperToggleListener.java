@@ -44,7 +44,7 @@ public class DeveloperToggleListener implements ToggleItem.ToggleClickListener {
     public void onToggleChanged(View view, int position, int id, boolean isChecked) {
         switch (id) {
             case 7: {
-                RemoteConfigSwitches.prefs.putBoolean(activity, "test_enabled", isChecked);
+                RemoteConfigSwitches.PREFERENCE_STORE.putBoolean(activity, "test_enabled", isChecked);
                 // The process exits immediately, so the break is never reached. The flag is read
                 // on the next start.
                 Process.killProcess(Process.myPid());
@@ -75,7 +75,7 @@ public class DeveloperToggleListener implements ToggleItem.ToggleClickListener {
             break;
 
             case 8: {
-                RemoteConfigSwitches.prefs.putBoolean(activity, "force_refresh_enabled", isChecked);
+                RemoteConfigSwitches.PREFERENCE_STORE.putBoolean(activity, "force_refresh_enabled", isChecked);
                 Process.killProcess(Process.myPid());
                 break;
             }
@@ -111,9 +111,8 @@ public class DeveloperToggleListener implements ToggleItem.ToggleClickListener {
                 if (!isChecked) {
                     AppPrefs.prefs.putString(activity, "fake_region", null);
                     AppRemoteConfigController controller = AppRemoteConfigController.getInstance();
-                    // Keeps the controller and its fetcher on the same freshly read user id.
-                    String userId = controller.userId = AppInfo.getUserId(activity);
-                    controller.fetcher.userId = userId;
+                    // Points the controller's config lookups at the freshly read user id.
+                    controller.lookup.postfix = AppInfo.getUserId(activity);
                     DeveloperActivity.refreshDebugList(activity);
                 }
 

@@ -43,9 +43,8 @@ public class FakeRegionOkClickListener implements View.OnClickListener  {
         AppPrefs.prefs.putString(developerActivity, "fake_region", upperTrimText);
 
         AppRemoteConfigController controller = AppRemoteConfigController.getInstance();
-        // Refreshes the user id on both controller and fetcher, as when the region is cleared.
-        String userId = controller.userId = AppInfo.getUserId(fragment.getContext());
-        controller.fetcher.userId = userId;
+        // Refreshes the user id of the controller's config lookups, as when the region is cleared.
+        controller.lookup.postfix = AppInfo.getUserId(fragment.getContext());
         DeveloperActivity.refreshDebugList(developerActivity);
 
         // The dialog is dismissed only after the value is saved and the list refreshed.

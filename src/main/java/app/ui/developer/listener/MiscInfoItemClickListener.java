@@ -10,14 +10,14 @@ import android.widget.Toast;
 
 import com.rennonix.paintist.main.ui.activity.developer.MiscInfoDebugActivity;
 
-import app.drawables.ListItem;
+import app.drawables.ThinkListItem;
 import app.util2.AppPrefs;
 import app.util2.ChannelManager;
 
 /**
  * Handles taps on misc info items by id; other ids do nothing.
  */
-public class MiscInfoItemClickListener implements ListItem.OnItemClickListener {
+public class MiscInfoItemClickListener implements ThinkListItem.OnItemClickListener {
 
     public final MiscInfoDebugActivity activity;
 

@@ -9,7 +9,7 @@ import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import com.rennonix.paintist.main.ui.activity.developer.MiscInfoDebugActivity;
 
-import app.support.OutlineSupport;
+import app.log.LogHelper;
 import app.util2.AppPrefs;
 
 /**
@@ -34,7 +34,7 @@ public class VersionCodeOkClickListener implements View.OnClickListener {
         }
 
         // The raw text is logged before parsing, so invalid input is logged too.
-        OutlineSupport.log("version code: ", text, MiscInfoDebugActivity.logger);
+        LogHelper.log("version code: ", text, MiscInfoDebugActivity.logger);
 
         try {
             // Non-numeric or out-of-range text such as "3000000000" throws here and shakes the

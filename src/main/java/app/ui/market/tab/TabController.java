@@ -17,14 +17,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.welvelix.common.ui.activity.tabactivity.CustomViewPager;
-import com.welvelix.common.ui.view.CustomTabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.welvelix.common.ui.view.ThTabView;
 
 import app.base.AppUtils;
 import app.base.TagLogger;
 
-import d.p.resources.Attr;
-import d.p.resources.Color2;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import d.p.resources.DrawableRes2;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class TabController  {
 
     public FragmentActivity activity;
 
-    public CustomTabLayout tabLayout;
+    public TabLayout tabLayout;
 
     public List<TabItem> tabItems;
 
@@ -51,7 +50,7 @@ public class TabController  {
 
     public int currentTabPosition = -1;
 
-    public CustomTabLayout.OnTabSelectedListener tabSelectionListener = new TabSelectionListener(this);
+    public TabLayout.OnTabSelectedListener tabSelectionListener = new TabSelectionListener(this);
 
     public TabController(FragmentActivity activity, TabConfig config) {
         this.activity = activity;
@@ -67,12 +66,12 @@ public class TabController  {
     }
 
     public final void updateTabView(TabFragment tabFragment, int position) {
-        CustomTabLayout.Tab tab = tabLayout.getTabAt(position);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab == null) {
             return;
         }
 
-        ThTabView tabView = (ThTabView) tab.customView;
+        ThTabView tabView = (ThTabView) tab.getCustomView();
         if (tabFragment != null && tabView != null) {
             if (tabFragment.isSelectedInTab(activity)) {
                 tabView.showRedDot();
@@ -90,7 +89,7 @@ public class TabController  {
     }
 
     public static int getHighlightColor(Context context) {
-        return AppUtils.getColorFromAttr(context, Attr.colorThTabIconHighlight, Color2.th_tab_highlight);
+        return AppUtils.getColorFromAttr(context, R.attr.colorThTabIconHighlight, R.color.th_tab_highlight);
     }
 
     public static class TabPagerAdapter extends FragmentPagerAdapter {
@@ -200,7 +199,7 @@ public class TabController  {
         this.pagerAdapter.listener = new TabCreatedListener(this);
         pager.setAdapter(this.pagerAdapter );
 
-        this.tabLayout = (CustomTabLayout) activity.findViewById(style.getTabLayoutId());
+        this.tabLayout = (TabLayout) activity.findViewById(style.getTabLayoutId());
         if (!style.isIndicatorVisible()) {
             // 隐藏滑动块
             tabLayout.setSelectedTabIndicatorHeight(0);
@@ -229,7 +228,7 @@ public class TabController  {
         this.pagerAdapter.notifyDataSetChanged();
         int length = this.tabLayout.getTabCount();
         for (int i = 0; i < length; i++) {
-            CustomTabLayout.Tab tab = this.tabLayout.getTabAt(i);
+            TabLayout.Tab tab = this.tabLayout.getTabAt(i);
             if (tab != null) {
                 ThTabView tabView = new ThTabView(this.activity);
                 if (!this.style.isTabIconEnabled()) {
@@ -266,7 +265,7 @@ public class TabController  {
         if (currentTabPosition < 0) {
             currentTabPosition = this.style.getDefaultTabIndex();
         }
-        CustomTabLayout.Tab tab = tabLayout.getTabAt(currentTabPosition);
+        TabLayout.Tab tab = tabLayout.getTabAt(currentTabPosition);
         if (tab != null) {
             tab.select();
         }
@@ -350,7 +349,7 @@ public class TabController  {
 
         @Override
         public int getUnselectedIconColor() {
-            return ContextCompat.getColor(this.context, Color2.th_tab_icon);
+            return ContextCompat.getColor(this.context, R.color.th_tab_icon);
         }
 
         @Override
@@ -365,7 +364,7 @@ public class TabController  {
 
         @Override
         public int getTabBackgroundColor() {
-            return ContextCompat.getColor(this.context, Color2.th_tab_bg);
+            return ContextCompat.getColor(this.context, R.color.th_tab_bg);
         }
     }
 
@@ -439,12 +438,12 @@ public class TabController  {
 
         @Override
         public int getTabBackgroundColor() {
-            return ContextCompat.getColor(TabController.getActivity(TabController.this), Color2.th_tab_bg);
+            return ContextCompat.getColor(TabController.getActivity(TabController.this), R.color.th_tab_bg);
         }
 
         @Override
         public int getUnselectedIconColor() {
-            return ContextCompat.getColor(TabController.getActivity(TabController.this), Color2.th_tab_icon);
+            return ContextCompat.getColor(TabController.getActivity(TabController.this), R.color.th_tab_icon);
         }
 
 

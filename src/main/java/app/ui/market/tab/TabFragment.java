@@ -30,7 +30,7 @@ public class TabFragment extends Fragment {
             throw new IllegalStateException("The hosting activity must be ThinkTabActivity!");
         } else {
             this.baseActivity = (BaseActivity)activity;
-            this.baseActivity.getTabActivityDelegate2().notifyIfCurrentTab(this);
+            this.baseActivity.getTabActivityDelegate().notifyIfCurrentTab(this);
         }
     }
 

@@ -2,10 +2,10 @@ package app.ui.market.tab;
 
 import android.graphics.Typeface;
 
-import com.welvelix.common.ui.view.CustomTabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.welvelix.common.ui.view.ThTabView;
 
-public class TabSelectionListener implements CustomTabLayout.OnTabSelectedListener {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final TabController tabController;
 
     public TabSelectionListener(TabController tabController) {
@@ -13,10 +13,10 @@ public class TabSelectionListener implements CustomTabLayout.OnTabSelectedListen
     }
 
     @Override
-    public void onTabSelected(CustomTabLayout.Tab tab) {
-        int position = tab.position;
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         TabController.logger.info("==> onTabSelected, position: " + position);
-        ThTabView tabView = (ThTabView) tab.customView;
+        ThTabView tabView = (ThTabView) tab.getCustomView();
         if (tabView != null) {
             tabView.setIcon(((TabController.TabItem) TabController.getTabItems(this.tabController).get(position)).getSelectedIcon());
             int highlightColor = TabController.getStyle(this.tabController).getSelectedIconColor();
@@ -36,14 +36,14 @@ public class TabSelectionListener implements CustomTabLayout.OnTabSelectedListen
     }
 
     @Override
-    public void onTabReselected(CustomTabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabUnselected(CustomTabLayout.Tab tab) {
-        int position = tab.position;
+    public void onTabUnselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         TabController.logger.info("==> onTabUnselected, position: " + position);
-        ThTabView tabView = (ThTabView) tab.customView;
+        ThTabView tabView = (ThTabView) tab.getCustomView();
         if (tabView != null) {
             tabView.setIcon(((TabController.TabItem) TabController.getTabItems(this.tabController).get(position)).getUnselectedIcon());
             int unselectedColor = TabController.getStyle(this.tabController).getUnselectedIconColor();

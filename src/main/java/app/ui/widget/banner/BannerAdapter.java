@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import app.base.AppUtils;
-import app.gallery.ui.BannerActionHandler;
 import app.gallery.ui.ViewHolderFactory;
 import app.image.RequestManagerProvider;
 import app.model.artwork.ColorFillViewHolder;
 import app.model.artwork.region.RegionBase;
 import app.model.artwork.region.RegionDetailed;
-import app.model.artwork.region.RegionWithCover;
+import app.model.artwork.region.RegionSourced;
 
 import java.util.List;
 
@@ -91,9 +90,9 @@ public class BannerAdapter extends RecyclerView.Adapter {
             // finishing, but the click listener is still set.
             if (activity != null && !activity.isFinishing()) {
                 // image
-                RequestManagerProvider.with(holder.context).load(item.imageUrl).into(holder.checkIcon);
+                RequestManagerProvider.with(holder.context).load(item.name).into(holder.checkIcon);
 
-                String buttonBgColor = item.buttonBgColor;
+                String buttonBgColor = item.summary;
                 // Colour strings go through Color.parseColor, which throws
                 // IllegalArgumentException on a format it does not recognise. A null or empty
                 // string keeps the layout's default.
@@ -103,11 +102,11 @@ public class BannerAdapter extends RecyclerView.Adapter {
                     drawable.setCornerRadius(AppUtils.dpToPx(holder.context, 17.0f));
                     holder.titleText.setBackground(drawable);
                 }
-                String buttonText = item.buttonText;
+                String buttonText = item.detail;
                 if (buttonText != null && !buttonText.isEmpty()) {
                     holder.titleText.setText(buttonText);
                 }
-                String buttonTextColor = item.buttonTextColor;
+                String buttonTextColor = item.footer;
                 if (buttonTextColor != null && !buttonTextColor.isEmpty()) {
                     holder.titleText.setTextColor(Color.parseColor(buttonTextColor));
                 }
@@ -117,35 +116,35 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 int type = item.regionId;
                 if (type == 2) {
                     RegionDetailed detailed = (RegionDetailed) item;
-                    String title = detailed.getTitle();
+                    String title = detailed.getColorCode();
                     if (title != null && !TextUtils.isEmpty(title)) {
-                        holder.progressText.setText(detailed.getTitle());
+                        holder.progressText.setText(detailed.getColorCode());
                     } else {
                         // For type 2 an empty title or subtitle hides its view. For type 3 a null
                         // value leaves the text as it was.
                         holder.progressText.setVisibility(View.GONE);
                     }
-                    String titleColor = detailed.titleColor;
+                    String titleColor = detailed.colorName;
                     if (titleColor != null && !titleColor.isEmpty()) {
                         holder.progressText.setTextColor(Color.parseColor(titleColor));
                     }
-                    String titleShadowColor = detailed.titleShadowColor;
+                    String titleShadowColor = detailed.hexValue;
                     if (titleShadowColor != null && !titleShadowColor.isEmpty()) {
                         // Shadow radius 1 with an offset of 0 and 8 pixels.
                         holder.progressText.setShadowLayer(1.0f, 0.0f, 8.0f, Color.parseColor(titleShadowColor));
                     }
-                    String subtitle = detailed.getSubtitle();
+                    String subtitle = detailed.getTag();
                     if (subtitle != null && !TextUtils.isEmpty(subtitle)) {
-                        holder.countText.setText(detailed.getSubtitle());
+                        holder.countText.setText(detailed.getTag());
                     } else {
                         holder.countText.setVisibility(View.GONE);
                     }
-                    String subtitleColor = detailed.subtitleColor;
+                    String subtitleColor = detailed.extraB;
                     if (subtitleColor != null && !subtitleColor.isEmpty()) {
                         holder.countText.setTextColor(Color.parseColor(subtitleColor));
                     }
                 } else if (type == 3) {
-                    RegionWithCover withCover = (RegionWithCover) item;
+                    RegionSourced withCover = (RegionSourced) item;
                     if (withCover.getTitle() != null) {
                         holder.progressText.setText(withCover.getTitle());
                     }
@@ -230,7 +229,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             if (clickListener != null) {
                 RegionBase regionBase = items.get(position);
-                ((BannerActionHandler) clickListener).handleAction(regionBase);
+                clickListener.onFinishBanner(regionBase);
             }
         }
     }

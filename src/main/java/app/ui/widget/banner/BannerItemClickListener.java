@@ -1,8 +1,11 @@
 package app.ui.widget.banner;
 
+import app.model.artwork.region.RegionBase;
+
 /**
- * Implementations must also be BannerActionHandler, because the adapter casts to it on click.
+ * The adapter hands a clicked page to onFinishBanner.
  */
 public interface BannerItemClickListener {
 
+    void onFinishBanner(RegionBase regionBase);
 }

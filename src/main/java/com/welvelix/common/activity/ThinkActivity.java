@@ -248,6 +248,14 @@ public abstract class ThinkActivity extends AppCompatActivity implements Activit
         return paused;
     }
 
+    public static boolean isActivityPaused(ThinkActivity activity) {
+        return activity.paused;
+    }
+
+    public static List<PendingAction> getPendingActions(ThinkActivity activity) {
+        return activity.pendingActions;
+    }
+
     public void postWhenResumed(Runnable action) {
         PendingAction pendingAction = new PendingAction();
         pendingAction.callback = new RunnableCallback(this, action);
@@ -255,7 +263,7 @@ public abstract class ThinkActivity extends AppCompatActivity implements Activit
         pendingActions.add(pendingAction);
     }
 
-    private class PendingAction {
+    public class PendingAction {
         public int requestCode = -1;
         public int resultCode = -1;
         public Intent intent = null;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import lib.common.core.Logger2;
-import ad.mediation.controller.AdLayoutIds;
+import app.base.TagLogger;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import ad.mediation.controller.InterstitialCloseListener;
 import ad.mediation.controller.ViewIds;
 import ads.presenter.ProviderInfo2;
@@ -27,7 +27,7 @@ import app.ads.provider.BannerProvider;
 import app.ads.provider.BaseAdProvider;
 import app.ads.provider.NativeAdProvider;
 import app.remote.config.ConfigObject;
-import lib.support.text.log.LogHelper;
+import app.log.LogHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
  * presenter is passed through a static field, not through the Intent.
  */
 public class MixInterstitialActivity extends FragmentActivity {
-  public static final Logger2 logger = Logger2.getLogger("MixInterstitialActivity");
+  public static final TagLogger logger = TagLogger.getLogger("MixInterstitialActivity");
   /**
    * Set by start() and read once in onCreate. It is weak, so a presenter whose activity never
    * starts is not kept alive by this class.
@@ -63,16 +63,16 @@ public class MixInterstitialActivity extends FragmentActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    int layoutId = AdLayoutIds.activity_mix_interstitial;
+    int layoutId = R.layout.activity_mix_interstitial;
     if (getIntent() != null) {
       String layout = getIntent().getStringExtra("layout_type");
       if (!TextUtils.isEmpty(layout)) {
         // "2" picks the second layout. "1", null, empty or any other value keeps the default
         // layout.
         if ("2".equals(layout)) {
-          layoutId = AdLayoutIds.activity_mix_interstitial_2;
+          layoutId = R.layout.activity_mix_interstitial_2;
         } else if ("1".equals(layout)) {
-          layoutId = AdLayoutIds.activity_mix_interstitial;
+          layoutId = R.layout.activity_mix_interstitial;
         }
       }
     }
@@ -113,7 +113,7 @@ public class MixInterstitialActivity extends FragmentActivity {
     FrameLayout container = findViewById(ViewIds.fl_ad_container);
 
     // Put the loaded ad view into the container through the placement of its provider type
-    AdProvider provider = adPresenter.getProvider();
+    AdProvider provider = adPresenter.getCurrentProvider();
     if (provider == null) {
       MixInterstitialPresenter.logger.warn("Loaded Provider is null");
     } else {
@@ -121,18 +121,18 @@ public class MixInterstitialActivity extends FragmentActivity {
         MixInterstitialPresenter.logger.warn("mAdView is null");
       }
       if (provider instanceof NativeAdProvider) {
-        BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdPlacement;
+        BaseAdPlacement nativeAdPlacement = adPresenter.renderer;
         if (nativeAdPlacement == null) {
           MixInterstitialPresenter.logger.warn("mNativeAdPlacement is null");
         } else {
-          nativeAdPlacement.attachAdView(this, adPresenter.adView, container);
+          nativeAdPlacement.attachView(this, adPresenter.adView, container);
         }
       } else if (provider instanceof BannerProvider) {
-        BaseAdPlacement bannerAdPlacement = adPresenter.bannerAdPlacement;
+        BaseAdPlacement bannerAdPlacement = adPresenter.bannerRenderer;
         if (bannerAdPlacement == null) {
           MixInterstitialPresenter.logger.warn("mBannerAdPlacement is null");
         } else {
-          bannerAdPlacement.attachAdView(this, adPresenter.adView, container);
+          bannerAdPlacement.attachView(this, adPresenter.adView, container);
         }
       } else {
         LogHelper.log("Unknown provider type: ", provider, MixInterstitialPresenter.logger);
@@ -141,19 +141,19 @@ public class MixInterstitialActivity extends FragmentActivity {
 
     // Second pass over the provider type. For native, BannerLoadTask runs. For banner, the shown
     // callback fires once the view is attached.
-    AdProvider shownProvider = adPresenter.getProvider();
+    AdProvider shownProvider = adPresenter.getCurrentProvider();
     if (shownProvider == null) {
       MixInterstitialPresenter.logger.warn("Loaded Provider is null");
     } else if (shownProvider instanceof NativeAdProvider) {
-      if (adPresenter.nativeAdPlacement == null) {
+      if (adPresenter.renderer == null) {
         MixInterstitialPresenter.logger.warn("mNativeAdPlacement is null");
       } else {
         NativeAdProvider nativeAdProvider = (NativeAdProvider) shownProvider;
         new BannerLoadTask(adPresenter, this).run();
       }
     } else if (shownProvider instanceof BannerProvider) {
-      ((BannerProvider) shownProvider).adCallback.onAdShown();
-      if (adPresenter.bannerAdPlacement != null) {
+      ((BannerProvider) shownProvider).eventListener.onAdShown();
+      if (adPresenter.bannerRenderer != null) {
         View adView = adPresenter.adView;
       }
     } else {
@@ -164,7 +164,7 @@ public class MixInterstitialActivity extends FragmentActivity {
   @Override
   public void onBackPressed() {
     // The ad unit config may forbid closing the ad by the back key
-    AdProvider prov = adPresenter.getProvider();
+    AdProvider prov = adPresenter.getCurrentProvider();
     ConfigObject configObject = null;
     if (prov != null) {
       ProviderInfo2 unitInfo = ((BaseAdProvider) prov).adUnit;

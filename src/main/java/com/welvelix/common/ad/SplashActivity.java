@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.FragmentActivity;
 
-import lib.common.core.Logger2;
-import ad.mediation.controller.AdLayoutIds;
+import app.base.TagLogger;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import ad.mediation.controller.AdManager;
 import ad.mediation.controller.SplashActivityRunnable;
 import ad.mediation.controller.SplashAdListener;
@@ -37,7 +37,7 @@ import java.util.List;
  * 开屏广告的Activity。
  */
 public class SplashActivity extends FragmentActivity {
-  public Logger2 logger = Logger2.getLogger("SplashActivity");
+  public TagLogger logger = TagLogger.getLogger("SplashActivity");
 
   public String targetClassName;
   public Bundle targetIntentBundle;
@@ -60,7 +60,7 @@ public class SplashActivity extends FragmentActivity {
     super.onCreate(savedInstanceState);
 
     // Set content view
-    setContentView(AdLayoutIds.activity_splash);
+    setContentView(R.layout.activity_splash);
 
     // Read arguments
     final Intent intent = getIntent();
@@ -162,13 +162,13 @@ public class SplashActivity extends FragmentActivity {
     SplashAdPresenter presenter = null;
     // A disabled presenter or no providers leaves the presenter null, which sends the user to the
     // target.
-    if (adManager.isAdPresenterEnabled(presenterStr)) {
+    if (adManager.isPresenterEnabled(presenterStr)) {
       AdPresenterEntity presenterEntity = new AdPresenterEntity(presenterStr, AdFormat.Splash);
       AdProvider[] adProviders = adManager.createAdProviders(getApplicationContext(), presenterEntity);
       if (adProviders != null && adProviders.length > 0) {
-        presenter = adManager.presenterFactory.createSplashAdPresenter(getApplicationContext(), presenterEntity, adProviders);
+        presenter = adManager.adPresenterFactory.createBannerPresenter(getApplicationContext(), presenterEntity, adProviders);
       } else {
-        AdManager.logger.error("Failed to get or create adProviders of Presenter: " + presenterEntity);
+        AdManager.LOG.error("Failed to get or create adProviders of Presenter: " + presenterEntity);
       }
     }
     splashAdPresenter = presenter;
@@ -183,7 +183,7 @@ public class SplashActivity extends FragmentActivity {
     splashAdPresenter.adContainer = adContainer;
     // 180000 ms, which is 3 minutes.
     splashAdPresenter.splashDelay = 180000L;
-    splashAdPresenter.adListener = new SplashAdListener(this);
+    splashAdPresenter.callback = new SplashAdListener(this);
     splashAdPresenter.loadAd(this);
     // Set after loadAd; goToTarget measures its minimum display time from here. It stays 0 until
     // the first load.
@@ -248,5 +248,42 @@ public class SplashActivity extends FragmentActivity {
     } else {
       runnable.run();
     }
+  }
+
+  public static SplashAdPresenter getSplashAdPresenter(SplashActivity activity) {
+    return activity.splashAdPresenter;
+  }
+
+  public static TagLogger getLogger(SplashActivity activity) {
+    return activity.logger;
+  }
+
+  public static void scheduleGoToTarget(SplashActivity activity, boolean needMin) {
+    activity.goToTarget(needMin);
+  }
+
+  public static void triggerPermissionRequest(SplashActivity activity) {
+    activity.requestMissingPermissions();
+  }
+
+  public static boolean setAdClicked(SplashActivity activity, boolean adClicked) {
+    activity.adClicked = adClicked;
+    return adClicked;
+  }
+
+  public static String getTargetClassName(SplashActivity activity) {
+    return activity.targetClassName;
+  }
+
+  public static Bundle getTargetIntentBundle(SplashActivity activity) {
+    return activity.targetIntentBundle;
+  }
+
+  public static String getTargetIntentAction(SplashActivity activity) {
+    return activity.targetIntentAction;
+  }
+
+  public static int getTargetIntentFlags(SplashActivity activity) {
+    return activity.targetIntentFlags;
   }
 }

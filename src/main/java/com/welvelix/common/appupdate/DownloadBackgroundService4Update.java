@@ -26,6 +26,14 @@ public class DownloadBackgroundService4Update extends ThinkJobIntentService {
     public DownloadManager2.DownloadListenerAdapter downloadListener = new UpdateDownloadListener(this);
     public CountDownLatch finishLatch;
 
+    public static VersionInfo getVersionInfo(DownloadBackgroundService4Update service) {
+        return service.versionInfo;
+    }
+
+    public static CountDownLatch getFinishLatch(DownloadBackgroundService4Update service) {
+        return service.finishLatch;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

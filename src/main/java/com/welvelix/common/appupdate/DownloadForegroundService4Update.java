@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.qq.e.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import app.base.TagLogger;
 import app.update.ui.DownloadManager2;
@@ -36,6 +36,14 @@ public class DownloadForegroundService4Update extends Service {
     public DownloadManager2.DownloadListenerAdapter downloadListener = new ForegroundDownloadListener(this);
 
     public DownloadForegroundService4Update() {
+    }
+
+    public static VersionInfo getVersionInfo(DownloadForegroundService4Update service) {
+        return service.versionInfo;
+    }
+
+    public static NotificationCompat.Builder getNotificationBuilder(DownloadForegroundService4Update service) {
+        return service.notificationBuilder;
     }
 
     @Override

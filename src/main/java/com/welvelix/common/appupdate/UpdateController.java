@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.build.tools.outline.LogHelper;
+import app.log.LogHelper;
 import app.base.AppUtils;
 import app.base.CrashHandler;
 import app.base.LocalPreferenceStore;
@@ -121,13 +122,13 @@ public class UpdateController {
     }
 
     public static String[] getStringArray(ConfigObject json, String key) {
-        ConfigArray arr = json.getArray(key);
+        ConfigArray arr = json.getJsonArray(key);
         if (arr == null) {
             return null;
         }
 
-        String[] strings = new String[arr.length()];
-        for (int i = 0; i < arr.length(); i++) {
+        String[] strings = new String[arr.size()];
+        for (int i = 0; i < arr.size(); i++) {
             strings[i] = arr.array.optString(i);
         }
         return strings;
@@ -164,12 +165,12 @@ public class UpdateController {
 
         if (AppRemoteConfigController.getInstance().isReady()) {
             versionInfo = new VersionInfo();
-            ConfigObject json = AppRemoteConfigController.getInstance().getConfigObject(
+            ConfigObject json = AppRemoteConfigController.getInstance().getJsonObjectByKey(
                     new ConfigKey("com_AppUpdate"), null);
             LogHelper.logValue("Update data: ", json, logger);
             if (json != null) {
                 versionInfo.versionCode = json.getLong("LatestVersionCode", 0L);
-                versionInfo.versionName = json.valueReader.getString(json.jsonObject, "LatestVersionName", null);
+                versionInfo.versionName = json.lookup.getString(json.json, "LatestVersionName", null);
                 versionInfo.minAndroidVersionCode = json.getLong("LatestVersionMinAndroidVersionCode", 0L);
 
                 // Localization support.
@@ -192,7 +193,7 @@ public class UpdateController {
                     }
                 }
 
-                String updateMode = json.valueReader.getString(json.jsonObject, "LatestVersionUpdateMode", null);
+                String updateMode = json.lookup.getString(json.json, "LatestVersionUpdateMode", null);
                 if (UpdateMode.OpenUrl.value.equalsIgnoreCase(updateMode)) {
                     versionInfo.updateMode = UpdateMode.OpenUrl;
                 } else if (UpdateMode.DownloadForeground.value.equalsIgnoreCase(updateMode)) {
@@ -203,12 +204,12 @@ public class UpdateController {
                     versionInfo.updateMode = UpdateMode.OpenUrl;
                 }
 
-                versionInfo.downloadUrl = json.valueReader.getString(json.jsonObject, "LatestVersionDownloadUrl", null);
-                versionInfo.apkMd5 = json.valueReader.getString(json.jsonObject, "LatestVersionApkMd5", null);
+                versionInfo.downloadUrl = json.lookup.getString(json.json, "LatestVersionDownloadUrl", null);
+                versionInfo.apkMd5 = json.lookup.getString(json.json, "LatestVersionApkMd5", null);
                 versionInfo.minSkippableVersionCode = json.getLong("LatestVersionMinSkippableVersionCode", 0);
-                versionInfo.unskippableMode = json.valueReader.getString(json.jsonObject, "LatestVersionUnskippableMode", "ShowNextTime");
-                versionInfo.imageUrl = json.valueReader.getString(json.jsonObject, "LatestVersionImageUrl", null);
-                versionInfo.frequencyMode = json.valueReader.getString(json.jsonObject, "LatestVersionFrequencyMode", "Daily");
+                versionInfo.unskippableMode = json.lookup.getString(json.json, "LatestVersionUnskippableMode", "ShowNextTime");
+                versionInfo.imageUrl = json.lookup.getString(json.json, "LatestVersionImageUrl", null);
+                versionInfo.frequencyMode = json.lookup.getString(json.json, "LatestVersionFrequencyMode", "Daily");
                 if (locale != null) {
                     versionInfo.title = json.getString("LatestVersionTitle" + "_" + locale.getLanguage().toLowerCase()
                             + "_" + locale.getCountry().toUpperCase(), null);
@@ -218,7 +219,7 @@ public class UpdateController {
                     }
                 }
                 if (versionInfo.title == null) {
-                    versionInfo.title = json.valueReader.getString(json.jsonObject, "LatestVersionTitle", null);
+                    versionInfo.title = json.lookup.getString(json.json, "LatestVersionTitle", null);
                 }
 
                 if ("ForceUpdate".equalsIgnoreCase(versionInfo.unskippableMode)
@@ -361,7 +362,7 @@ public class UpdateController {
                 intent.addCategory(Intent.CATEGORY_HOME);
                 dialogFragment.getActivity().startActivity(intent);
             } catch (Exception e) {
-                CrashHandler.ThrowableCallback throwableCallback = CrashHandler.getInstance().throwableCallback;
+                CrashHandler.ThrowableCallback throwableCallback = CrashHandler.getInstance().callback;
                 if (throwableCallback != null) {
                     throwableCallback.handle(e);
                 }
@@ -546,5 +547,11 @@ public class UpdateController {
 
     public interface UpdateDependencies {
 
+    }
+
+    public Callback callback;
+
+    public interface Callback {
+        void displayImage(String url, ImageView imageView);
     }
 }

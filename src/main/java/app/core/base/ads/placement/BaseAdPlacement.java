@@ -13,25 +13,26 @@ import androidx.core.content.ContextCompat;
 import app.base.AppUtils;
 import app.base.TagLogger;
 import ad.mediation.controller.AdConfigHelper;
-import ad.mediation.controller.AdResources;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import ad.mediation.controller.ConfigWrapper;
 import ad.presenter.mix.AdFormat;
 import ads.presenter.AdPresenterEntity;
-import app.core.base.ads.model.AdProviderInfo;
+import ads.presenter.ProviderInfo2;
 
-import d.h.b.a.o.D;
+import app.thirdparty.common.core.util.ArrayUtils;
 
 public abstract class BaseAdPlacement implements AdPlacement {
 
     public static TagLogger LOG = TagLogger.getLogger("BaseAdPlacement");
 
-    public AdProviderInfo providerInfo;
+    public ProviderInfo2 providerInfo;
     public AdPresenterEntity adEntity;
     public int placeholderColor = 0;
     public int borderColor;
     public int backgroundColor;
     public boolean skipHighlight;
     public boolean usePlaceholderColor = false;
+    public boolean autoDisplay;
 
     public BaseAdPlacement(Context context, String adEntityId) {
         context.getApplicationContext();
@@ -44,8 +45,8 @@ public abstract class BaseAdPlacement implements AdPlacement {
     }
 
     public void attachView(Context context, View adView, ViewGroup adContainer) {
-        borderColor = ContextCompat.getColor(context, AdResources.native_banner_border_highlight_color);
-        backgroundColor = ContextCompat.getColor(context, AdResources.th_dialog_content_bg);
+        borderColor = ContextCompat.getColor(context, R.color.native_banner_border_highlight_color);
+        backgroundColor = ContextCompat.getColor(context, R.color.th_dialog_content_bg);
 
         String borderColorString = null;
 
@@ -109,7 +110,7 @@ public abstract class BaseAdPlacement implements AdPlacement {
 
             boolean highlight = false;
             if (vendorList != null && vendorList.length > 0) {
-                highlight = vendorList[0].equalsIgnoreCase("ALL") || D.a(vendorList, (Object) vendor);
+                highlight = vendorList[0].equalsIgnoreCase("ALL") || ArrayUtils.contains(vendorList, (Object) vendor);
             }
 
             if (highlight) {
@@ -122,7 +123,7 @@ public abstract class BaseAdPlacement implements AdPlacement {
                 if (adProviderConfig4 != null) {
                     int integer;
                     if (adProviderConfig4.secondaryConfig != null &&
-                            !adProviderConfig4.primaryConfig.lookup.containsKey(adProviderConfig4.primaryConfig.source, "HighlightBorderWidth")) {
+                            !adProviderConfig4.primaryConfig.lookup.hasKey(adProviderConfig4.primaryConfig.json, "HighlightBorderWidth")) {
                         integer = adProviderConfig4.secondaryConfig.getInt("HighlightBorderWidth", 2);
                     } else {
                         integer = adProviderConfig4.primaryConfig.getInt("HighlightBorderWidth", 2);

@@ -12,7 +12,7 @@ import com.welvelix.common.ui.view.FlashButton;
 
 import ad.mediation.controller.AdConfigHelper;
 import ad.mediation.controller.ConfigWrapper;
-import app.core.base.ads.model.NativeViewIds;
+import ads.presenter.ViewIds;
 import ads.presenter.ViewHolder;
 import app.core.base.ads.provider.data.NativeAdData;
 
@@ -37,7 +37,7 @@ public abstract class FlashableAdPlacement extends BaseAdPlacement {
             ConfigWrapper adProviderConfig = AdConfigHelper.getAdProviderSettings(adEntity);
             if (adProviderConfig != null) {
                 if (adProviderConfig.secondaryConfig != null &&
-                        !adProviderConfig.primaryConfig.lookup.containsKey(adProviderConfig.primaryConfig.source, "FlashEffect")) {
+                        !adProviderConfig.primaryConfig.lookup.hasKey(adProviderConfig.primaryConfig.json, "FlashEffect")) {
                     isFlashEffectEnabled = adProviderConfig.secondaryConfig.getBoolean("FlashEffect", false);
                 } else {
                     isFlashEffectEnabled = adProviderConfig.primaryConfig.getBoolean("FlashEffect", false);
@@ -87,7 +87,7 @@ public abstract class FlashableAdPlacement extends BaseAdPlacement {
     @IdRes
     public abstract int getDisplayNameId();
 
-    public abstract NativeViewIds createViewBinding();
+    public abstract ViewIds createViewBinding();
 
     public abstract ViewHolder createViewHolder();
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 
-import ad.mediation.controller.AdLayoutIds;
-import app.core.base.ads.ViewIds;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
+import ad.mediation.controller.ViewIds;
 
 public class GeneralNativePlacement extends NativeTemplatePlacement {
 
@@ -40,6 +40,6 @@ public class GeneralNativePlacement extends NativeTemplatePlacement {
     @Override
     @LayoutRes
     public int getLayoutId() {
-        return AdLayoutIds.view_ads_general_native_placement_1;
+        return R.layout.view_ads_general_native_placement_1;
     }
 }

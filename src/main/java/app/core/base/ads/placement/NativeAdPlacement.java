@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.base.TagLogger;
 import ad.mediation.controller.AdConfigHelper;
 import app.ad.preload.AdResourceManager;
-import app.core.base.ads.model.NativeViewIds;
+import ads.presenter.ViewIds;
 import ads.presenter.ViewHolder;
 import app.core.base.ads.provider.data.NativeAdData;
 
@@ -75,18 +75,18 @@ public abstract class NativeAdPlacement extends FlashableAdPlacement {
     }
 
     @Override
-    public NativeViewIds createViewBinding() {
-        NativeViewIds viewIds = new NativeViewIds();
-        viewIds.nameId = getDisplayNameId();
-        viewIds.promotionTextId = getPromotionTextId();
-        viewIds.actionButtonId = getActionButtonId();
+    public ViewIds createViewBinding() {
+        ViewIds viewIds = new ViewIds();
+        viewIds.titleViewResId = getDisplayNameId();
+        viewIds.shortDescViewResId = getPromotionTextId();
+        viewIds.callToActionViewResId = getActionButtonId();
         viewIds.iconContainerId = getIconContainerId();
         viewIds.adChoiceContainerId = getChoiceContainerId();
         viewIds.coverContainerId = getCoverContainerId();
-        viewIds.iconImageId = getAppIconId();
-        viewIds.coverImageId = getCoverImageId();
-        viewIds.adChoiceIconId = getChoiceIconId();
-        viewIds.mediaViewId = getMediaViewId();
+        viewIds.iconImageViewResId = getAppIconId();
+        viewIds.coverImageViewResId = getCoverImageId();
+        viewIds.adChoiceImageViewResId = getChoiceIconId();
+        viewIds.mopubMediaLayoutResId = getMediaViewId();
         return viewIds;
     }
 
@@ -195,8 +195,8 @@ public abstract class NativeAdPlacement extends FlashableAdPlacement {
         }
 
         // action button
-        if (!TextUtils.isEmpty(adData.actionText)) {
-            actionButton.setText(adData.actionText);
+        if (!TextUtils.isEmpty(adData.callToActionText)) {
+            actionButton.setText(adData.callToActionText);
         } else {
             actionButton.setVisibility(View.GONE);
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
-import ad.mediation.controller.AdLayoutIds;
-import app.core.base.ads.ViewIds;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
+import ad.mediation.controller.ViewIds;
 
 public class NativeBannerPlacement extends NativeAdPlacement {
 
@@ -63,7 +63,7 @@ public class NativeBannerPlacement extends NativeAdPlacement {
     @Override
     @LayoutRes
     public int getLayoutId() {
-        return AdLayoutIds.view_ads_general_native_banner_placement;
+        return R.layout.view_ads_general_native_banner_placement;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.core.base.ads.placement;
 
 import android.content.Context;
 
-import ad.mediation.controller.AdLayoutIds;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 public class NativePlacementType3 extends NativeTemplatePlacement {
 
@@ -12,6 +12,6 @@ public class NativePlacementType3 extends NativeTemplatePlacement {
 
     @Override
     public int getLayoutId() {
-        return AdLayoutIds.view_ads_general_native_placement_3;
+        return R.layout.view_ads_general_native_placement_3;
     }
 }

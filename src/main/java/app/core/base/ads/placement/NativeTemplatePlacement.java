@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import androidx.annotation.IdRes;
 
-import app.core.base.ads.ViewIds;
+import ad.mediation.controller.ViewIds;
 
 public abstract class NativeTemplatePlacement extends NativeAdPlacement {
 

@@ -100,6 +100,10 @@ public class MusicPlayService extends Service {
 
     public class MusicPlayBinder extends Binder {
 
+        public MusicPlayService getService() {
+            return MusicPlayService.this;
+        }
+
         /**
          * Does nothing unless playback is enabled and the player is actually playing.
          */

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.base.TagLogger;
-import app.support.text.log.LogHelper;
+import app.log.LogHelper;
 
 /**
  * Every callback here only logs. Received messages and new tokens are not otherwise handled.

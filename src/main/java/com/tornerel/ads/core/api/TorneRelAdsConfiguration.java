@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.tornerel.ads.core.api.segment.Segment;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
-import adsdk.logging.LogHelper;
+import app.log.LogHelper;
 
 @Deprecated
 public final class TorneRelAdsConfiguration {

@@ -15,7 +15,7 @@ import com.tornerel.ads.core.api.utils.LogUtil;
 import com.tornerel.ads.mediation.networkconfig.AdMobGlobalConfig;
 import com.tornerel.ads.mediation.networkconfig.DFPGlobalConfig;
 
-import sdk.support.util.log.LogHelper;
+import app.log.LogHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class GoogleAdHelper {
         }
 
         Bundle extras = new Bundle();
-        boolean isGdprConsent = TorneRelAds.sInstance.isGdprConsent();
+        boolean isGdprConsent = TorneRelAds.a.isGdprConsent();
         // Without GDPR consent, npa=1 goes into the AdMob adapter extras to ask for
         // non-personalized ads. With consent, no extras bundle is attached.
         if (!isGdprConsent) {
@@ -116,7 +116,7 @@ public class GoogleAdHelper {
             }
         }
 
-        boolean isGdprConsent = TorneRelAds.sInstance.isGdprConsent();
+        boolean isGdprConsent = TorneRelAds.a.isGdprConsent();
         if (!isGdprConsent) {
             LogUtil.d(TAG, "request NPA");
             Bundle bundle = new Bundle();

@@ -30,7 +30,6 @@ import com.tornerel.ads.mediation.helper.GDTHelper;
 import com.tornerel.ads.mediation.networkconfig.GDTAppDownloadListener;
 import com.tornerel.ads.mediation.networkconfig.GDTCustom1_0NativeConfig;
 
-import lib.support.common.helper.LogHelper;
 
 import java.util.List;
 
@@ -71,7 +70,8 @@ public class GDTCustom1_0Native extends BaseNative {
                     }
                 }
 
-                LogHelper.reportLoadFailure("onADLoaded But list is empty or null", getAdListener());
+                getAdListener().onAdFailedToLoad(com.tornerel.ads.core.api.listener.AdError.INTERNAL_ERROR()
+                        .appendError("onADLoaded But list is empty or null"));
             }
 
             @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.mediation.helper.GoogleAdHelper;
 
-import app.ads.core.log.LogHelper;
 
 public class AdMobRewardedVideo extends BaseGoogleRewardedVideo {
 
@@ -23,8 +22,8 @@ public class AdMobRewardedVideo extends BaseGoogleRewardedVideo {
             sRewardedVideoAd.loadAd(GoogleAdHelper.getAdUnitId(mLineItem.getServerExtras()),
                                     GoogleAdHelper.getAdRequest());
         } else {
-            LogHelper.logWarning("AdMob RewardedVideo Is Singleton And IsLoading",
-                                 getAdListener());
+            getAdListener().onAdFailedToLoad(com.tornerel.ads.core.api.listener.AdError.INTERNAL_ERROR()
+                    .appendError("AdMob RewardedVideo Is Singleton And IsLoading"));
         }
     }
 }

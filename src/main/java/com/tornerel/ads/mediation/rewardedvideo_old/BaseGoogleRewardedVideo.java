@@ -120,4 +120,9 @@ public abstract class BaseGoogleRewardedVideo extends CustomRewardedVideo {
     public void show() {
         sRewardedVideoAd.show();
     }
+
+    @Override
+    public void show(Activity activity) {
+        show();
+    }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.google.android.gms.ads.formats.MediaView;
 
 import app.base.AppUtils;
-import lib.common.core.ads.StyleableIds;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * 按照设定的长宽比例来测量大小的MediaView。
@@ -35,10 +35,10 @@ public class AspectRatioAdmobMediaView extends MediaView {
     if (attrs == null) {
       return;
     }
-    TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.AspectRatioAdmobMediaView);
+    TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioAdmobMediaView);
     if (styledAttrs != null) {
-      ratioWidth = styledAttrs.getInteger(StyleableIds.AspectRatioAdmobMediaView_aramv_ratioWidth, 0);
-      ratioHeight = styledAttrs.getInteger(StyleableIds.AspectRatioAdmobMediaView_aramv_ratioHeight, 0);
+      ratioWidth = styledAttrs.getInteger(R.styleable.AspectRatioAdmobMediaView_aramv_ratioWidth, 0);
+      ratioHeight = styledAttrs.getInteger(R.styleable.AspectRatioAdmobMediaView_aramv_ratioHeight, 0);
       // Returns the TypedArray to the framework's pool after reading.
       styledAttrs.recycle();
     }

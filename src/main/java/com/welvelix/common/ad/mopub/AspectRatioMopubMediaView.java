@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.mopub.nativeads.MediaLayout;
 
 import app.base.AppUtils;
-import lib.common.core.ads.StyleableIds;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * 按照设定的长宽比例来测量大小的MediaLayout。
@@ -43,10 +43,10 @@ public class AspectRatioMopubMediaView extends MediaLayout {
     if (attrs == null) {
       return;
     }
-    TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.AspectRatioMopubMediaView);
+    TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioMopubMediaView);
     if (styledAttrs != null) {
-      ratioWidth = styledAttrs.getInteger(StyleableIds.AspectRatioMopubMediaView_armmv_ratioWidth, 0);
-      ratioHeight = styledAttrs.getInteger(StyleableIds.AspectRatioMopubMediaView_armmv_ratioHeight, 0);
+      ratioWidth = styledAttrs.getInteger(R.styleable.AspectRatioMopubMediaView_armmv_ratioWidth, 0);
+      ratioHeight = styledAttrs.getInteger(R.styleable.AspectRatioMopubMediaView_armmv_ratioHeight, 0);
       // Returns the TypedArray to the framework's pool after reading.
       styledAttrs.recycle();
     }

@@ -17,15 +17,15 @@ public abstract class BaseAdBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        LOGGER.d("OnReceive. AdVendor: " + adVendor);
+        LOGGER.debug("OnReceive. AdVendor: " + adVendor);
         if (!AdConfigStore.isVendorEnabled(context, adVendor)) {
-            LOGGER.d("AdProviderChannel is not enabled. Don't create original receiver. AdVendor: " + adVendor);
+            LOGGER.debug("AdProviderChannel is not enabled. Don't create original receiver. AdVendor: " + adVendor);
             return;
         }
 
         BroadcastReceiver originalReceiver = createOriginalReceiver();
         if (originalReceiver == null) {
-            LOGGER.d("Original receiver is not created. Don't handle onReceive");
+            LOGGER.debug("Original receiver is not created. Don't handle onReceive");
             return;
         }
 

@@ -14,7 +14,7 @@ import com.welvelix.common.ui.activity.DialogFragmentActivity;
 
 import app.guide.tip.PermissionDisplay;
 import app.guide.tip.PermissionManager;
-import app.common.base.guide.StringResources;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.guide.tip.TipIndicator;
 import d.p.b.m.dialog.ThinkDialogFragment;
 
@@ -68,79 +68,79 @@ public class CommonGuideDialogActivity extends DialogFragmentActivity {
             // leaves description at 0.
             switch (sayWhatIndex) {
                 case 129:
-                    description = StringResources.dialog_msg_find_and_enable;
+                    description = R.string.dialog_msg_find_and_enable;
                     break;
                 case 128:
-                    description = StringResources.dialog_msg_oneplus_how_to_allow_background_running;
+                    description = R.string.dialog_msg_oneplus_how_to_allow_background_running;
                     break;
                 case 112:
-                    description = StringResources.dialog_msg_smartisan_how_to_allow_float_window;
+                    description = R.string.dialog_msg_smartisan_how_to_allow_float_window;
                     break;
                 case 97:
-                    description = StringResources.dialog_msg_meizu_how_to_enable_auto_start;
+                    description = R.string.dialog_msg_meizu_how_to_enable_auto_start;
                     break;
                 case 96:
-                    description = StringResources.dialog_msg_meizu_how_to_allow_float_window;
+                    description = R.string.dialog_msg_meizu_how_to_allow_float_window;
                     break;
                 case 80:
-                    description = StringResources.dialog_msg_samsung_s8_how_to_enable_background_running;
+                    description = R.string.dialog_msg_samsung_s8_how_to_enable_background_running;
                     break;
                 case 81:
-                    description = StringResources.dialog_msg_samsung_other_how_to_enable_background_running;
+                    description = R.string.dialog_msg_samsung_other_how_to_enable_background_running;
                     break;
                 case 66:
-                    description = StringResources.dialog_msg_vivo_how_to_allow_float_window_on_lock_screen;
+                    description = R.string.dialog_msg_vivo_how_to_allow_float_window_on_lock_screen;
                     break;
                 case 65:
-                    description = StringResources.dialog_msg_vivo_how_to_enable_auto_start;
+                    description = R.string.dialog_msg_vivo_how_to_enable_auto_start;
                     break;
                 case 64:
-                    description = StringResources.dialog_msg_vivo_how_to_allow_float_window;
+                    description = R.string.dialog_msg_vivo_how_to_allow_float_window;
                     break;
                 case 50:
-                    description = StringResources.dialog_msg_oppo_how_to_enable_call;
+                    description = R.string.dialog_msg_oppo_how_to_enable_call;
                     break;
                 case 49:
-                    description = StringResources.dialog_msg_oppo_how_to_enable_auto_start;
+                    description = R.string.dialog_msg_oppo_how_to_enable_auto_start;
                     break;
                 case 48:
-                    description = StringResources.dialog_msg_oppo_how_to_allow_float_window;
+                    description = R.string.dialog_msg_oppo_how_to_allow_float_window;
                     break;
                 case 33:
-                    description = StringResources.dialog_msg_miui_how_to_allow_float_window_on_lock_screen;
+                    description = R.string.dialog_msg_miui_how_to_allow_float_window_on_lock_screen;
                     break;
                 case 32:
-                    description = StringResources.dialog_msg_miui_how_to_allow_float_window;
+                    description = R.string.dialog_msg_miui_how_to_allow_float_window;
                     break;
                 case 21:
-                    description = StringResources.dialog_msg_huawei_how_to_allow_background_running_above_emui8;
+                    description = R.string.dialog_msg_huawei_how_to_allow_background_running_above_emui8;
                     break;
                 case 20:
-                    description = StringResources.dialog_msg_huawei_how_to_enable_auto_start_above_emui8;
+                    description = R.string.dialog_msg_huawei_how_to_enable_auto_start_above_emui8;
                     break;
                 case 19:
-                    description = StringResources.dialog_msg_huawei_how_to_enable_camera;
+                    description = R.string.dialog_msg_huawei_how_to_enable_camera;
                     break;
                 case 18:
-                    description = StringResources.dialog_msg_find_and_enable;
+                    description = R.string.dialog_msg_find_and_enable;
                     break;
                 case 17:
-                    description = StringResources.dialog_msg_find_and_disable;
+                    description = R.string.dialog_msg_find_and_disable;
                     break;
                 case 16:
-                    description = StringResources.dialog_msg_find_and_enable;
+                    description = R.string.dialog_msg_find_and_enable;
                     break;
                 case 3:
-                    description = StringResources.dialog_msg_single_option_enable;
+                    description = R.string.dialog_msg_single_option_enable;
                     break;
                 case 2:
-                    description = StringResources.dialog_msg_find_and_enable;
+                    description = R.string.dialog_msg_find_and_enable;
                     break;
                 case 1:
-                    description = StringResources.dialog_msg_how_to_enable_auto_start;
+                    description = R.string.dialog_msg_how_to_enable_auto_start;
                     break;
                 case 0:
-                    description = StringResources.th_dialog_msg_bind_notification;
+                    description = R.string.th_dialog_msg_bind_notification;
                     break;
                 default:
                     break;
@@ -148,12 +148,12 @@ public class CommonGuideDialogActivity extends DialogFragmentActivity {
 
             PermissionDisplay callback = PermissionManager.getInstance().getCallback();
             ThinkAlertBuilder builder = new ThinkAlertBuilder(getActivity());
-            builder.icon = callback.getIcon();
-            builder.setTitle(StringResources.dialog_title_how_to_do);
+            builder.titleIcon = callback.getIcon();
+            builder.setTitle(R.string.dialog_title_how_to_do);
             // Every message is formatted with the app title as its one argument. Html.fromHtml
             // renders any markup in the string.
             builder.message = Html.fromHtml(getString(description, callback.getTitle()));
-            builder.setPositiveButton(StringResources.got_it, null);
+            builder.setPositiveButton(R.string.got_it, null);
             return builder.create();
         }
 
@@ -161,9 +161,7 @@ public class CommonGuideDialogActivity extends DialogFragmentActivity {
         public void onDismiss(DialogInterface dialog) {
             // Finishing the host on every dismissal keeps an empty activity from staying on
             // screen.
-            if (!mViewDestroyed) {
-                dismissInternal(true, true);
-            }
+            super.onDismiss(dialog);
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();

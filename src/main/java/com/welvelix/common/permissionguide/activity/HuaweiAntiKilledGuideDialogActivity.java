@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.welvelix.common.ui.activity.DialogFragmentActivity;
 
-import app.common.base.guide.LayoutResources;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.guide.tip.PermissionDisplay;
 import app.guide.tip.PermissionManager;
-import app.common.base.guide.StringResources;
 import app.guide.antikill.HuaweiGuideBinder;
 import d.p.b.m.dialog.ThinkDialogFragment;
 
@@ -43,25 +42,23 @@ public class HuaweiAntiKilledGuideDialogActivity extends DialogFragmentActivity 
             // The two steps are joined with "<br>" because the text goes through Html.fromHtml,
             // where a plain newline would collapse to a space.
             String description =
-                    getString(StringResources.dialog_msg_huawei_how_to_anti_killed_1)
-                            + "<br>" + getString(StringResources.dialog_msg_huawei_how_to_anti_killed_2);
+                    getString(R.string.dialog_msg_huawei_how_to_anti_killed_1)
+                            + "<br>" + getString(R.string.dialog_msg_huawei_how_to_anti_killed_2);
 
             ThinkAlertBuilder builder = new ThinkAlertBuilder(getContext());
-            builder.titleLayoutId = LayoutResources.dialog_title_anti_killed_huawei;
+            builder.titleLayoutId = R.layout.dialog_title_anti_killed_huawei;
             builder.titleViewBinder = new HuaweiGuideBinder(this, callback);
             builder.titleSize = ThinkDialogFragment.TitleSize.BIG;
-            builder.setTitle(StringResources.dialog_title_how_to_anti_killed);
+            builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(description);
-            builder.setPositiveButton(StringResources.got_it, null);
+            builder.setPositiveButton(R.string.got_it, null);
             return builder.create();
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
             // Finishing the host on every dismissal keeps an empty activity from staying behind.
-            if (!mViewDestroyed) {
-                dismissInternal(true, true);
-            }
+            super.onDismiss(dialog);
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();

@@ -14,15 +14,13 @@ import androidx.annotation.NonNull;
 
 import com.welvelix.common.ui.activity.DialogFragmentActivity;
 
-import app.guide.tip.AnimationResources;
-import app.common.base.guide.LayoutResources;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.guide.tip.PermissionDisplay;
 import app.guide.tip.PermissionManager;
-import app.common.base.guide.StringResources;
 import app.guide.antikill.MiuiAnimationRunnable;
 import app.guide.antikill.MiuiGuideBinder;
-import app.common.base.guide.helper.MiuiSlideDownListener;
-import app.common.base.guide.helper.MiuiSlideUpListener;
+import app.guide.antikill.MiuiHideAnimationListener;
+import app.guide.antikill.MiuiShowAnimationListener;
 import d.p.b.m.dialog.ThinkDialogFragment;
 
 /**
@@ -66,8 +64,8 @@ public class MiuiAntiKilledGuideDialogActivity extends DialogFragmentActivity {
          * Must run after onCreateDialog, because both animations are null until it loads them.
          */
         public static void setupAnimationListeners(MiuiAntiKilledDialogFragment fragment) {
-            fragment.slideDownAnimation.setAnimationListener(new MiuiSlideDownListener(fragment));
-            fragment.slideUpAnimation.setAnimationListener(new MiuiSlideUpListener(fragment));
+            fragment.slideDownAnimation.setAnimationListener(new MiuiHideAnimationListener(fragment));
+            fragment.slideUpAnimation.setAnimationListener(new MiuiShowAnimationListener(fragment));
         }
 
         public static Animation getSlideUpAnimation(MiuiAntiKilledDialogFragment fragment) {
@@ -92,30 +90,28 @@ public class MiuiAntiKilledGuideDialogActivity extends DialogFragmentActivity {
             // Only the second step takes the app title. The "<br>" join is needed because
             // Html.fromHtml collapses plain newlines.
             String description =
-                    getString(StringResources.dialog_msg_miui_how_to_anti_killed_1)
-                            + "<br>" + getString(StringResources.dialog_msg_miui_how_to_anti_killed_2, appName);
+                    getString(R.string.dialog_msg_miui_how_to_anti_killed_1)
+                            + "<br>" + getString(R.string.dialog_msg_miui_how_to_anti_killed_2, appName);
 
             // Both animations are loaded before the builder runs, so they are non-null from here
             // on.
-            slideDownAnimation = AnimationUtils.loadAnimation(getContext(), AnimationResources.miui_anti_killed_slide_down);
-            slideUpAnimation = AnimationUtils.loadAnimation(getContext(), AnimationResources.miui_anti_killed_slide_up);
+            slideDownAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.miui_anti_killed_slide_down);
+            slideUpAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.miui_anti_killed_slide_up);
 
             ThinkAlertBuilder builder = new ThinkAlertBuilder(getContext());
-            builder.titleLayoutId = LayoutResources.dialog_title_anti_killed_miui;
+            builder.titleLayoutId = R.layout.dialog_title_anti_killed_miui;
             builder.titleViewBinder = new MiuiGuideBinder(this, callback);
             builder.titleSize = ThinkDialogFragment.TitleSize.BIG;
-            builder.setTitle(StringResources.dialog_title_how_to_anti_killed);
+            builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(description);
-            builder.setPositiveButton(StringResources.got_it, null);
+            builder.setPositiveButton(R.string.got_it, null);
             return builder.create();
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
             // Finishing the host on every dismissal keeps an empty activity from staying behind.
-            if (!mViewDestroyed) {
-                dismissInternal(true, true);
-            }
+            super.onDismiss(dialog);
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.welvelix.common.ui.activity.DialogFragmentActivity;
 
-import app.common.base.guide.LayoutResources;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.guide.tip.PermissionDisplay;
 import app.guide.tip.PermissionManager;
-import app.common.base.guide.StringResources;
 import app.guide.antikill.OppoGuideBinder;
 import d.p.b.m.dialog.ThinkDialogFragment;
 
@@ -44,25 +43,23 @@ public class OppoAntiKilledGuideDialogActivity extends DialogFragmentActivity {
             // Both steps take the app title as an argument. They are joined with "<br>" because
             // Html.fromHtml collapses plain newlines.
             String description =
-                    getString(StringResources.dialog_msg_oppo_how_to_anti_killed_1, appName)
-                            + "<br>" + getString(StringResources.dialog_msg_oppo_how_to_anti_killed_2, appName);
+                    getString(R.string.dialog_msg_oppo_how_to_anti_killed_1, appName)
+                            + "<br>" + getString(R.string.dialog_msg_oppo_how_to_anti_killed_2, appName);
 
             ThinkAlertBuilder builder = new ThinkAlertBuilder(getContext());
-            builder.titleLayoutId = LayoutResources.dialog_title_anti_killed_oppo;
+            builder.titleLayoutId = R.layout.dialog_title_anti_killed_oppo;
             builder.titleViewBinder = new OppoGuideBinder(this, callback);
             builder.titleSize = ThinkDialogFragment.TitleSize.BIG;
-            builder.setTitle(StringResources.dialog_title_how_to_anti_killed);
+            builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(description);
-            builder.setPositiveButton(StringResources.got_it, null);
+            builder.setPositiveButton(R.string.got_it, null);
             return builder.create();
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
             // Finishing the host on every dismissal keeps an empty activity from staying behind.
-            if (!mViewDestroyed) {
-                dismissInternal(true, true);
-            }
+            super.onDismiss(dialog);
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();

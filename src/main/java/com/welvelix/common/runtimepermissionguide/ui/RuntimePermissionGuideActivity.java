@@ -11,10 +11,8 @@ import com.welvelix.common.activity.ThinkActivity;
 import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuideView;
 
 import app.base.TagLogger;
-import app.common.core.permission.model.PermissionGroup;
-import app.common.core.res.Ids;
-import app.common.core.res.Layouts;
-import app.common.core.res.Strings;
+import app.core.common.permission.group.PermissionGroup;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,7 +63,7 @@ public class RuntimePermissionGuideActivity extends ThinkActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_runtime_permission_guide);
+        setContentView(R.layout.activity_runtime_permission_guide);
 
         permissionGroups = (List<PermissionGroup>) getIntent().getSerializableExtra("permission_groups");
         // At least one group is required, because the first name is read below without a size
@@ -76,7 +74,7 @@ public class RuntimePermissionGuideActivity extends ThinkActivity {
             return;
         }
 
-        guideView = (RuntimePermissionGuideView) findViewById(Ids.v_guide_view);
+        guideView = (RuntimePermissionGuideView) findViewById(R.id.v_guide_view);
 
         StringBuilder descBuilder = new StringBuilder();
         // Names are deduplicated, so groups that share a name appear once. Their order then
@@ -90,8 +88,8 @@ public class RuntimePermissionGuideActivity extends ThinkActivity {
         // The first name goes into both the title and the description. Each further name adds one
         // more desc_runtime_permission line to the title.
         String permissionName = list.get(0);
-        String desc = getString(Strings.desc_runtime_permission, permissionName);
-        descBuilder.append(getString(Strings.desc_title_runtime_permission, permissionName));
+        String desc = getString(R.string.desc_runtime_permission, permissionName);
+        descBuilder.append(getString(R.string.desc_title_runtime_permission, permissionName));
 
         Pair<String, String> descPair;
         if (list.size() == 1) {
@@ -100,7 +98,7 @@ public class RuntimePermissionGuideActivity extends ThinkActivity {
         } else {
             //还有别的权限需要调整
             for (int i = 1; i < list.size(); i++) {
-                descBuilder.append(getString(Strings.desc_runtime_permission, list.get(i)));
+                descBuilder.append(getString(R.string.desc_runtime_permission, list.get(i)));
             }
             descPair = Pair.create(descBuilder.toString(), desc);
         }

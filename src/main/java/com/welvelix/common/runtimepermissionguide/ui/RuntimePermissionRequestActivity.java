@@ -22,15 +22,13 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.base.TagLogger;
 import app.runtime.permission.RuntimePermissionHelper;
 import app.runtime.permission.RuntimePermissionPrefs;
-import app.common.core.permission.model.PermissionGroup;
+import app.core.common.permission.group.PermissionGroup;
 import app.permission.request.ui.DismissSuggestDialogListener;
 import app.permission.request.ui.FinishActivityClickListener;
 import app.permission.request.ui.RequestPermissionClickListener;
 import app.permission.request.ui.ShowGuideRunnable;
-import app.common.core.res.Ids;
-import app.common.core.res.Layouts;
-import app.common.core.res.Strings;
-import app.common.core.ui.dialog.BaseDialogFragment;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
+import d.p.b.m.dialog.ThinkDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,22 +106,22 @@ public class RuntimePermissionRequestActivity extends ThemedBaseActivity {
             return;
         }
 
-        setContentView(Layouts.activity_runtime_permission);
+        setContentView(R.layout.activity_runtime_permission);
 
         // 0 is also the default when the extra is absent. Fully transparent black therefore cannot
         // be applied as a background.
         int color = intent.getIntExtra("background_color", 0);
         if (color != 0) {
-            View root = findViewById(Ids.content);
+            View root = findViewById(R.id.content);
             root.setBackgroundColor(color);
         }
 
         List<TitleBar.ButtonItem> buttonItems = new ArrayList<>();
-        TitleBar titleBar = (TitleBar) findViewById(Ids.title_bar);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(TitleBar.TitleMode.View, fromActivity);
         configure.setBackClickListener(new FinishActivityClickListener(this));
-        configure.setRightButtons(buttonItems);
+        configure.setButtonItems(buttonItems);
         TitleBar.setTitleElevation(titleBar, 0.0F);
         configure.apply();
 
@@ -176,7 +174,7 @@ public class RuntimePermissionRequestActivity extends ThemedBaseActivity {
                         // Passes true for the group. startRequestPermissions reads a group's
                         // always-denied key to decide whether to send the user to the settings
                         // page.
-                        RuntimePermissionPrefs.isAlwaysDenied(this, group, true);
+                        RuntimePermissionPrefs.setAlwaysDenied(this, group, true);
                     }
                 }
             }
@@ -202,24 +200,24 @@ public class RuntimePermissionRequestActivity extends ThemedBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public static class GrantPermissionDialogFragment extends BaseDialogFragment<RuntimePermissionRequestActivity> {
+    public static class GrantPermissionDialogFragment extends ThinkDialogFragment<RuntimePermissionRequestActivity> {
 
         @Override
         public @NonNull
         Dialog onCreateDialog(Bundle savedInstanceState) {
             // "arg_key_title" is a string resource id; it is inserted into the rationale message.
             int title = getArguments().getInt("arg_key_title");
-            BaseDialogFragment.AlertBuilder builder = new BaseDialogFragment.AlertBuilder(getActivity());
-            builder.setTitle(Strings.grant_permission);
-            builder.message = getString(Strings.rationale_runtime_permission, getString(title));
-            builder.setPositiveButton(Strings.grant, new RequestPermissionClickListener(this));
-            builder.setNegativeButton(Strings.cancel, new DismissSuggestDialogListener(this));
+            ThinkDialogFragment.ThinkAlertBuilder builder = new ThinkDialogFragment.ThinkAlertBuilder(getActivity());
+            builder.setTitle(R.string.grant_permission);
+            builder.message = getString(R.string.rationale_runtime_permission, getString(title));
+            builder.setPositiveButton(R.string.grant, new RequestPermissionClickListener(this));
+            builder.setNegativeButton(R.string.cancel, new DismissSuggestDialogListener(this));
             return builder.create();
         }
     }
 
     /**
-     * Sends both lists with the overall flag. On success, isAlwaysDenied is called with false for
+     * Sends both lists with the overall flag. On success, setAlwaysDenied is called with false for
      * each permission's group; the activity finishes in both cases.
      */
     public final void notifyResult(boolean granted) {
@@ -227,7 +225,7 @@ public class RuntimePermissionRequestActivity extends ThemedBaseActivity {
         if (granted) {
             for (String p : permissions) {
                 PermissionGroup group = RuntimePermissionHelper.findPermissionGroup(p);
-                RuntimePermissionPrefs.isAlwaysDenied(this, group, false);
+                RuntimePermissionPrefs.setAlwaysDenied(this, group, false);
             }
         }
         finish();
@@ -249,8 +247,8 @@ public class RuntimePermissionRequestActivity extends ThemedBaseActivity {
         boolean goToSettings = false;
         for (String p : activity.permissions) {
             PermissionGroup group = RuntimePermissionHelper.findPermissionGroup(p);
-            if (group == null || RuntimePermissionPrefs.config.getBoolean(activity,
-                    RuntimePermissionPrefs.getAlwaysDeniedKey(group.getGroupName()), false)) {
+            if (group == null || RuntimePermissionPrefs.PREFS.getBoolean(activity,
+                    RuntimePermissionPrefs.alwaysDeniedKey(group.getGroupName()), false)) {
                 goToSettings = true;
                 break;
             }

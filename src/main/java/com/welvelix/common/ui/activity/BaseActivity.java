@@ -50,7 +50,7 @@ public abstract class BaseActivity extends ThinkActivity {
                 tabActivityDelegate.updateTabView(tabActivityDelegate.getTabFragment(i), i);
             }
 
-            TabFragment currentTab = tabActivityDelegate.pagerAdapter.getTabFragmentByTag(tabActivityDelegate.currentTabTag);
+            TabFragment currentTab = tabActivityDelegate.pagerAdapter.getFragmentByTag(tabActivityDelegate.currentTabTag);
             if (currentTab != null) {
                 currentTab.onTabSelected();
             }

@@ -24,9 +24,7 @@ import androidx.annotation.NonNull;
 import com.welvelix.common.ui.view.ThWebView;
 
 import app.base.TagLogger;
-import d.p.resources.AnimRes;
-import d.p.resources.Id;
-import d.p.resources.Layout;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.ui.market.MarketUrlWebViewClient;
 import d.p.b.m.dialog.ThinkDialogFragment;
 import app.io.file.SystemPropertyUtil;
@@ -157,9 +155,9 @@ public class MarketUrlRedirectActivity extends BaseActivity {
         @Override
         @NonNull
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            View buttonsView = LayoutInflater.from(getActivity()).inflate(Layout.dialog_market_url_redirect, null);
+            View buttonsView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_market_url_redirect, null);
 
-            iconView = buttonsView.findViewById(Id.iv_icon);
+            iconView = buttonsView.findViewById(R.id.iv_icon);
 
             String appName = getArguments().getString("appName");
 
@@ -167,7 +165,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
             if (!TextUtils.isEmpty(appName)) {
                 builder.title = getArguments().getString("appName");
             } else {
-                builder.titleMode = 4;
+                builder.titleAreaMode = 4;
             }
             builder.customView = buttonsView;
             return builder.create();
@@ -175,9 +173,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (!mViewDestroyed) {
-                dismissInternal(true, true);
-            }
+            super.onDismiss(dialog);
 
             Activity activity = getActivity();
             if (activity != null) {
@@ -189,7 +185,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
         public void onStart() {
             super.onStart();
 
-            Animation animation = AnimationUtils.loadAnimation(getActivity(), AnimRes.breath);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.breath);
             animation.setRepeatMode(Animation.REVERSE);
             animation.setRepeatCount(Animation.INFINITE);
             iconView.startAnimation(animation);

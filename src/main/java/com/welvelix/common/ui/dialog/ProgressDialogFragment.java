@@ -27,12 +27,9 @@ import androidx.core.content.ContextCompat;
 
 import com.welvelix.common.ui.view.CircularProgressBar;
 
-import d.p.resources.Color2;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import lib.shared.common.ui.DialogState;
 import d.p.resources.DrawableRes2;
-import d.p.resources.Id;
-import d.p.resources.Layout;
-import d.p.resources.ResStrings;
 import d.p.b.m.dialog.CancelConfirmClickListener;
 import d.p.b.m.dialog.CancelProgressClickListener;
 import d.p.b.m.dialog.CancelProgressRunnable;
@@ -127,15 +124,15 @@ public class ProgressDialogFragment extends ThinkDialogFragment {
             parameter.indeterminate = parameter.maxProgress <= 1;
         }
 
-        View rootView = inflater.inflate(Layout.th_dialog_progress, container);
-        messageView = rootView.findViewById(Id.tv_message);
-        progressBar = rootView.findViewById(Id.cpb_line);
-        percentageView = rootView.findViewById(Id.tv_percentage);
-        progressValueView = rootView.findViewById(Id.tv_progress_value);
-        subMessageView = rootView.findViewById(Id.tv_sub_message);
-        cancelButton = rootView.findViewById(Id.btn_cancel);
-        doneButton = rootView.findViewById(Id.btn_done);
-        secondButton = rootView.findViewById(Id.btn_second_button);
+        View rootView = inflater.inflate(R.layout.th_dialog_progress, container);
+        messageView = rootView.findViewById(R.id.tv_message);
+        progressBar = rootView.findViewById(R.id.cpb_line);
+        percentageView = rootView.findViewById(R.id.tv_percentage);
+        progressValueView = rootView.findViewById(R.id.tv_progress_value);
+        subMessageView = rootView.findViewById(R.id.tv_sub_message);
+        cancelButton = rootView.findViewById(R.id.btn_cancel);
+        doneButton = rootView.findViewById(R.id.btn_done);
+        secondButton = rootView.findViewById(R.id.btn_second_button);
 
         if (parameter.progressColor != -1) {
             progressBar.setProgressColor(parameter.progressColor);
@@ -147,11 +144,11 @@ public class ProgressDialogFragment extends ThinkDialogFragment {
         }
 
 
-        FrameLayout extendAreaTop = rootView.findViewById(Id.v_extend_area_top);
-        FrameLayout extendAreaBottom = rootView.findViewById(Id.v_extend_area_bottom);
+        FrameLayout extendAreaTop = rootView.findViewById(R.id.v_extend_area_top);
+        FrameLayout extendAreaBottom = rootView.findViewById(R.id.v_extend_area_bottom);
 
-        resultImage = rootView.findViewById(Id.iv_result);
-        linkView = rootView.findViewById(Id.tv_link_button);
+        resultImage = rootView.findViewById(R.id.iv_result);
+        linkView = rootView.findViewById(R.id.tv_link_button);
         rootView.setKeepScreenOn(parameter.keepScreenOn);
 
 
@@ -176,7 +173,7 @@ public class ProgressDialogFragment extends ThinkDialogFragment {
             SpannableString spannableString = new SpannableString(parameter.linkText);
             spannableString.setSpan(new ClickableLinkSpan(this, spannableString), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             linkView.setText(spannableString);
-            linkView.setHighlightColor(ContextCompat.getColor(getContext(), Color2.transparent));
+            linkView.setHighlightColor(ContextCompat.getColor(getContext(), R.color.transparent));
         }
 
         resultImage.setVisibility(View.GONE);
@@ -217,7 +214,7 @@ public class ProgressDialogFragment extends ThinkDialogFragment {
         if (!parameter.indeterminate) {
             if (parameter.maxProgress > 0) {
                 int currentProgress = (int) (parameter.progress * 100 / parameter.maxProgress);
-                percentageView.setText(getString(ResStrings.th_percentage_text, currentProgress));
+                percentageView.setText(getString(R.string.th_percentage_text, currentProgress));
                 progressBar.setProgress(currentProgress);
                 progressValueView.setText(parameter.progress + "/" + parameter.maxProgress);
             }
@@ -286,9 +283,7 @@ public class ProgressDialogFragment extends ThinkDialogFragment {
             listener.onDismissed(this);
         }
 
-        if (!mViewDestroyed) {
-            dismissInternal(true, true);
-        }
+        super.onDismiss(dialog);
     }
 
     @Override

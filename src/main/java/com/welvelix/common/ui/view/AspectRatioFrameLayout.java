@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.base.AppUtils;
-import app.common.base.ui.Styleable;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 public class AspectRatioFrameLayout extends FrameLayout {
 
@@ -37,10 +37,10 @@ public class AspectRatioFrameLayout extends FrameLayout {
       return;
     }
 
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.AspectRatioFrameLayout);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioFrameLayout);
     if (typedArray != null) {
-      ratioWidth = typedArray.getInteger(Styleable.AspectRatioFrameLayout_arfl_ratioWidth, 0);
-      ratioHeight = typedArray.getInteger(Styleable.AspectRatioFrameLayout_arfl_ratioHeight, 0);
+      ratioWidth = typedArray.getInteger(R.styleable.AspectRatioFrameLayout_arfl_ratioWidth, 0);
+      ratioHeight = typedArray.getInteger(R.styleable.AspectRatioFrameLayout_arfl_ratioHeight, 0);
       // The TypedArray is recycled only after both values are read.
       typedArray.recycle();
     }

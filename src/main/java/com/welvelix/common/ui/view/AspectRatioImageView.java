@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.base.AppUtils;
-import app.common.base.ui.Styleable;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 public class AspectRatioImageView extends AppCompatImageView {
 
@@ -39,10 +39,10 @@ public class AspectRatioImageView extends AppCompatImageView {
         }
 
         // Both values are read before recycle, since a recycled TypedArray must not be accessed.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.AspectRatioImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView);
         if (typedArray != null) {
-            ratioWidth = typedArray.getInteger(Styleable.AspectRatioImageView_ariv_ratioWidth, 0);
-            ratioHeight = typedArray.getInteger(Styleable.AspectRatioImageView_ariv_ratioHeight, 0);
+            ratioWidth = typedArray.getInteger(R.styleable.AspectRatioImageView_ariv_ratioWidth, 0);
+            ratioHeight = typedArray.getInteger(R.styleable.AspectRatioImageView_ariv_ratioHeight, 0);
             typedArray.recycle();
         }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import app.base.AppUtils;
-import app.common.base.ui.Styleable;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 public class AspectRatioRelativeLayout extends RelativeLayout {
 
@@ -37,10 +37,10 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
         }
 
         // The array is recycled once both ratio values have been read.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.AspectRatioRelativeLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioRelativeLayout);
         if (typedArray != null) {
-            ratioWidth = typedArray.getInteger(Styleable.AspectRatioRelativeLayout_arrl_ratioWidth, 0);
-            ratioHeight = typedArray.getInteger(Styleable.AspectRatioRelativeLayout_arrl_ratioHeight, 0);
+            ratioWidth = typedArray.getInteger(R.styleable.AspectRatioRelativeLayout_arrl_ratioWidth, 0);
+            ratioHeight = typedArray.getInteger(R.styleable.AspectRatioRelativeLayout_arrl_ratioHeight, 0);
             typedArray.recycle();
         }
     }

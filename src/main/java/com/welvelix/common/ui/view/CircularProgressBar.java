@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.annotation.ColorInt;
 
 import d.p.resources.DrawableRes2;
-import app.common.base.ui.Styleable;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Ring-shaped progress bar; in indeterminate mode a rotating image is shown instead of the arc.
@@ -54,12 +54,12 @@ public class CircularProgressBar extends FrameLayout {
 
   public final void loadAttributes(Context context, AttributeSet attrs) {
     if (attrs != null) {
-      TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CircularProgressBar, 0, 0);
+      TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, 0, 0);
       try {
-        progressColor = array.getColor(Styleable.CircularProgressBar_cpb_colorProgress, 0xFF3A82BA);
+        progressColor = array.getColor(R.styleable.CircularProgressBar_cpb_colorProgress, 0xFF3A82BA);
 
-        if (array.hasValue(Styleable.CircularProgressBar_cpb_colorBackground)) {
-          backgroundColor = array.getColor(Styleable.CircularProgressBar_cpb_colorBackground, 0x6451B0F9);
+        if (array.hasValue(R.styleable.CircularProgressBar_cpb_colorBackground)) {
+          backgroundColor = array.getColor(R.styleable.CircularProgressBar_cpb_colorBackground, 0x6451B0F9);
         } else {
           // With no background color given, one is derived from the progress color at alpha 48
           // (0x30). For example, 0xFF3A82BA becomes 0x303A82BA.
@@ -67,7 +67,7 @@ public class CircularProgressBar extends FrameLayout {
         }
 
         // The default of 6 is raw pixels, not density-scaled.
-        strokeThickness = array.getDimensionPixelSize(Styleable.CircularProgressBar_cpb_stokeThickness, 6);
+        strokeThickness = array.getDimensionPixelSize(R.styleable.CircularProgressBar_cpb_stokeThickness, 6);
       } finally {
         array.recycle();
       }

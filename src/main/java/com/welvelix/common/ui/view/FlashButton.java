@@ -37,10 +37,10 @@ public class FlashButton extends AppCompatButton {
   @Override
   public void onDetachedFromWindow() {
     ShineEffect flashHelper = this.flashHelper;
-    View hostView = flashHelper.hostView;
+    View hostView = flashHelper.view;
     if (hostView != null) {
       // Removes any pending shine step so it cannot run after the view leaves the window.
-      hostView.removeCallbacks(flashHelper.flashRunnable);
+      hostView.removeCallbacks(flashHelper.restartTask);
     }
     super.onDetachedFromWindow();
   }
@@ -58,8 +58,8 @@ public class FlashButton extends AppCompatButton {
    */
   public void setFlashEnabled(boolean enabled) {
     ShineEffect flashHelper = this.flashHelper;
-    flashHelper.enabled = enabled;
-    View hostView = flashHelper.hostView;
+    flashHelper.active = enabled;
+    View hostView = flashHelper.view;
     if (hostView != null) {
       // Redraws so the change is visible immediately rather than on the next unrelated invalidate.
       hostView.invalidate();

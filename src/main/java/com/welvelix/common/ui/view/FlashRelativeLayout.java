@@ -23,11 +23,11 @@ public class FlashRelativeLayout extends RelativeLayout {
   @Override
   public void onDetachedFromWindow() {
     ShineEffect flashHelper = this.flashHelper;
-    View hostView = flashHelper.hostView;
+    View hostView = flashHelper.view;
     if (hostView != null) {
       // Pending shine callbacks are dropped on detach so they cannot post or draw for a detached
       // view.
-      hostView.removeCallbacks(flashHelper.flashRunnable);
+      hostView.removeCallbacks(flashHelper.restartTask);
     }
     super.onDetachedFromWindow();
   }
@@ -45,8 +45,8 @@ public class FlashRelativeLayout extends RelativeLayout {
    */
   public void setFlashEnabled(boolean active) {
     ShineEffect flashHelper = this.flashHelper;
-    flashHelper.enabled = active;
-    View hostView = flashHelper.hostView;
+    flashHelper.active = active;
+    View hostView = flashHelper.view;
     if (hostView != null) {
       // Redraws at once so enabling or disabling shows without waiting for another draw.
       hostView.invalidate();

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import app.common.base.ui.Styleable;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 public class HorizontalProgressBar extends View {
 
@@ -43,13 +43,13 @@ public class HorizontalProgressBar extends View {
 
   public final void loadAttributes(Context context, AttributeSet attrs) {
     if (attrs != null) {
-      TypedArray array = context.obtainStyledAttributes(attrs, Styleable.HorizontalProgressBar, 0, 0);
+      TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HorizontalProgressBar, 0, 0);
       try {
-        backgroundColor = array.getColor(Styleable.HorizontalProgressBar_hpb_colorBackground, 0x6451B0F9);
-        progressColor = array.getColor(Styleable.HorizontalProgressBar_hpb_colorProgress, 0xFF3A82BA);
+        backgroundColor = array.getColor(R.styleable.HorizontalProgressBar_hpb_colorBackground, 0x6451B0F9);
+        progressColor = array.getColor(R.styleable.HorizontalProgressBar_hpb_colorProgress, 0xFF3A82BA);
         // The XML progress is stored as given. Clamping happens only in setProgress.
-        progress = array.getInt(Styleable.HorizontalProgressBar_hpb_progress, 0);
-        useRoundRect = array.getBoolean(Styleable.HorizontalProgressBar_hpb_useRoundRect, false);
+        progress = array.getInt(R.styleable.HorizontalProgressBar_hpb_progress, 0);
+        useRoundRect = array.getBoolean(R.styleable.HorizontalProgressBar_hpb_useRoundRect, false);
       } finally {
         array.recycle();
       }

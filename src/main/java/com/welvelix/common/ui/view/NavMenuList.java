@@ -13,10 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.p.resources.Id;
-import d.p.resources.Layout;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.ui.widget2.ViewHolderStub;
-import app.util.text.format.LogHelper;
+import app.log.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,10 +101,10 @@ public class NavMenuList extends RecyclerView {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
       if (viewType == 1) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(Layout.th_list_item_nav_menu_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.th_list_item_nav_menu_item, parent, false);
         return new ItemHolder(view);
       } else if (viewType == 2) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(Layout.th_list_item_nav_menu_separater, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.th_list_item_nav_menu_separater, parent, false);
         return new SeparatorHolder(view);
       } else {
         // getItemViewType returns only 1 or 2, so this branch is reached only if those types
@@ -140,9 +139,9 @@ public class NavMenuList extends RecyclerView {
 
       public ItemHolder(View itemView) {
         super(itemView);
-        iconView = itemView.findViewById(Id.th_iv_icon);
-        titleView = itemView.findViewById(Id.th_tv_title);
-        newFlagView = itemView.findViewById(Id.tv_new_flag);
+        iconView = itemView.findViewById(R.id.th_iv_icon);
+        titleView = itemView.findViewById(R.id.th_tv_title);
+        newFlagView = itemView.findViewById(R.id.tv_new_flag);
         itemView.setOnClickListener(this);
       }
 

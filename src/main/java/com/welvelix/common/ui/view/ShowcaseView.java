@@ -30,9 +30,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import d.p.resources.Color2;
-import d.p.resources.Id;
-import d.p.resources.Layout;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.ui.widget2.ShowcaseDismissListener;
 import app.io.file.SystemPropertyUtil;
 
@@ -132,16 +130,16 @@ public class ShowcaseView extends RelativeLayout implements View.OnTouchListener
             return;
         }
 
-        LinearLayout containerLinearLayout = (LinearLayout) View.inflate(getContext(), Layout.th_showcase_view, null);
-        ImageView iv = containerLinearLayout.findViewById(Id.iv_showcase);
+        LinearLayout containerLinearLayout = (LinearLayout) View.inflate(getContext(), R.layout.th_showcase_view, null);
+        ImageView iv = containerLinearLayout.findViewById(R.id.iv_showcase);
         if (imageDrawable == null) {
             iv.setVisibility(GONE);
         } else {
             iv.setImageDrawable(imageDrawable);
             iv.setVisibility(VISIBLE);
         }
-        TextView messageTextView = containerLinearLayout.findViewById(Id.tv_message);
-        Button btnGotIt = containerLinearLayout.findViewById(Id.btn_got_it);
+        TextView messageTextView = containerLinearLayout.findViewById(R.id.tv_message);
+        Button btnGotIt = containerLinearLayout.findViewById(R.id.btn_got_it);
         if (showButton) {
             if (!TextUtils.isEmpty(buttonText)) {
                 btnGotIt.setText(buttonText);
@@ -255,7 +253,7 @@ public class ShowcaseView extends RelativeLayout implements View.OnTouchListener
     public final void adjustButtonLayout(LinearLayout containerLayout) {
         if (imageDrawable == null) {
             LinearLayout textAndButtonWrapperLinearLayout =
-                    containerLayout.findViewById(Id.ll_text_button_wrapper);
+                    containerLayout.findViewById(R.id.ll_text_button_wrapper);
             if (textAndButtonWrapperLinearLayout != null) {
                 textAndButtonWrapperLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
             }
@@ -280,7 +278,7 @@ public class ShowcaseView extends RelativeLayout implements View.OnTouchListener
             Bitmap localBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas localCanvas = new Canvas(localBitmap);
             if (maskColor < 0) {
-                maskColor = ContextCompat.getColor(getContext(), Color2.th_bg_tip_mask);
+                maskColor = ContextCompat.getColor(getContext(), R.color.th_bg_tip_mask);
             }
             localCanvas.drawColor(maskColor);
 

@@ -9,9 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import d.p.resources.Color2;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import d.p.resources.DrawableRes2;
-import core.framework.base.ui.Styleable;
 
 /*
  * 描述: 多选框
@@ -34,11 +33,11 @@ public class ThCheckBox extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
 
         if (attrs == null) {
-            mainColor = ContextCompat.getColor(context, Color2.th_primary);
+            mainColor = ContextCompat.getColor(context, R.color.th_primary);
         } else {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.ThCheckBox, defStyleAttr, defStyleAttr);
-            mainColor = typedArray.getColor(Styleable.PartialCheckBox_mainColor, ContextCompat.getColor(context, Color2.th_primary));
-            disableColor = typedArray.getColor(Styleable.PartialCheckBox_disableColor, disableColor);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThCheckBox, defStyleAttr, defStyleAttr);
+            mainColor = typedArray.getColor(R.styleable.PartialCheckBox_mainColor, ContextCompat.getColor(context, R.color.th_primary));
+            disableColor = typedArray.getColor(R.styleable.PartialCheckBox_disableColor, disableColor);
             typedArray.recycle();
         }
     }

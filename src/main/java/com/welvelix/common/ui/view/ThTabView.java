@@ -17,8 +17,7 @@ import androidx.annotation.RawRes;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.p.resources.Id;
-import d.p.resources.Layout;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 public class ThTabView extends FrameLayout {
 
@@ -42,12 +41,12 @@ public class ThTabView extends FrameLayout {
 
         setClipChildren(false);
         setClipToPadding(false);
-        View view = layoutInflater.inflate(Layout.th_tab, this);
+        View view = layoutInflater.inflate(R.layout.th_tab, this);
 
-        iconView = view.findViewById(Id.iv_icon);
-        animationView = view.findViewById(Id.lav_animation);
-        titleView = view.findViewById(Id.tv_title);
-        redDotView = view.findViewById(Id.v_red_dot);
+        iconView = view.findViewById(R.id.iv_icon);
+        animationView = view.findViewById(R.id.lav_animation);
+        titleView = view.findViewById(R.id.tv_title);
+        redDotView = view.findViewById(R.id.v_red_dot);
     }
 
     public void hideRedDot() {
@@ -65,12 +64,12 @@ public class ThTabView extends FrameLayout {
     public void playForward() {
         animationView.setSpeed(1);
         // play at the speed set above
-        animationView.f();
+        animationView.playAnimation();
     }
 
     public void playReverse() {
         animationView.setSpeed(-1);
-        animationView.f();
+        animationView.playAnimation();
     }
 
     public void setIcon(Drawable iconDrawable) {

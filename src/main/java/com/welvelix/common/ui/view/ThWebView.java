@@ -22,10 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.welvelix.common.activity.ThinkActivity;
 
 import app.base.TagLogger;
-import d.p.resources.Id;
-import d.p.resources.Layout;
-import d.p.resources.ResStrings;
-import app.shared.common.ui.dialog.CommonDialogFragment;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
+import d.p.b.m.dialog.ThinkDialogFragment.ThinkAlertBuilder;
 import app.ui.widget2.GeolocationAllowListener;
 import app.ui.widget2.GeolocationDenyListener;
 import app.ui.widget2.JsAlertCancelListener;
@@ -132,11 +130,11 @@ public class ThWebView extends WebView {
                 return;
             }
 
-            CommonDialogFragment.AlertBuilder builder = new CommonDialogFragment.AlertBuilder(activity);
-            builder.setTitle(ResStrings.geo_location_title);
-            builder.message = activity.getString(ResStrings.geo_location_message, origin);
-            builder.setPositiveButton(ResStrings.accept, new GeolocationAllowListener(this, callback, origin));
-            builder.setNegativeButton(ResStrings.decline, new GeolocationDenyListener(this, callback, origin));
+            ThinkAlertBuilder builder = new ThinkAlertBuilder(activity);
+            builder.setTitle(R.string.geo_location_title);
+            builder.message = activity.getString(R.string.geo_location_message, origin);
+            builder.setPositiveButton(R.string.accept, new GeolocationAllowListener(this, callback, origin));
+            builder.setNegativeButton(R.string.decline, new GeolocationDenyListener(this, callback, origin));
             dialog = builder.create();
             dialog.setCancelable(false);
             dialog.setOwnerActivity(activity);
@@ -195,14 +193,14 @@ public class ThWebView extends WebView {
                 return true;
             }
 
-            CommonDialogFragment.AlertBuilder builder = new CommonDialogFragment.AlertBuilder(activity);
+            ThinkAlertBuilder builder = new ThinkAlertBuilder(activity);
 
             builder.title = url;
             builder.message = message;
             builder.cancelable = true;
 
-            builder.setPositiveButton(ResStrings.ok, new JsConfirmListener(this, result));
-            builder.setNegativeButton(ResStrings.cancel, new JsAlertCancelListener(this, result));
+            builder.setPositiveButton(R.string.ok, new JsConfirmListener(this, result));
+            builder.setNegativeButton(R.string.cancel, new JsAlertCancelListener(this, result));
 
             Dialog dialog = builder.create();
             dialog.setOwnerActivity(activity);
@@ -224,18 +222,18 @@ public class ThWebView extends WebView {
                 return true;
             }
 
-            View dialogView = View.inflate(activity, Layout.dialog_prompt, null);
-            TextView messageView = dialogView.findViewById(Id.tv_message);
+            View dialogView = View.inflate(activity, R.layout.dialog_prompt, null);
+            TextView messageView = dialogView.findViewById(R.id.tv_message);
             messageView.setText(message);
-            EditText inputView = dialogView.findViewById(Id.et_value);
+            EditText inputView = dialogView.findViewById(R.id.et_value);
             inputView.setText(defaultValue);
 
-            CommonDialogFragment.AlertBuilder builder = new CommonDialogFragment.AlertBuilder(activity);
-            builder.setTitle(ResStrings.new_folder);
+            ThinkAlertBuilder builder = new ThinkAlertBuilder(activity);
+            builder.setTitle(R.string.new_folder);
             builder.customView = dialogView;
 
-            builder.setPositiveButton(ResStrings.ok, new JsPromptConfirmListener(this, result, inputView));
-            builder.setNegativeButton(ResStrings.cancel, new JsPromptCancelListener(this, result));
+            builder.setPositiveButton(R.string.ok, new JsPromptConfirmListener(this, result, inputView));
+            builder.setNegativeButton(R.string.cancel, new JsPromptCancelListener(this, result));
 
             Dialog dialog = builder.create();
             dialog.setOwnerActivity(activity);
@@ -245,10 +243,9 @@ public class ThWebView extends WebView {
     }
 
     public static void showAlertDialog(Context context, String message) {
-        CommonDialogFragment.AlertBuilder builder = new CommonDialogFragment.AlertBuilder(context);
-        builder.dialogType = 8;
+        ThinkAlertBuilder builder = new ThinkAlertBuilder(context);
         builder.message = message;
-        builder.setPositiveButton(ResStrings.ok, null);
+        builder.setPositiveButton(R.string.ok, null);
         AlertDialog dialog = builder.create();
 
         if (context instanceof Activity) {

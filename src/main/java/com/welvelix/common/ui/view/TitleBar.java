@@ -33,15 +33,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import app.base.AppUtils;
-import d.p.resources.Attr;
-import d.p.resources.Color2;
-import d.p.resources.Dimen;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import d.p.resources.DrawableRes2;
-import d.p.resources.Id;
-import d.p.resources.Layout;
-import d.p.resources.ResStrings;
-import d.p.resources.Style;
-import lib.app.common.ui.Styleable;
 import app.ui.widget2.TitleBarMenuClickListener;
 import app.ui.widget2.TitleBarDismissListener;
 import app.ui.widget2.TitleBarPopupClickListener;
@@ -81,6 +74,7 @@ public class TitleBar extends FrameLayout {
 
     // 按钮动作接口
     public interface ButtonAction {
+        void onClick(View view, ButtonItem item, int position);
     }
 
     // 图标来源类
@@ -182,7 +176,7 @@ public class TitleBar extends FrameLayout {
         /**
          * Search mode has no title, so it is ignored here.
          */
-        public Configure title(TitleMode titleMode, String title) {
+        public Configure setTitle(TitleMode titleMode, String title) {
             if (titleMode == TitleMode.View) {
                 getViewHolder(TitleBar.this).title = title;
             } else if (titleMode == TitleMode.Edit) {
@@ -194,8 +188,8 @@ public class TitleBar extends FrameLayout {
         /**
          * The string is resolved immediately, so later locale changes do not affect it.
          */
-        public Configure title(TitleMode titleMode, @StringRes int titleId) {
-            title(titleMode, getContext().getString(titleId));
+        public Configure setTitle(TitleMode titleMode, @StringRes int titleId) {
+            setTitle(titleMode, getContext().getString(titleId));
             return this;
         }
 
@@ -210,7 +204,7 @@ public class TitleBar extends FrameLayout {
         /**
          * Always uses the back-arrow icon. The left button appears only in View mode.
          */
-        public Configure leftButton(OnClickListener listener) {
+        public Configure setBackClickListener(OnClickListener listener) {
             LeftButtonInfo info = new LeftButtonInfo(new IconSource(DrawableRes2.th_ic_vector_arrow_back), listener);
             setLeftButtonInfo(TitleBar.this, info);
             return this;
@@ -329,14 +323,14 @@ public class TitleBar extends FrameLayout {
         return color;
     }
 
-    public static TitleMode getPreviousMode(TitleBar titleBar) {
+    public static TitleMode getLastMode(TitleBar titleBar) {
         return titleBar.previousMode;
     }
 
     /**
      * Clears the field so a later menu creates a new window.
      */
-    public static void dismissPopup(TitleBar titleBar) {
+    public static void closeMenu(TitleBar titleBar) {
         PopupWindow popupWindow = titleBar.popupWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -352,11 +346,11 @@ public class TitleBar extends FrameLayout {
         return titleBar.editHolder;
     }
 
-    public static View.OnClickListener getTitleClickListener(TitleBar titleBar) {
+    public static View.OnClickListener getBackClickListener(TitleBar titleBar) {
         return titleBar.titleClickListener;
     }
 
-    public static View.OnClickListener getSecondaryClickListener(TitleBar titleBar) {
+    public static View.OnClickListener getClearClickListener(TitleBar titleBar) {
         return titleBar.secondaryClickListener;
     }
 
@@ -370,7 +364,7 @@ public class TitleBar extends FrameLayout {
         return info;
     }
 
-    public static void showToast(TitleBar titleBar, View anchorView, CharSequence toastText) {
+    public static void showTooltip(TitleBar titleBar, View anchorView, CharSequence toastText) {
         titleBar.showToast(anchorView, toastText);
     }
 
@@ -388,60 +382,60 @@ public class TitleBar extends FrameLayout {
         this.configure = new Configure();
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs,
-                Styleable.TitleBar,
+                R.styleable.TitleBar,
                 defStyleAttr,
                 defStyleAttr
         );
 
         this.titleBgColor = typedArray.getColor(
-                Styleable.TitleBar_tb_titleBgColor,
-                ContextCompat.getColor(getContext(), AppUtils.getColorFromAttr(context, Attr.colorThTitleBarBgPrimary, Color2.th_title_bar_title_bg))
+                R.styleable.TitleBar_tb_titleBgColor,
+                ContextCompat.getColor(getContext(), AppUtils.getColorFromAttr(context, R.attr.colorThTitleBarBgPrimary, R.color.th_title_bar_title_bg))
         );
         this.titleButtonColor = typedArray.getColor(
-                Styleable.TitleBar_tb_titleButtonColor,
-                ContextCompat.getColor(context, Color2.th_title_bar_title_button)
+                R.styleable.TitleBar_tb_titleButtonColor,
+                ContextCompat.getColor(context, R.color.th_title_bar_title_button)
         );
         this.titleTextColor = typedArray.getColor(
-                Styleable.TitleBar_tb_titleTextColor,
-                ContextCompat.getColor(context, Color2.th_title_bar_title_text)
+                R.styleable.TitleBar_tb_titleTextColor,
+                ContextCompat.getColor(context, R.color.th_title_bar_title_text)
         );
         this.subTitleTextColor = typedArray.getColor(
-                Styleable.TitleBar_tb_subTitleTextColor,
-                ContextCompat.getColor(context, Color2.th_title_bar_subtitle_text)
+                R.styleable.TitleBar_tb_subTitleTextColor,
+                ContextCompat.getColor(context, R.color.th_title_bar_subtitle_text)
         );
         this.editTitleButtonColor = typedArray.getColor(
-                Styleable.TitleBar_tb_editTitleButtonColor,
-                ContextCompat.getColor(context, Color2.th_title_bar_edit_title_button)
+                R.styleable.TitleBar_tb_editTitleButtonColor,
+                ContextCompat.getColor(context, R.color.th_title_bar_edit_title_button)
         );
         this.editTitleBgColor = typedArray.getColor(
-                Styleable.TitleBar_tb_editTitleBgColor,
-                ContextCompat.getColor(context, Color2.th_title_bar_edit_title_bg)
+                R.styleable.TitleBar_tb_editTitleBgColor,
+                ContextCompat.getColor(context, R.color.th_title_bar_edit_title_bg)
         );
         this.editTitleTextColor = typedArray.getColor(
-                Styleable.TitleBar_tb_editTitleTextColor,
-                ContextCompat.getColor(context, Color2.th_title_bar_edit_title_button)
+                R.styleable.TitleBar_tb_editTitleTextColor,
+                ContextCompat.getColor(context, R.color.th_title_bar_edit_title_button)
         );
         this.elevation = typedArray.getDimension(
-                Styleable.TitleBar_tb_elevation,
-                getResources().getDimension(Dimen.th_title_elevation)
+                R.styleable.TitleBar_tb_elevation,
+                getResources().getDimension(R.dimen.th_title_elevation)
         );
         typedArray.recycle();
 
         // Inflates the bar's layout into this view. The three mode containers are looked up by id,
         // and the search container must exist, since its children are dereferenced directly.
-        this.rootView = LayoutInflater.from(this.context).inflate(Layout.th_title_bar, this);
+        this.rootView = LayoutInflater.from(this.context).inflate(R.layout.th_title_bar, this);
         this.viewHolder = new ModeHolder();
-        View viewModeContainer = this.rootView.findViewById(Id.mode_view);
+        View viewModeContainer = this.rootView.findViewById(R.id.mode_view);
         bindModeHolder(this.viewHolder, viewModeContainer);
         this.editHolder = new ModeHolder();
-        View editModeContainer = this.rootView.findViewById(Id.mode_edit);
+        View editModeContainer = this.rootView.findViewById(R.id.mode_edit);
         bindModeHolder(this.editHolder, editModeContainer);
         this.searchHolder = new SearchHolder();
-        View searchModeContainer = this.rootView.findViewById(Id.mode_search);
+        View searchModeContainer = this.rootView.findViewById(R.id.mode_search);
         this.searchHolder.container = searchModeContainer;
-        this.searchHolder.backButton = searchModeContainer.findViewById(Id.th_btn_exit);
-        this.searchHolder.searchBox = searchModeContainer.findViewById(Id.th_et_search);
-        this.searchHolder.clearButton = searchModeContainer.findViewById(Id.th_btn_clear_search);
+        this.searchHolder.backButton = searchModeContainer.findViewById(R.id.th_btn_exit);
+        this.searchHolder.searchBox = searchModeContainer.findViewById(R.id.th_et_search);
+        this.searchHolder.clearButton = searchModeContainer.findViewById(R.id.th_btn_clear_search);
         this.searchHolder.backButton.setOnClickListener(new TitleBarViewModeClickListener(this));
         this.searchHolder.clearButton.setOnClickListener(new TitleBarClearClickListener(this, this.searchHolder));
         this.searchHolder.searchBox.addTextChangedListener(new TitleBarSearchTextWatcher(this));
@@ -455,23 +449,23 @@ public class TitleBar extends FrameLayout {
      */
     public static void bindModeHolder(ModeHolder holder, View containerView) {
         holder.root = containerView;
-        holder.leftButton = containerView.findViewById(Id.th_btn_title_left_button);
-        holder.leftHighlightDot = containerView.findViewById(Id.th_iv_left_button_highlight_dot);
-        holder.progressBar = containerView.findViewById(Id.th_progress_bar);
+        holder.leftButton = containerView.findViewById(R.id.th_btn_title_left_button);
+        holder.leftHighlightDot = containerView.findViewById(R.id.th_iv_left_button_highlight_dot);
+        holder.progressBar = containerView.findViewById(R.id.th_progress_bar);
         ProgressBar progressBar = holder.progressBar;
         if (progressBar != null) {
             // Tints the spinner a semi-transparent white in every mode.
             progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#AAffffff"), PorterDuff.Mode.SRC_IN);
         }
-        holder.titleContainer = containerView.findViewById(Id.th_v_title);
-        holder.titleView = containerView.findViewById(Id.th_tv_title);
+        holder.titleContainer = containerView.findViewById(R.id.th_v_title);
+        holder.titleView = containerView.findViewById(R.id.th_tv_title);
         TextView titleView = holder.titleView;
         if (titleView != null) {
             titleView.setEllipsize(holder.titleEllipsizeConfig);
         }
-        holder.subtitleView = containerView.findViewById(Id.th_tv_subtitle);
-        holder.titleEndIcon = containerView.findViewById(Id.th_iv_title_end_icon);
-        holder.buttonContainer = containerView.findViewById(Id.ll_right_button_container);
+        holder.subtitleView = containerView.findViewById(R.id.th_tv_subtitle);
+        holder.titleEndIcon = containerView.findViewById(R.id.th_iv_title_end_icon);
+        holder.buttonContainer = containerView.findViewById(R.id.ll_right_button_container);
     }
 
     public Configure getConfigure() {
@@ -518,12 +512,12 @@ public class TitleBar extends FrameLayout {
                 // TypedValue.COMPLEX_UNIT_PX, which matches the pixel size read here.
                 if (TextUtils.isEmpty(this.viewHolder.subtitle)) {
                     this.viewHolder.subtitleView.setVisibility(8);
-                    this.viewHolder.titleView.setTextSize(0, getResources().getDimensionPixelSize(Dimen.title_bar_title_text_size));
+                    this.viewHolder.titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.title_bar_title_text_size));
                 } else {
                     this.viewHolder.subtitleView.setVisibility(0);
                     this.viewHolder.subtitleView.setText(this.viewHolder.subtitle);
                     this.viewHolder.subtitleView.setTextColor(this.subTitleTextColor);
-                    this.viewHolder.titleView.setTextSize(0, getResources().getDimensionPixelSize(Dimen.title_bar_title_text_size_with_subtitle));
+                    this.viewHolder.titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.title_bar_title_text_size_with_subtitle));
                 }
                 // Without a left button, the title gets a 15dp start inset so it does not touch
                 // the edge. The inset goes on the right side in right-to-left layouts.
@@ -564,7 +558,7 @@ public class TitleBar extends FrameLayout {
             // size is left unchanged on later calls.
             if (this.editHolder.titleView.getVisibility() == 8) {
                 this.editHolder.titleView.setVisibility(0);
-                this.editHolder.titleView.setTextSize(0, getResources().getDimensionPixelSize(Dimen.title_bar_title_text_size_with_subtitle));
+                this.editHolder.titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.title_bar_title_text_size_with_subtitle));
             }
             if (TextUtils.isEmpty(this.editHolder.subtitle)) {
                 this.editHolder.subtitleView.setVisibility(8);
@@ -690,7 +684,7 @@ public class TitleBar extends FrameLayout {
                     int visibleCount = computeVisibleCount(this.viewHolder, itemCount);
                     int i = 0;
                     while (i < visibleCount) {
-                        View buttonView = View.inflate(getContext(), Layout.th_title_button, null);
+                        View buttonView = View.inflate(getContext(), R.layout.th_title_button, null);
                         ButtonItem item = buttonItems.get(i);
                         bindButton(buttonView, item, i, this.titleButtonColor);
                         this.viewHolder.buttonContainer.addView(buttonView, new LinearLayout.LayoutParams(-2, -2));
@@ -701,7 +695,7 @@ public class TitleBar extends FrameLayout {
                         i++;
                     }
                     if (buttonItems.size() > visibleCount) {
-                        View moreView = View.inflate(getContext(), Layout.th_title_button, null);
+                        View moreView = View.inflate(getContext(), R.layout.th_title_button, null);
                         showMoreButton(moreView, buttonItems, visibleCount);
                         this.viewHolder.buttonContainer.addView(moreView, new LinearLayout.LayoutParams(-2, -2));
                     }
@@ -720,7 +714,7 @@ public class TitleBar extends FrameLayout {
                     int visibleCount = computeVisibleCount(this.editHolder, itemCount);
                     int i = 0;
                     while (i < visibleCount) {
-                        View buttonView = View.inflate(getContext(), Layout.th_title_button, null);
+                        View buttonView = View.inflate(getContext(), R.layout.th_title_button, null);
                         ButtonItem item = buttonItems.get(i);
                         bindButton(buttonView, item, i, this.editTitleButtonColor);
                         this.editHolder.buttonContainer.addView(buttonView, new LinearLayout.LayoutParams(-2, -2));
@@ -730,7 +724,7 @@ public class TitleBar extends FrameLayout {
                         i++;
                     }
                     if (buttonItems.size() > visibleCount) {
-                        View moreView = View.inflate(getContext(), Layout.th_title_button, null);
+                        View moreView = View.inflate(getContext(), R.layout.th_title_button, null);
                         showMoreButton(moreView, buttonItems, visibleCount);
                         this.editHolder.buttonContainer.addView(moreView, new LinearLayout.LayoutParams(-2, -2));
                     }
@@ -762,12 +756,12 @@ public class TitleBar extends FrameLayout {
         if (visibleCount > buttonItems.size()) {
             throw new IllegalArgumentException("alwaysVisibleButtonCount should not be great than titleButtonInfo count");
         }
-        ImageView moreIcon = moreButtonContainer.findViewById(Id.ib_right_button);
-        ImageView highlightDot = moreButtonContainer.findViewById(Id.iv_highlight_dot);
+        ImageView moreIcon = moreButtonContainer.findViewById(R.id.ib_right_button);
+        ImageView highlightDot = moreButtonContainer.findViewById(R.id.iv_highlight_dot);
         moreIcon.setImageResource(DrawableRes2.th_ic_vector_more);
         moreIcon.setColorFilter(this.titleButtonColor);
         moreIcon.setOnClickListener(new TitleBarPopupClickListener(this, buttonItems, visibleCount));
-        final String moreTitle = getContext().getString(ResStrings.more);
+        final String moreTitle = getContext().getString(R.string.more);
         moreIcon.setOnLongClickListener(new TitleBarLongClickListener(this, moreTitle));
         boolean hasHighlight = false;
         for (int i = visibleCount; i < buttonItems.size(); i++) {
@@ -788,9 +782,9 @@ public class TitleBar extends FrameLayout {
      * resolve even when the button has an icon.
      */
     public final void bindButton(View buttonView, ButtonItem buttonItem, int index, int color) {
-        ImageView icon = buttonView.findViewById(Id.ib_right_button);
-        ImageView highlightDot = buttonView.findViewById(Id.iv_highlight_dot);
-        TextView highlightText = buttonView.findViewById(Id.tv_highlight_text);
+        ImageView icon = buttonView.findViewById(R.id.ib_right_button);
+        ImageView highlightDot = buttonView.findViewById(R.id.iv_highlight_dot);
+        TextView highlightText = buttonView.findViewById(R.id.tv_highlight_text);
         IconSource iconSource = buttonItem.icon;
         if (iconSource != null) {
             Drawable drawable = iconSource.getDrawable(getContext());
@@ -863,18 +857,18 @@ public class TitleBar extends FrameLayout {
 
     /**
      * Lists the items from skipCount onward, which are the ones that did not fit in the bar. The
-     * PopupWindow is kept in titleBar.popupWindow so dismissPopup can close it and reset the
+     * PopupWindow is kept in titleBar.popupWindow so closeMenu can close it and reset the
      * field.
      */
     public static void showPopupMenu(TitleBar titleBar, View anchorView, List<ButtonItem> buttonItems, int skipCount) {
-        FrameLayout contentLayout = (FrameLayout) View.inflate(titleBar.getContext(), Layout.th_popup_actionbar, null);
-        LinearLayout menuContainer = contentLayout.findViewById(Id.popup_view_cont);
+        FrameLayout contentLayout = (FrameLayout) View.inflate(titleBar.getContext(), R.layout.th_popup_actionbar, null);
+        LinearLayout menuContainer = contentLayout.findViewById(R.id.popup_view_cont);
         menuContainer.removeAllViewsInLayout();
         int totalCount = buttonItems.size();
         for (int index = skipCount; index < totalCount; index++) {
             ButtonItem menuItem = buttonItems.get(index);
-            LinearLayout itemView = (LinearLayout) View.inflate(titleBar.getContext(), Layout.th_popup_action_menu_item, null);
-            ImageView menuItemIcon = itemView.findViewById(Id.iv_menu_item_icon);
+            LinearLayout itemView = (LinearLayout) View.inflate(titleBar.getContext(), R.layout.th_popup_action_menu_item, null);
+            ImageView menuItemIcon = itemView.findViewById(R.id.iv_menu_item_icon);
             IconSource itemIcon = menuItem.getIcon();
             if (itemIcon != null) {
                 Drawable drawable = itemIcon.getDrawable(titleBar.getContext());
@@ -887,17 +881,17 @@ public class TitleBar extends FrameLayout {
                 menuItemIcon.setVisibility(8);
             }
             // Menu icons use the menu foreground color, not the bar's button color.
-            menuItemIcon.setColorFilter(titleBar.getResources().getColor(Color2.th_menu_front_color));
-            ((TextView) itemView.findViewById(Id.tv_menu_item_name)).setText(TitleText.resolve(menuItem.getTitle(), titleBar.getContext()));
+            menuItemIcon.setColorFilter(titleBar.getResources().getColor(R.color.th_menu_front_color));
+            ((TextView) itemView.findViewById(R.id.tv_menu_item_name)).setText(TitleText.resolve(menuItem.getTitle(), titleBar.getContext()));
             itemView.setOnClickListener(new TitleBarMenuClickListener(titleBar, menuItem, index));
             // Item views are newly inflated, so their indicators start in the layout's default
             // state.
             if (!TextUtils.isEmpty(menuItem.highlightText)) {
-                TextView highlightTextView = itemView.findViewById(Id.tv_highlight_text);
+                TextView highlightTextView = itemView.findViewById(R.id.tv_highlight_text);
                 highlightTextView.setVisibility(0);
                 highlightTextView.setText(menuItem.highlightText);
             } else if (menuItem.highlight) {
-                itemView.findViewById(Id.iv_highlight_dot).setVisibility(0);
+                itemView.findViewById(R.id.iv_highlight_dot).setVisibility(0);
             }
             menuContainer.addView(itemView);
         }
@@ -909,9 +903,9 @@ public class TitleBar extends FrameLayout {
         titleBar.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // A single overflow item uses a separate animation style.
         if (totalCount - skipCount <= 1) {
-            titleBar.popupWindow.setAnimationStyle(Style.th_title_bar_menu_popup_animation_single);
+            titleBar.popupWindow.setAnimationStyle(R.style.th_title_bar_menu_popup_animation_single);
         } else {
-            titleBar.popupWindow.setAnimationStyle(Style.th_title_bar_menu_popup_animation);
+            titleBar.popupWindow.setAnimationStyle(R.style.th_title_bar_menu_popup_animation);
         }
         // The negative offset is the anchor's height, so the popup's top aligns with the anchor's
         // top and covers it. Gravity 8388693 is Gravity.BOTTOM | Gravity.END.
@@ -929,7 +923,10 @@ public class TitleBar extends FrameLayout {
     public static void notifyShow(TitleBar titleBar) {
     }
 
-    public static void notifyDismiss(TitleBar titleBar) {
+    public static void onMenuDismissed(TitleBar titleBar) {
+    }
+
+    public static void notifySearchChanged(TitleBar titleBar) {
     }
 
     /**
@@ -942,11 +939,11 @@ public class TitleBar extends FrameLayout {
         anchorView.getLocationOnScreen(location);
         int locationX = location[0];
         int locationY = location[1];
-        int toastX = locationX - getResources().getDimensionPixelOffset(Dimen.th_menu_toast_offset_x);
+        int toastX = locationX - getResources().getDimensionPixelOffset(R.dimen.th_menu_toast_offset_x);
         if (toastX < 0) {
             toastX = 0;
         }
-        int toastY = anchorView.getHeight() + locationY + getResources().getDimensionPixelOffset(Dimen.th_menu_toast_offset_y);
+        int toastY = anchorView.getHeight() + locationY + getResources().getDimensionPixelOffset(R.dimen.th_menu_toast_offset_y);
         Toast toast = Toast.makeText(getContext(), toastText, Toast.LENGTH_SHORT);
         // Gravity 51 is TOP | LEFT, so the offsets act as absolute screen coordinates from the
         // top-left corner.

@@ -28,10 +28,10 @@ import com.welvelix.feedback.ui.presenter.FeedbackPresenter;
 import com.welvelix.feedback.ui.view.FeedbackTypeOptionsList;
 
 import app.base.AppUtils;
-import app.common.base.Logger2;
+import app.base.TagLogger;
 import app.mvp.registry.BindPresenter;
 import app.io.file.SystemPropertyUtil;
-import app.common.feedback.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.logs.KeyValue;
 import app.logs.LogManager;
 import feedback.ui.contract.FeedbackBaseView;
@@ -66,7 +66,7 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackViewContract> i
      */
     private static final String PROGRESS_DIALOG_TAG = "feedback_progress_dialog";
 
-    public static Logger2 LOG = Logger2.getLogger("FeedbackActivity");
+    public static TagLogger LOG = TagLogger.getLogger("FeedbackActivity");
 
 
     public EditText contentEditText;
@@ -303,7 +303,7 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackViewContract> i
                 contactEditText.setText(draftContactMethod);
             } else {
                 LogManager controller = LogManager.getInstance(this);
-                LogManager.ImageLoaderCallback callback = controller.callback;
+                LogManager.InitParamsCallback callback = controller.callback;
                 if (callback != null) {
                     callback.reload();
                 }
@@ -350,7 +350,7 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackViewContract> i
 
                 Uri uri = Uri.fromFile(file);
                 LogManager controller = LogManager.getInstance(this);
-                LogManager.ImageLoaderCallback callback = controller.callback;
+                LogManager.InitParamsCallback callback = controller.callback;
                 if (callback == null) {
                     continue;
                 }

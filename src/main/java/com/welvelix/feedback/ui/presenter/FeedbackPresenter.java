@@ -3,7 +3,7 @@ package com.welvelix.feedback.ui.presenter;
 import android.util.Pair;
 
 import app.base.LocalPreferenceStore;
-import app.common.base.Logger2;
+import app.base.TagLogger;
 import app.base.TaskExecutor;
 import app.mvp.base.BasePresenter;
 import app.io.file.SystemPropertyUtil;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class FeedbackPresenter extends BasePresenter<FeedbackBaseView> implements FeedbackViewContract {
 
-    public static final Logger2 LOG = Logger2.getLogger("FeedbackPresenter");
+    public static final TagLogger LOG = TagLogger.getLogger("FeedbackPresenter");
 
     public KeyValue selectedFeedbackType;
 
@@ -36,7 +36,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackBaseView> implement
     public final FeedbackTask.FeedbackCallback taskListener = new FeedbackPresenterBinder(this);
 
 
-    public static Logger2 getLogger() {
+    public static TagLogger getLogger() {
         return LOG;
     }
 
@@ -84,7 +84,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackBaseView> implement
         }
 
         LogManager controller = LogManager.getInstance(view.getContext());
-        LogManager.ImageLoaderCallback callback = controller.callback;
+        LogManager.InitParamsCallback callback = controller.callback;
         List<KeyValue> options = null;
         if (callback != null) {
             options = callback.getFeedbackTypes();

@@ -10,8 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.base.TagLogger;
-import app.lib.feedback.ResId;
-import app.lib.feedback.ResLayout;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.logs.KeyValue;
 import feedback.ui.listener.OptionSelectListener;
 
@@ -48,8 +47,8 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
 
     public final void inflateView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rootView = inflater.inflate(ResLayout.view_feedback_type_options_list, this);
-        LinearLayout optionsLayout = rootView.findViewById(ResId.ll_feedback_type_options);
+        View rootView = inflater.inflate(R.layout.view_feedback_type_options_list, this);
+        LinearLayout optionsLayout = rootView.findViewById(R.id.ll_feedback_type_options);
         // If the layout lacks the container, optionsLayout stays null and bindFeedbackTypeInfos
         // only stores its arguments.
         if (optionsLayout == null) {
@@ -103,14 +102,14 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
         int infoCount = infoList.size();
         for (int i = 0; i < infoCount; ++i) {
             KeyValue info = infoList.get(i);
-            View optionView = inflater.inflate(ResLayout.view_feedback_type_item, this.optionsLayout, false);
-            TextView optionDescTextView = optionView.findViewById(ResId.tv_feedback_type_name);
+            View optionView = inflater.inflate(R.layout.view_feedback_type_item, this.optionsLayout, false);
+            TextView optionDescTextView = optionView.findViewById(R.id.tv_feedback_type_name);
             optionDescTextView.setText(info.value);
             optionView.setTag(i);
             optionView.setOnClickListener(this);
             // The last row hides its bottom divider.
             if (i == infoCount - 1) {
-                View bottomLine = optionView.findViewById(ResId.tv_feedback_type_bottom_line);
+                View bottomLine = optionView.findViewById(R.id.tv_feedback_type_bottom_line);
                 bottomLine.setVisibility(GONE);
             }
             this.optionsLayout.addView(optionView);
@@ -127,12 +126,12 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
     }
 
     private void setOptionItemSelected(View optionView) {
-        RadioButton rb = optionView.findViewById(ResId.rb_selected_feedback_type);
+        RadioButton rb = optionView.findViewById(R.id.rb_selected_feedback_type);
         rb.setChecked(true);
     }
 
     private void setOptionItemAsUnselected(View optionView) {
-        RadioButton rb = optionView.findViewById(ResId.rb_selected_feedback_type);
+        RadioButton rb = optionView.findViewById(R.id.rb_selected_feedback_type);
         rb.setChecked(false);
     }
 
@@ -165,5 +164,6 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
     }
 
     public interface OptionSelectedListener {
+        void onOptionSelected(KeyValue option, int position);
     }
 }

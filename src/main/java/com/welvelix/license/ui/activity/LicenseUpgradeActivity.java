@@ -24,11 +24,8 @@ import app.base.TagLogger;
 import app.mvp.registry.BindPresenter;
 import app.io.file.SystemPropertyUtil;
 import d.p.analytics.AnalyticsManager;
-import app.lib.license.AppColors;
-import app.lib.license.AppIds;
-import app.lib.license.AppLayouts;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.resources.AppResources;
-import app.lib.license.AppStrings;
 import app.billing.IabConstants;
 import app.billing.LicenseManager;
 import license.model.OfferItem;
@@ -37,8 +34,6 @@ import license.ui.adapter.OfferItemDecoration;
 import license.ui.adapter.OfferListAdapter;
 import license.upgrade.view.UpgradeMvpView;
 import license.upgrade.view.UpgradeView;
-import app.lib.license.ui.dialog.BaseAlreadyPurchasedDialog;
-import app.lib.license.ui.dialog.BaseGpBillingUnavailableDialog;
 import license.upgrade.dialog.GpServiceUnavailableDialog;
 import license.upgrade.dialog.LoadPriceErrorDialog;
 import license.ui.listener.CloseClickListener;
@@ -70,7 +65,7 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
 
     @LayoutRes
     public  int getLayoutId(){
-        return AppLayouts.activity_license_upgrade;
+        return R.layout.activity_license_upgrade;
     };
 
     @DrawableRes
@@ -93,7 +88,7 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SystemPropertyUtil.setStatusBarColor(this.getWindow(),  ContextCompat.getColor(this,AppColors.iab_color_primary));
+        SystemPropertyUtil.setStatusBarColor(this.getWindow(),  ContextCompat.getColor(this,R.color.iab_color_primary));
         setContentView(getLayoutId());
         // The license manager must be ready before the title bar or presenter is set up. Otherwise
         // creation fails with this exception.
@@ -104,7 +99,7 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
         // loadingPriceView, licenseStatusView and adapter.
         initTitleBar();
         initViews();
-        getPresenter().attachView(getUpgradeType());
+        getPresenter().showPayResult(getUpgradeType());
 
         String launchSource = getLaunchSource();
         // A null or empty source sends no event. Otherwise the event name is the prefix followed
@@ -120,19 +115,19 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
     }
 
     public void initViews() {
-        final ImageView headerImageView = findViewById(AppIds.iv_header);
+        final ImageView headerImageView = findViewById(R.id.iv_header);
         headerImageView.setImageResource(getHeaderImageResId());
 
-        loadingPriceView = findViewById(AppIds.v_loading_price);
-        licenseStatusView = findViewById(AppIds.v_license_status);
+        loadingPriceView = findViewById(R.id.v_loading_price);
+        licenseStatusView = findViewById(R.id.v_license_status);
 
         adapter = new OfferListAdapter(this);
-        adapter.itemClickListener = itemClickListener;
+        adapter.listener = itemClickListener;
         // RecyclerView rejects changing stable ids once the adapter has observers, so this must
         // precede setAdapter.
         adapter.setHasStableIds(true);
 
-        upgradeOptionsList = findViewById(AppIds.rv_upgrade_options);
+        upgradeOptionsList = findViewById(R.id.rv_upgrade_options);
         upgradeOptionsList.setHasFixedSize(true);
         final NoScrollLayoutManager layoutManager =
                 new NoScrollLayoutManager(this, this, LinearLayoutManager.VERTICAL, false);
@@ -150,25 +145,25 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
         // Holds at most the restore button.
         List<TitleBar.ButtonItem> buttonItems = new ArrayList<>(1);
 
-        TitleBar titleBar = findViewById(AppIds.title_bar);
+        TitleBar titleBar = findViewById(R.id.ro);
 
         final TitleBar.Configure configure = titleBar.getConfigure();
         // Only users without a pro license are offered restore.
         if (!isPurchased()) {
             buttonItems.add(
-                    new TitleBar.ButtonItem(new TitleBar.IconSource(0),new TitleBar.TitleText(AppStrings.btn_restore_purchased),
+                    new TitleBar.ButtonItem(new TitleBar.IconSource(0),new TitleBar.TitleText(R.string.btn_restore_purchased),
                                     new TitleBarListener(this)
                     ));
         }
 
 
-        configure.updateViewLeftButton(buttonItems);
-        configure.setTitleBarElevation(0.0F);
-        configure.setTitleBarBackgroundColor(getResources().getColor(AppColors.white));
-        configure.setTitleVisible(TitleBar.TitleMode.View, true);
+        configure.setButtonItems(buttonItems);
+        TitleBar.setTitleElevation(titleBar, 0.0F);
+        TitleBar.setTitleBgColor(titleBar, getResources().getColor(R.color.white));
+        configure.setHasMoreButton(TitleBar.TitleMode.View, true);
 
-        int statusBarColor = ContextCompat.getColor(titleBar.getContext(), AppColors.iab_color_primary);
-        configure.setStatusBarColor(statusBarColor);
+        int statusBarColor = ContextCompat.getColor(titleBar.getContext(), R.color.iab_color_primary);
+        SystemPropertyUtil.setStatusBarColor(getWindow(), statusBarColor);
 
         configure.setBackClickListener(new CloseClickListener(this));
         configure.apply();
@@ -184,13 +179,13 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
     }
 
     @Override
-    public void hideLoadingDialog() {
+    public void showProLicenseUpgraded() {
         // Reports the upgrade, empties the offer list with selection reset to 0, and sends the
         // success event with the launch source.
         LOG.info("==> showProLicenseUpgraded");
-        Toast.makeText(getApplicationContext(), getString(AppStrings.dialog_message_license_upgraded), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.dialog_message_license_upgraded), Toast.LENGTH_SHORT).show();
 
-        adapter.offerList = null;
+        adapter.offers = null;
         adapter.selectedIndex = 0;
         adapter.notifyDataSetChanged();
         licenseStatusView.setVisibility(View.VISIBLE);
@@ -201,13 +196,13 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
 
     }
 
-    public static class GpBillingUnavailableDialog extends BaseGpBillingUnavailableDialog {
+    public static class GpBillingUnavailableDialog extends license.upgrade.dialog.GpBillingUnavailableDialog {
     }
 
     public static class GpUnavailableDialog extends  GpServiceUnavailableDialog {
     }
 
-    public static class AlreadyPurchasedDialog extends  BaseAlreadyPurchasedDialog {
+    public static class AlreadyPurchasedDialog extends  license.upgrade.dialog.AlreadyPurchasedDialog {
     }
 
 
@@ -227,12 +222,12 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
     public void showPriceError(String taskId) {
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = applicationContext.getString(AppStrings.loading);
-        parameter.dialogId = taskId;
+        parameter.message = applicationContext.getString(R.string.loading);
+        parameter.taskId = taskId;
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
-        progressDialog.setArguments(ProgressDialogFragment.buildArgs(parameter));
-        progressDialog.progressDialogListener = null;
-        ProgressDialogFragment.ProgressDialogListener listener = progressDialog.progressDialogListener;
+        progressDialog.setArguments(ProgressDialogFragment.createArguments(parameter));
+        progressDialog.listener = null;
+        ProgressDialogFragment.ProgressListener listener = progressDialog.listener;
         if (listener != null) {
             progressDialog.listenerId = listener.getId();
         }
@@ -247,12 +242,12 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
     public void showErrorMessage(String errorMessage) {
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = applicationContext.getString(AppStrings.loading);
-        parameter.dialogId = errorMessage;
+        parameter.message = applicationContext.getString(R.string.loading);
+        parameter.taskId = errorMessage;
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
-        progressDialog.setArguments(ProgressDialogFragment.buildArgs(parameter));
-        progressDialog.progressDialogListener = null;
-        ProgressDialogFragment.ProgressDialogListener listener = progressDialog.progressDialogListener;
+        progressDialog.setArguments(ProgressDialogFragment.createArguments(parameter));
+        progressDialog.listener = null;
+        ProgressDialogFragment.ProgressListener listener = progressDialog.listener;
         if (listener != null) {
             progressDialog.listenerId = listener.getId();
         }
@@ -270,18 +265,18 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
     }
 
     /**
-     * Tagged "loading_for_restore_iab_pro", which showInventoryError dismisses.
+     * Tagged "loading_for_restore_iab_pro", which hideLoadingDialog dismisses.
      */
     @Override
     public void showPriceText(String taskId) {//加载中
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = applicationContext.getString(AppStrings.loading);
-        parameter.dialogId = taskId;
+        parameter.message = applicationContext.getString(R.string.loading);
+        parameter.taskId = taskId;
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
-        progressDialog.setArguments(ProgressDialogFragment.buildArgs(parameter));
-        progressDialog.progressDialogListener = null;
-        ProgressDialogFragment.ProgressDialogListener listener = progressDialog.progressDialogListener;
+        progressDialog.setArguments(ProgressDialogFragment.createArguments(parameter));
+        progressDialog.listener = null;
+        ProgressDialogFragment.ProgressListener listener = progressDialog.listener;
         if (listener != null) {
             progressDialog.listenerId = listener.getId();
         }
@@ -319,26 +314,26 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
     }
     @Override
     public void showProgressUpdate() {//网络错误
-        Toast.makeText(getApplicationContext(), getString(AppStrings.msg_network_error), Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.msg_network_error), Toast.LENGTH_LONG).show();
     }
     @Override
     public void showProInvalid( ) {
         AppUtils.dismissDialogFragment(this, "handling_iab_sub_purchase_query");
     }
     @Override
-    public void showInventoryError(){
+    public void hideLoadingDialog(){
         AppUtils.dismissDialogFragment(this, "loading_for_restore_iab_pro");
     }
     @Override
     public void showNoPurchase(){//未恢复购买
         // Uses the resource-id overload of makeText.
-        Toast.makeText(getApplicationContext(), AppStrings.toast_no_pro_purchased, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), R.string.toast_no_pro_purchased, Toast.LENGTH_SHORT).show();
     }
     @Override
     public void showProductList(List<OfferItem> offerList, int selectedIndex) {
         loadingPriceView.setVisibility(View.GONE);
 
-         adapter.offerList = offerList;
+         adapter.offers = offerList;
          adapter.selectedIndex = selectedIndex;
          adapter.notifyDataSetChanged();
     }

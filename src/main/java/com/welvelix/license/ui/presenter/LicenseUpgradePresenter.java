@@ -11,7 +11,7 @@ import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
 
 import d.b.a.a.j;
 import d.b.a.a.m;
-import lib.app.main.config.AppConfig;
+import app.billing.InitParamsCallback;
 import app.util2.AppInfo;
 import app.base.AppUtils;
 import app.base.TagLogger;
@@ -35,7 +35,7 @@ import license.model.ProductInfo;
 import license.upgrade.view.UpgradeMvpView;
 import license.upgrade.view.UpgradeView;
 import license.upgrade.presenter.InAppPayCallback;
-import lib.common.license.ui.presenter.InventoryCallback;
+import license.upgrade.presenter.InventoryCallback;
 import license.upgrade.presenter.PurchaseTrackingLogger;
 import license.upgrade.presenter.QueryInventoryCallback;
 import license.upgrade.presenter.QueryPurchaseCallback;
@@ -57,25 +57,25 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
     public Handler handler;
 
     @Override
-    public void attachView(UpgradeMvpView upgradeMvpView) {
+    public void onAttach(UpgradeMvpView upgradeMvpView) {
         licenseManager = LicenseManager.getInstance(upgradeMvpView.getContext());
         purchaseManager = PurchaseController.getInstance(upgradeMvpView.getContext());
 
         iabHelper = new BillingHelper(upgradeMvpView.getContext(), AppUtils.hasApiClient() ? 
-                        ((AppConfig) AppUtils.apiClient).getLicenseServerUrl() : null, AppUtils.hasApiClient() ? 
-                        AppInfo.getUserId(((AppConfig) AppUtils.apiClient).application) : null);
+                        ((InitParamsCallback) AppUtils.apiClient).getLicenseServerUrl() : null, AppUtils.hasApiClient() ? 
+                        AppInfo.getUserId(((InitParamsCallback) AppUtils.apiClient).application) : null);
         BillingHelper billingHelper = iabHelper;
         if (billingHelper.billingClient != null) {
-            BillingHelper.logger.info("start IabHelper");
+            BillingHelper.log.info("start IabHelper");
             billingHelper.clientState = BillingHelper.ClientState.SettingUp;
-            if (billingHelper.billingRegion != null && !PurchaseController.getInstance(billingHelper.context).isRegionSupported(billingHelper.billingRegion)) {
-                BillingHelper.logger.warn("Skip PlayBilling not supported region");
+            if (billingHelper.publicKey != null && !PurchaseController.getInstance(billingHelper.appContext).isNotEmpty(billingHelper.publicKey)) {
+                BillingHelper.log.warn("Skip PlayBilling not supported region");
                 billingHelper.clientState = BillingHelper.ClientState.SetupFailed;
             } else {
                 try {
                     billingHelper.billingClient.a(new BillingSetupListener(billingHelper));
                 } catch (Exception e) {
-                    BillingHelper.logger.logError("IabHelper setup :", e);
+                    BillingHelper.log.errorWithThrowable("IabHelper setup :", e);
                     billingHelper.clientState = BillingHelper.ClientState.SetupFailed;
                 }
             }
@@ -138,7 +138,7 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
 
             String iabItemInfoListString = null;
             if (AppUtils.hasApiClient()) {
-                AppConfig client = (AppConfig) AppUtils.apiClient;
+                InitParamsCallback client = (InitParamsCallback) AppUtils.apiClient;
                 iabItemInfoListString = (String) client.getProductItems().get(type);
             }
             ProductGroup iabItemInfoListSummary = PurchaseController.parseProductList(iabItemInfoListString);
@@ -169,13 +169,13 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
                     }
                 } else {
                     // Setup has not finished yet, keep the query until it completes
-                    BillingHelper.logger.info("IabHelper is not setup, do query Multiple Iab Products after setup complete");
-                    billingHelper.pendingQueryProducts = products;
-                    billingHelper.pendingQueryCallback = skuDetailsCallback;
+                    BillingHelper.log.info("IabHelper is not setup, do query Multiple Iab Products after setup complete");
+                    billingHelper.skuList = products;
+                    billingHelper.skuDetailsCallback = skuDetailsCallback;
                 }
             } else {
-                BillingHelper.logger.error("queryPrice failed, mIabClientState: " + billingHelper.clientState);
-                skuDetailsCallback.onQueryFailed(BillingHelper.ErrorType.Misc);
+                BillingHelper.log.error("queryPrice failed, mIabClientState: " + billingHelper.clientState);
+                skuDetailsCallback.onBillingError(BillingHelper.ResultCode.Misc);
             }
         }
     }
@@ -190,7 +190,7 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
             return;
         }
 
-        if (plan.offerType == OfferItem.OfferType.ProSubs) {
+        if (plan.product == OfferItem.OfferType.ProSubs) {
             final UpgradeMvpView upgradeView = getView();
             if (upgradeView != null) {
                 AnalyticsManager.getInstance().sendEvent("iab_sub_pay_click", AnalyticsManager.EventParams.wrapValue("start_pay"));
@@ -204,20 +204,20 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
                     BillingHelper billingHelper = iabHelper;
                     LicenseUpgradeActivity activity = (LicenseUpgradeActivity) upgradeView;
                     SubPayCallback payCallback = new SubPayCallback(this);
-                    billingHelper.purchaseCallback = payCallback;
+                    billingHelper.setupListener = payCallback;
                     j.a_2 flowParamsBuilder = j.a();
                     flowParamsBuilder.a(iabSubsProduct);
                     flowParamsBuilder.b("subs");
                     j flowParams = flowParamsBuilder.a();
                     int payResult = billingHelper.billingClient.a(activity, flowParams);
-                    BillingHelper.logger.info("Play pay result : " + payResult);
+                    BillingHelper.log.info("Play pay result : " + payResult);
                     if (payResult != 0) {
-                        payCallback.onPayFailed(payResult);
-                        billingHelper.purchaseCallback = null;
+                        payCallback.onSetupResult(payResult);
+                        billingHelper.setupListener = null;
                     }
                 } else {
                     logger.info("License has already been Pro, skip the purchase action and refresh ui");
-                    upgradeView.showPurchaseSuccess();
+                    upgradeView.showProLicenseUpgraded();
                 }
             }
         } else {
@@ -235,20 +235,20 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
                     BillingHelper billingHelper = iabHelper;
                     LicenseUpgradeActivity activity = (LicenseUpgradeActivity) upgradeView;
                     InAppPayCallback payCallback = new InAppPayCallback(this);
-                    billingHelper.purchaseCallback = payCallback;
+                    billingHelper.setupListener = payCallback;
                     j.a_2 flowParamsBuilder = j.a();
                     flowParamsBuilder.a(iabProduct);
                     flowParamsBuilder.b("inapp");
                     j flowParams = flowParamsBuilder.a();
                     int payResult = billingHelper.billingClient.a(activity, flowParams);
-                    BillingHelper.logger.info("Play pay result : " + payResult);
+                    BillingHelper.log.info("Play pay result : " + payResult);
                     if (payResult != 0) {
-                        payCallback.onPayFailed(payResult);
-                        billingHelper.purchaseCallback = null;
+                        payCallback.onSetupResult(payResult);
+                        billingHelper.setupListener = null;
                     }
                 } else {
                     logger.info("License has already been Pro, skip the purchase action and refresh ui");
-                    upgradeView.showPurchaseSuccess();
+                    upgradeView.showProLicenseUpgraded();
                 }
             }
         }
@@ -287,7 +287,7 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
 
         PurchaseController purchaseController = purchaseManager;
         String backupOrderInfo = sku + "|" + description;
-        purchaseController.configProxy.setValue(purchaseController.context, "backup_pro_inapp_iab_order_info", backupOrderInfo);
+        purchaseController.profile.putString(purchaseController.context, "backup_pro_inapp_iab_order_info", backupOrderInfo);
         ProductInfo orderInfo = new ProductInfo();
         orderInfo.title = title;
         orderInfo.sku = sku;
@@ -295,10 +295,10 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
         purchaseManager.saveOrderInfo(orderInfo);
         purchaseManager.setPurchaseTracked(false);
 
-        String licenseVersion = AppUtils.hasApiClient() ? ((AppConfig) AppUtils.apiClient).getLicenseVersion() : null;
+        String licenseVersion = AppUtils.hasApiClient() ? ((InitParamsCallback) AppUtils.apiClient).getLicenseVersion() : null;
         PaymentChannel key = PaymentChannel.PlayInapp;
         if (AppUtils.hasApiClient()) {
-            ((AppConfig) AppUtils.apiClient).getLicenseKey();
+            ((InitParamsCallback) AppUtils.apiClient).getLicenseKey();
         }
 
         purchaseManager.trackPurchaseAsync(licenseVersion, key, title, description, null, null);
@@ -309,7 +309,7 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
         if (upgradeMvpView == null) {
             return;
         }
-        upgradeMvpView.showPurchaseSuccess();
+        upgradeMvpView.showProLicenseUpgraded();
     }
 
     public final void handleSubPurchaseInfo(@NonNull m purchaseInfo) {
@@ -326,17 +326,17 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
             upgradeMvpView.showErrorMessage("querying_iab_sub_item");
             PurchaseController purchaseController = purchaseManager;
             String backupOrderInfo = sku + "|" + description;
-            purchaseController.configProxy.setValue(purchaseController.context, "backup_pro_subs_order_info", backupOrderInfo);
+            purchaseController.profile.putString(purchaseController.context, "backup_pro_subs_order_info", backupOrderInfo);
             ProductInfo orderInfo = new ProductInfo();
             orderInfo.title = title;
             orderInfo.sku = sku;
             orderInfo.description = description;
             purchaseManager.saveOrderInfo(orderInfo);
             purchaseManager.setPurchaseTracked(false);
-            String licenseVersion = AppUtils.hasApiClient() ? ((AppConfig) AppUtils.apiClient).getLicenseVersion() : null;
+            String licenseVersion = AppUtils.hasApiClient() ? ((InitParamsCallback) AppUtils.apiClient).getLicenseVersion() : null;
             PaymentChannel key = PaymentChannel.PlaySubs;
             if (AppUtils.hasApiClient()) {
-                ((AppConfig) AppUtils.apiClient).getLicenseKey();
+                ((InitParamsCallback) AppUtils.apiClient).getLicenseKey();
             }
             purchaseManager.trackPurchaseAsync(licenseVersion, key, title, description, null, new PurchaseTrackingLogger(this));
             purchaseManager.querySubscriptionAsync(purchaseInfo.c.optString("packageName"), purchaseInfo.c(), purchaseInfo.b(), new QueryPurchaseCallback(this, upgradeMvpView));
@@ -367,7 +367,8 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeMvpView> imple
         return true;
     }
 
-    public interface Callback {
+    public interface LoadSkuListener {
+        void onLoadSkuFailed(Exception exception);
     }
 
     public enum PromotionType {

@@ -3,7 +3,7 @@ package d.p.b.m.dialog;
 import android.view.View;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import d.p.resources.ResStrings;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Asks for confirmation before cancelling, instead of acting on a single tap.
@@ -19,11 +19,11 @@ public class CancelConfirmClickListener implements View.OnClickListener {
     // android.view.View.OnClickListener
     public void onClick(View view) {
         ThinkDialogFragment.ThinkAlertBuilder thinkAlertBuilder = new ThinkDialogFragment.ThinkAlertBuilder(this.fragment.getActivity());
-        thinkAlertBuilder.setTitle(ResStrings.cancel);
-        thinkAlertBuilder.message = ResStrings.th_cancel_confirm;
-        thinkAlertBuilder.setPositiveButton(ResStrings.yes, new CancelConfirmYesListener(this));
+        thinkAlertBuilder.setTitle(R.string.cancel);
+        thinkAlertBuilder.messageResId = R.string.th_cancel_confirm;
+        thinkAlertBuilder.setPositiveButton(R.string.yes, new CancelConfirmYesListener(this));
         // Only the Yes button carries a handler.
-        thinkAlertBuilder.setNegativeButton(ResStrings.no, null);
+        thinkAlertBuilder.setNegativeButton(R.string.no, null);
         // The alert is stored on the fragment before it is shown. The owner activity comes from
         // the fragment's current activity.
         ProgressDialogFragment.setAlertDialog(this.fragment, thinkAlertBuilder.create());

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
 /**
- * Yes button of the cancel confirmation. It passes the progress fragment to notifyListener.
+ * Yes button of the cancel confirmation. It passes the progress fragment to dispatchCancel.
  */
 public class CancelConfirmYesListener implements DialogInterface.OnClickListener {
     public final CancelConfirmClickListener listener;
@@ -16,6 +16,6 @@ public class CancelConfirmYesListener implements DialogInterface.OnClickListener
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        ProgressDialogFragment.notifyListener(this.listener.fragment);
+        ProgressDialogFragment.dispatchCancel(this.listener.fragment);
     }
 }

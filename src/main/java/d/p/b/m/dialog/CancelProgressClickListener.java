@@ -16,7 +16,7 @@ public class CancelProgressClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed first, then the listener, if one is set, gets onCompleted with
         // the same fragment.
-        this.fragment.dismissFragment(this.fragment.getActivity());
+        this.fragment.registerWith(this.fragment.getActivity());
         if (ProgressDialogFragment.getListener(this.fragment) != null) {
             ProgressDialogFragment.getListener(this.fragment).onCompleted(this.fragment);
         }

@@ -14,6 +14,6 @@ public class CancelProgressRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.fragment.dismissFragment(this.fragment.getActivity());
+        this.fragment.registerWith(this.fragment.getActivity());
     }
 }

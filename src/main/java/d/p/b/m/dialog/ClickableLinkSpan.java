@@ -11,8 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.base.AppUtils;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import d.p.resources.Attr;
-import d.p.resources.Color2;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Link span in the progress dialog. A click hands the parameter's secondaryText to the fragment's
@@ -33,7 +32,7 @@ public class ClickableLinkSpan extends ClickableSpan {
         Context context = this.fragment.getContext();
         // Resolved through AppUtils from the theme attribute colorThSecondary, with
         // th_clickable_span passed as the default. super keeps the base link styling.
-        textPaint.setColor(ContextCompat.getColor(context, AppUtils.getColorFromAttr(context, Attr.colorThSecondary, Color2.th_clickable_span)));
+        textPaint.setColor(ContextCompat.getColor(context, AppUtils.getColorFromAttr(context, R.attr.colorThSecondary, R.color.th_clickable_span)));
     }
 
     @Override // android.text.style.ClickableSpan

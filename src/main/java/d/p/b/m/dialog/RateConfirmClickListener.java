@@ -12,7 +12,7 @@ import app.util2.AppInfo;
 import app.util2.AppPrefs;
 import app.base.AppUtils;
 import d.p.analytics.AnalyticsManager;
-import d.p.resources.ResStrings;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Confirm button handler. Five stars opens the store page, and lower ratings open the feedback
@@ -43,7 +43,7 @@ public class RateConfirmClickListener implements View.OnClickListener {
         // rate.
         if (rounded <= 0) {
             RateStarsDialog.animateRatingOf(this.dialog, 0);
-            Toast.makeText(activity, ResStrings.th_toast_rate_stars_not_rated, 1).show();
+            Toast.makeText(activity, R.string.th_toast_rate_stars_not_rated, 1).show();
             return;
         }
         // This cast requires the dialog to be a RateStarsDialogFragment.
@@ -51,7 +51,7 @@ public class RateConfirmClickListener implements View.OnClickListener {
         Activity hostActivity = fragment.getActivity();
         // Set before either branch, so any rating above zero stops the prompt from being offered
         // again.
-        AppPrefs.config.setBoolean(hostActivity, "rate_never_show", true);
+        AppPrefs.prefs.setBoolean(hostActivity, "rate_never_show", true);
         if (rounded >= 5) {
             AppUtils.openMarketPage(hostActivity, hostActivity.getPackageName(), null, null, null, true);
             AnalyticsManager.getInstance().sendEvent("click_rate_stars_5", null);

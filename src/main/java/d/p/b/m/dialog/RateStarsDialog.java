@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.qq.e.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import app.fill.dialog.RateStarsDialogFragment;
-import d.p.resources.Id;
-import d.p.resources.Layout;
-import d.p.resources.ResStrings;
 
 /**
  * Base for the star-rating prompt. Subclasses must be RateStarsDialogFragment, because
@@ -49,19 +46,17 @@ public abstract class RateStarsDialog extends ThinkDialogFragment {
     @Override // androidx.fragment.app.DialogFragment
     @NonNull
     public Dialog onCreateDialog(Bundle bundle) {
-        View inflate = View.inflate(getContext(), Layout.th_dialog_rate_stars, null);
-        ImageView imageView = (ImageView) inflate.findViewById(Id.iv_expression);
-        TextView textView = (TextView) inflate.findViewById(Id.btn_primary);
-        TextView textView2 = (TextView) inflate.findViewById(Id.tv_title);
-        TextView textView3 = (TextView) inflate.findViewById(Id.tv_content);
-        this.ratingBar = (RatingBar) inflate.findViewById(Id.ratingBar);
-        textView2.setText(getString(ResStrings.th_dialog_title_rate_stars, ((RateStarsDialogFragment) this).getString(R.string.app_name)));
+        View inflate = View.inflate(getContext(), R.layout.th_dialog_rate_stars, null);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_expression);
+        TextView textView = (TextView) inflate.findViewById(R.id.btn_primary);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_content);
+        this.ratingBar = (RatingBar) inflate.findViewById(R.id.ratingBar);
+        textView2.setText(getString(R.string.th_dialog_title_rate_stars, ((RateStarsDialogFragment) this).getString(R.string.app_name)));
         this.ratingBar.setOnRatingBarChangeListener(new RatingStarsListener(this, imageView, textView3));
         textView.setOnClickListener(new RateConfirmClickListener(this));
-        inflate.findViewById(Id.btn_cancel).setOnClickListener(new CancelClickListener(this));
+        inflate.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this));
         ThinkAlertBuilder thinkAlertBuilder = new ThinkAlertBuilder(getContext());
-        // The value 8 matches View.GONE.
-        thinkAlertBuilder.dividerVisibility = 8;
         thinkAlertBuilder.customView = inflate;
         return thinkAlertBuilder.create();
     }

@@ -5,7 +5,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import d.p.resources.DrawableRes2;
-import d.p.resources.ResStrings;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Keeps the expression image and prompt text in step with the rating bar. The rateStarsDialog
@@ -28,30 +28,30 @@ public class RatingStarsListener implements RatingBar.OnRatingBarChangeListener 
             this.starImage.setImageResource(DrawableRes2.th_img_vector_star1);
             // The text changes only for user drags, not for ratings set by the animation.
             if (fromUser) {
-                this.ratingMessage.setText(ResStrings.th_dialog_msg_rate_stars);
+                this.ratingMessage.setText(R.string.th_dialog_msg_rate_stars);
             }
         } else if (rounded == 2) {
             this.starImage.setImageResource(DrawableRes2.th_img_vector_star2);
             if (fromUser) {
-                this.ratingMessage.setText(ResStrings.th_dialog_msg_rate_stars);
+                this.ratingMessage.setText(R.string.th_dialog_msg_rate_stars);
             }
         } else if (rounded == 3) {
             this.starImage.setImageResource(DrawableRes2.th_img_vector_star3);
             if (fromUser) {
-                this.ratingMessage.setText(ResStrings.th_dialog_msg_rate_stars);
+                this.ratingMessage.setText(R.string.th_dialog_msg_rate_stars);
             }
         } else if (rounded == 4) {
             this.starImage.setImageResource(DrawableRes2.th_img_vector_star4);
             if (fromUser) {
-                this.ratingMessage.setText(ResStrings.th_dialog_msg_rate_stars);
+                this.ratingMessage.setText(R.string.th_dialog_msg_rate_stars);
             }
         } else if (rounded != 5) {
             this.starImage.setImageResource(DrawableRes2.th_img_vector_star5);
-            this.ratingMessage.setText(ResStrings.th_dialog_msg_rate_stars);
+            this.ratingMessage.setText(R.string.th_dialog_msg_rate_stars);
         } else {
             this.starImage.setImageResource(DrawableRes2.th_img_vector_star5);
             if (fromUser) {
-                this.ratingMessage.setText(ResStrings.th_dialog_msg_rate_stars_5_stars);
+                this.ratingMessage.setText(R.string.th_dialog_msg_rate_stars_5_stars);
             }
         }
     }

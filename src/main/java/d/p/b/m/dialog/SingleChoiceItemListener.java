@@ -19,8 +19,8 @@ public class SingleChoiceItemListener implements AdapterView.OnItemClickListener
         // choice.
         this.builder.adapter.select(i);
         this.builder.adapter.notifyDataSetChanged();
-        if (this.builder.itemClickListener != null) {
-            this.builder.itemClickListener.onClick(this.dialog, i);
+        if (this.builder.choiceListener != null) {
+            this.builder.choiceListener.onClick(this.dialog, i);
         }
     }
 }

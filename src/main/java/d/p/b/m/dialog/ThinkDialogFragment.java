@@ -35,12 +35,7 @@ import app.base.AppUtils;
 
 import com.welvelix.common.activity.ThinkActivity;
 
-import d.p.resources.Attr;
-import d.p.resources.Color2;
-import d.p.resources.Dimen;
-import d.p.resources.Id;
-import d.p.resources.Layout;
-import d.p.resources.Style;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import java.util.List;
 
@@ -85,12 +80,12 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
         MultipleChoice
     }
 
-    public enum TitleStyle {
+    public enum TitleSize {
         NORMAL,
         BIG
     }
 
-    private static class ChoiceListAdapter extends BaseAdapter {
+    public static class ChoiceListAdapter extends BaseAdapter {
         public List<ChoiceItem> items;
         public ListMode mode;
 
@@ -152,12 +147,12 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 holder = new ListItemHolder();
 
-                convertView = inflater.inflate(Layout.th_alert_dialog_list_item, parent, false);
-                holder.titleView = (TextView) convertView.findViewById(Id.tv_name);
-                holder.descriptionView = (TextView) convertView.findViewById(Id.tv_desc);
-                holder.radioButton = (RadioButton) convertView.findViewById(Id.rb_select);
-                holder.checkBox = (CheckBox) convertView.findViewById(Id.cb_select);
-                holder.iconView = (ImageView) convertView.findViewById(Id.iv_icon);
+                convertView = inflater.inflate(R.layout.th_alert_dialog_list_item, parent, false);
+                holder.titleView = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.descriptionView = (TextView) convertView.findViewById(R.id.tv_desc);
+                holder.radioButton = (RadioButton) convertView.findViewById(R.id.rb_select);
+                holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_select);
+                holder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
                 convertView.setTag(holder);
             }
 
@@ -210,12 +205,12 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
 
         // if attr thNoFrameDialogTheme is defined, use it instead of default
         TypedValue outValue = new TypedValue();
-        context.getTheme().resolveAttribute(Attr.thNoFrameDialogTheme, outValue, true);
+        context.getTheme().resolveAttribute(R.attr.thNoFrameDialogTheme, outValue, true);
         int theme = outValue.resourceId;
         // resourceId is 0 when the host theme does not define thNoFrameDialogTheme; the library
         // style is then used.
         if (theme == 0) {
-            theme = Style.ThDialogFragment;
+            theme = R.style.ThDialogFragment;
         }
         setStyle(DialogFragment.STYLE_NO_FRAME, theme);
     }
@@ -276,16 +271,17 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
          */
         public int enterFadeDuration = -1;
         public int exitFadeDuration = -1;
-        public TitleStyle titleStyle = TitleStyle.NORMAL; //big picture title or small picture title
+        public TitleSize titleSize = TitleSize.NORMAL; //big picture title or small picture title
         public int titleBgColor; //title area background
 
         @LayoutRes
-        public int customViewLayout;
+        public int titleLayoutId;
         public View customView;
-        public CustomViewCallback customViewCallback;
+        public CustomViewCallback titleViewBinder;
 
         public int messageResId = 0;
         public CharSequence message = null;
+        public int messageVisibility = View.VISIBLE;
 
         public CharSequence positiveText = null;
         public CharSequence neutralText = null;
@@ -296,8 +292,8 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
         public DialogInterface.OnClickListener negativeListener;
 
         public DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
-        public DialogInterface.OnClickListener singleChoiceListener;
-        public DialogInterface.OnClickListener listClickListener;
+        public DialogInterface.OnClickListener choiceListener;
+        public DialogInterface.OnClickListener itemClickDismissListener;
 
         public int themeResId;
         public int titleAreaMode = 0; // The title area is shown only when this is 0.
@@ -306,14 +302,15 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
          * to a picture title area.
          */
         public int[] padding;
-        public List<ChoiceItem> singleChoiceItems;
+        public List<ChoiceItem> choiceItems;
         public List<ChoiceItem> listItems;
-        public ChoiceListAdapter listAdapter;
+        public ChoiceListAdapter adapter;
         public List<ChoiceItem> multipleChoiceItems;
 
         public boolean checkBoxShown = false;
         public CharSequence checkBoxText = null;
         public boolean checkBoxChecked = true;
+        public boolean cancelable = true;
 
         public interface CustomViewCallback {
             void onInflated(View customView);
@@ -323,7 +320,7 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
             this.context = context;
             // The value is later passed to setBackgroundResource, so it must be a resource id, not
             // a color value.
-            titleBgColor = AppUtils.getColorFromAttr(context, Attr.colorThDialogTitleBgPrimary, Color2.th_primary);
+            titleBgColor = AppUtils.getColorFromAttr(context, R.attr.colorThDialogTitleBgPrimary, R.color.th_primary);
         }
 
         public ThinkAlertBuilder setTitle(@StringRes int titleId) {
@@ -363,25 +360,26 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
                 builder.setNegativeButton(negativeText, negativeListener);
             }
 
+            builder.setCancelable(cancelable);
             boolean titleMode = titleAreaMode == 0;
             // The dialog is created before its content so the list click listeners below can hold
             // it.
             AlertDialog dialog = builder.create();
 
             Context contextDialog = context;
-            View layout = View.inflate(contextDialog, Layout.th_alert_dialog, null);
+            View layout = View.inflate(contextDialog, R.layout.th_alert_dialog, null);
 
-            FrameLayout titleArea = (FrameLayout) layout.findViewById(Id.v_title_area);
+            FrameLayout titleArea = (FrameLayout) layout.findViewById(R.id.v_title_area);
 
             boolean usePicInTitle = false;
             if (titleMode) {
-                if (customViewLayout != 0) {
+                if (titleLayoutId != 0) {
                     // With a non-null root, inflate attaches the layout and returns the root. The
                     // callback therefore receives titleArea with the custom layout appended, not
                     // the custom view itself.
-                    View inflatedView = LayoutInflater.from(contextDialog).inflate(customViewLayout, titleArea);
-                    if (customViewCallback != null) {
-                        customViewCallback.onInflated(inflatedView);
+                    View inflatedView = LayoutInflater.from(contextDialog).inflate(titleLayoutId, titleArea);
+                    if (titleViewBinder != null) {
+                        titleViewBinder.onInflated(inflatedView);
                     }
                     // A custom layout or a title image switches the dialog to the picture title
                     // variant, which uses the *_2 views.
@@ -389,7 +387,7 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
                 }
 
                 if (titleImage != null) {
-                    ImageView imageView = (ImageView) layout.findViewById(Id.iv_image_title);
+                    ImageView imageView = (ImageView) layout.findViewById(R.id.iv_image_title);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageDrawable(titleImage);
                     // Fade durations apply only to an AnimationDrawable, which is started at once.
@@ -407,13 +405,13 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
                 }
 
                 if (usePicInTitle) {
-                    if (titleStyle == TitleStyle.BIG) {
+                    if (titleSize == TitleSize.BIG) {
                         ViewGroup.LayoutParams params = titleArea.getLayoutParams();
-                        params.height = context.getResources().getDimensionPixelSize(Dimen.th_image_title_area_big_height);
+                        params.height = context.getResources().getDimensionPixelSize(R.dimen.th_image_title_area_big_height);
                         titleArea.setLayoutParams(params);
-                    } else if (titleStyle == TitleStyle.NORMAL) {
+                    } else if (titleSize == TitleSize.NORMAL) {
                         ViewGroup.LayoutParams params = titleArea.getLayoutParams();
-                        params.height = context.getResources().getDimensionPixelSize(Dimen.th_image_title_area_normal_height);
+                        params.height = context.getResources().getDimensionPixelSize(R.dimen.th_image_title_area_normal_height);
                         titleArea.setLayoutParams(params);
                     }
                     titleArea.setBackgroundResource(titleBgColor);
@@ -427,14 +425,14 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
                 // Each title variant hides the other variant's title and icon group, so only one
                 // title is visible.
                 if (usePicInTitle) {
-                    imgTitle = (ImageView) layout.findViewById(Id.iv_title_icon_2);
-                    tvTitle = (TextView) layout.findViewById(Id.tv_title_2);
-                    View tvAndIconTitle = layout.findViewById(Id.v_title_and_icon_1);
+                    imgTitle = (ImageView) layout.findViewById(R.id.iv_title_icon_2);
+                    tvTitle = (TextView) layout.findViewById(R.id.tv_title_2);
+                    View tvAndIconTitle = layout.findViewById(R.id.v_title_and_icon_1);
                     tvAndIconTitle.setVisibility(View.GONE);
                 } else {
-                    imgTitle = (ImageView) layout.findViewById(Id.iv_title_icon);
-                    tvTitle = (TextView) layout.findViewById(Id.tv_title);
-                    View tvAndIconTitle = layout.findViewById(Id.v_title_and_icon_2);
+                    imgTitle = (ImageView) layout.findViewById(R.id.iv_title_icon);
+                    tvTitle = (TextView) layout.findViewById(R.id.tv_title);
+                    View tvAndIconTitle = layout.findViewById(R.id.v_title_and_icon_2);
                     tvAndIconTitle.setVisibility(View.GONE);
                 }
                 // titleHidden wins over a non-null title.
@@ -467,15 +465,15 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
 
             TextView tvMessage;
             if (usePicInTitle) {
-                tvMessage = (TextView) layout.findViewById(Id.tv_message_2);
-                TextView tv = (TextView) layout.findViewById(Id.tv_message);
+                tvMessage = (TextView) layout.findViewById(R.id.tv_message_2);
+                TextView tv = (TextView) layout.findViewById(R.id.tv_message);
                 tv.setVisibility(View.GONE);
             } else {
-                tvMessage = (TextView) layout.findViewById(Id.tv_message);
-                TextView tv = (TextView) layout.findViewById(Id.tv_message_2);
+                tvMessage = (TextView) layout.findViewById(R.id.tv_message);
+                TextView tv = (TextView) layout.findViewById(R.id.tv_message_2);
                 tv.setVisibility(View.GONE);
             }
-            tvMessage.setVisibility(View.VISIBLE);
+            tvMessage.setVisibility(messageVisibility);
             ListView listView = null;
             // Only the first content source that is set is used, in this order: messageResId,
             // message, customView, single choice, plain list, multiple choice. If none is set, the
@@ -486,39 +484,39 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
                 tvMessage.setText(message);
             } else if (customView != null) {
                 tvMessage.setVisibility(View.GONE);
-                LinearLayout llCustomView = (LinearLayout) layout.findViewById(Id.ll_content);
+                LinearLayout llCustomView = (LinearLayout) layout.findViewById(R.id.ll_content);
                 // ll_content is cleared before the custom view is added. addView throws if
                 // customView already has a parent.
                 llCustomView.removeAllViews();
                 llCustomView.addView(customView);
-            } else if (singleChoiceItems != null) {
+            } else if (choiceItems != null) {
                 tvMessage.setVisibility(View.GONE);
-                listView = (ListView) layout.findViewById(Id.lv_list);
+                listView = (ListView) layout.findViewById(R.id.lv_list);
                 listView.setVisibility(View.VISIBLE);
-                // Each list branch replaces listAdapter, overwriting any adapter assigned before
+                // Each list branch replaces adapter, overwriting any adapter assigned before
                 // create().
-                listAdapter = new ChoiceListAdapter(singleChoiceItems, ListMode.SingleChoice);
-                listView.setAdapter(listAdapter);
+                adapter = new ChoiceListAdapter(choiceItems, ListMode.SingleChoice);
+                listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new SingleChoiceItemListener(this, dialog));
             } else if (listItems != null) {
                 tvMessage.setVisibility(View.GONE);
-                listView = (ListView) layout.findViewById(Id.lv_list);
+                listView = (ListView) layout.findViewById(R.id.lv_list);
                 listView.setVisibility(View.VISIBLE);
-                listAdapter = new ChoiceListAdapter(listItems, ListMode.OnlyList, null);
-                listView.setAdapter(listAdapter);
+                adapter = new ChoiceListAdapter(listItems, ListMode.OnlyList, null);
+                listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new ItemClickDismissListener(this, dialog));
             } else if (multipleChoiceItems != null) {
                 tvMessage.setVisibility(View.GONE);
-                listView = (ListView) layout.findViewById(Id.lv_list);
+                listView = (ListView) layout.findViewById(R.id.lv_list);
                 listView.setVisibility(View.VISIBLE);
-                listAdapter = new ChoiceListAdapter(multipleChoiceItems, ListMode.MultipleChoice);
-                listView.setAdapter(listAdapter);
+                adapter = new ChoiceListAdapter(multipleChoiceItems, ListMode.MultipleChoice);
+                listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new MultiChoiceItemListener(this, dialog));
             } else {
                 tvMessage.setVisibility(View.GONE);
             }
             if (comment != null) {
-                TextView tvComment = (TextView) layout.findViewById(Id.tv_comment);
+                TextView tvComment = (TextView) layout.findViewById(R.id.tv_comment);
                 // A layout without tv_comment skips the comment silently.
                 if (tvComment != null) {
                     tvComment.setVisibility(View.VISIBLE);
@@ -531,7 +529,7 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
                 listView.setDividerHeight(0);
             }
             if (checkBoxShown) {
-                CheckBox checkBox = (CheckBox) layout.findViewById(Id.checkbox);
+                CheckBox checkBox = (CheckBox) layout.findViewById(R.id.checkbox);
                 checkBox.setText(checkBoxText);
                 checkBox.setChecked(checkBoxChecked);
                 checkBox.setVisibility(View.VISIBLE);

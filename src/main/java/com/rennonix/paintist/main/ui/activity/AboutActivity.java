@@ -26,7 +26,7 @@ import app.ui.listener.DeveloperLongClickListener;
 import app.ui.listener.PasswordDialogShowListener;
 import app.util2.AppInfo;
 import app.util2.AppPrefs;
-import app.support.text.log.LogHelper;
+import app.log.LogHelper;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -47,7 +47,7 @@ public class AboutActivity extends CBBaseActivity {
         TitleBar titleBar = findViewById(R.id.ro);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(TitleBar.TitleMode.View, R.string.a1);
-        configure.setListener(new AboutCloseListener(this));
+        configure.setBackClickListener(new AboutCloseListener(this));
         configure.apply();
 
         TextView nameTextView = findViewById(R.id.ty);
@@ -95,8 +95,8 @@ public class AboutActivity extends CBBaseActivity {
             // Class text plus the password variation masks the typed characters.
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
-            builder.message = "Should I open the door for you?";
+            ThinkDialogFragment.ThinkAlertBuilder builder = new ThinkDialogFragment.ThinkAlertBuilder(getActivity());
+            builder.title = "Should I open the door for you?";
             builder.customView = passwordInput;
             builder.setPositiveButton(R.string.lb, null);
             final AlertDialog dialog = builder.create();

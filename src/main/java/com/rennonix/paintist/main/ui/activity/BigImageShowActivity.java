@@ -21,7 +21,7 @@ import app.ui.listener.BigImageCallbackImpl;
 import app.ui.listener.BigImageDrawableCallback;
 import app.ui.listener.BigImageZoomListener;
 import app.ui.listener.BlackFillPaintHook;
-import app.svg.core.SvgLoader;
+import lib.svg.SvgParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,7 +62,7 @@ public class BigImageShowActivity extends CBBaseActivity {
 
         int sourceType = colorFillInfo.sourceType;
         if (sourceType == 0) {
-            File image = CachePaths.getSvgFile(this, colorFillInfo.name);
+            File image = CachePaths.getSvgFile(this, colorFillInfo.id);
 
             String filePath = image.getAbsolutePath();
 
@@ -96,12 +96,12 @@ public class BigImageShowActivity extends CBBaseActivity {
             String svg = new String(bytes);
 
             // A static field, so the value is shared by every SvgLoader use.
-            SvgLoader.level = 3;
-            SvgLoader svgLoader = SvgLoader.loadString(svg);
-            svgLoader.paintHook = new BlackFillPaintHook(this);
-            svgLoader.loadDrawable(new BigImageDrawableCallback(this));
+            SvgParser.logLevel = 3;
+            SvgParser svgLoader = SvgParser.fromString(svg);
+            svgLoader.elementListener = new BlackFillPaintHook(this);
+            svgLoader.loadPicture(new BigImageDrawableCallback(this));
         } else {
-            LoadBitmapTask loadTask = new LoadBitmapTask(this, colorFillInfo.name);
+            LoadBitmapTask loadTask = new LoadBitmapTask(this, colorFillInfo.id);
             loadTask.listener = new BigImageCallbackImpl(this);
             TaskExecutor.executeTask(loadTask, new Void[0]);
         }

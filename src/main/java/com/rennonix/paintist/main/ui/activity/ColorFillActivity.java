@@ -57,14 +57,13 @@ import com.welvelix.common.ui.view.HorizontalProgressBar;
 import ad.mediation.controller.AdManager;
 import ad.presenter.mix.NativeAdPresenter;
 import ad.presenter.mix.RewardedAdPresenter;
-import ads.interstitial.InterstitialAdHelper;
 import ads.reward.RewardedVideoController;
 import d.p.analytics.AnalyticsManager;
 import app.base.AppUtils;
 import app.base.LocalPreferenceStore;
 import app.base.TagLogger;
 import app.base.TaskExecutor;
-import app.base.dialog.BaseDialogFragment;
+import d.p.b.m.dialog.ThinkDialogFragment;
 import app.billing.LicenseManager;
 import app.coloring.adapter.ColorPaletteAdapter;
 import app.coloring.adapter.ColorPaletteItemAnimator;
@@ -83,6 +82,7 @@ import app.mvp.registry.BindPresenter;
 import app.remote.config.AppRemoteConfigController;
 import app.resource.util.CachePaths;
 import app.resource.util.FeedbackLauncher;
+import app.resource.util.SoundManager;
 import app.ui.listener.AreaFilledRunnable;
 import app.ui.listener.ArtFinishRunnable;
 import app.ui.listener.BezierPointEvaluator;
@@ -282,7 +282,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
 
         // ---- 加载插屏 ----
         if (isEnterAdCountReached()) {
-            InterstitialAdHelper.loadInterstitialAd(this, "I_EnterColorFill");
+            app.util.AppUtils.loadInterstitialAd(this, "I_EnterColorFill");
         }
 
         // ---- 初始化激励广告控制器 ----
@@ -504,8 +504,8 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     }
 
     public final void loadExitInterstitial() {
-        if (!InterstitialAdHelper.isInterstitialAdLoaded(this, "I_ExitColorFill")) {
-            InterstitialAdHelper.loadInterstitialAd(this, "I_ExitColorFill");
+        if (!app.util.AppUtils.isInterstitialAdLoaded(this, "I_ExitColorFill")) {
+            app.util.AppUtils.loadInterstitialAd(this, "I_ExitColorFill");
         }
     }
 
@@ -604,8 +604,8 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
             uploadTimer.schedule(new ColorFillProgressTimerTask(this), 0, 10000);
         }
 
-        if (!InterstitialAdHelper.isInterstitialAdLoaded(this, "I_ExitColorFill")) {
-            InterstitialAdHelper.loadInterstitialAd(this, "I_ExitColorFill");
+        if (!app.util.AppUtils.isInterstitialAdLoaded(this, "I_ExitColorFill")) {
+            app.util.AppUtils.loadInterstitialAd(this, "I_ExitColorFill");
         }
     }
 
@@ -620,8 +620,8 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
             bucketLayoutA.setVisibility(View.GONE);
             bucketLayoutB.setVisibility(View.GONE);
         } else if (PointStore.getInstance().getPointCount() > 0
-                && !CachePaths.getProgressFile(this, fillInfo.sourceId).exists()) {
-            SaveWaitTask waitTask = new SaveWaitTask(activityContext, fillInfo.sourceId);
+                && !CachePaths.getProgressFile(this, fillInfo.id).exists()) {
+            SaveWaitTask waitTask = new SaveWaitTask(activityContext, fillInfo.id);
             waitTask.callback = saveCallback;
             TaskExecutor.executeTask(waitTask, new Void[0]);
         } else {
@@ -664,8 +664,8 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         boolean finish = !AppRemoteConfigController.getInstance().getBoolean("app_ShowAdsAfterFillDone", false)
                 || AppPrefs.getFinishArtworkCount(this) > 0;
 
-        if (finish && InterstitialAdHelper.isInterstitialAdLoaded(this, "I_ExitColorFill")) {
-            InterstitialAdHelper.showInterstitialAd(this, "I_ExitColorFill");
+        if (finish && app.util.AppUtils.isInterstitialAdLoaded(this, "I_ExitColorFill")) {
+            app.util.AppUtils.canShowInterstitialAd(this, "I_ExitColorFill");
         }
 
         getOnBackPressedDispatcher().onBackPressed();
@@ -706,10 +706,10 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
                 // every onStart qualifies.
                 boolean shouldShow = onlyShowEnterColorOnStart ? justCreated : true;
 
-                if (InterstitialAdHelper.isInterstitialAdLoaded(this, "I_EnterColorFill") &&
+                if (app.util.AppUtils.isInterstitialAdLoaded(this, "I_EnterColorFill") &&
                         shouldShow) {
 
-                    InterstitialAdHelper.showInterstitialAd(this, "I_EnterColorFill");
+                    app.util.AppUtils.canShowInterstitialAd(this, "I_EnterColorFill");
                 }
             }
         }
@@ -790,16 +790,16 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     @Override
     public void onDestroy() {
         RewardedVideoController controller = rewardedController;
-        RewardedAdPresenter presenter = controller.rewardedPresenter;
+        RewardedAdPresenter presenter = controller.rewardedVideoPresenter;
         if (presenter != null) {
-            presenter.destroy(controller.context);
+            presenter.destroy(controller.activity);
         }
 
         // Exit statistics are posted only if showFill has run.
         if (drawRecords != null) {
             int count = getFillPercent(false);
             StatisticsController.getInstance(getContext())
-                    .postPaintData(fillInfo.sourceId, "exit", count);
+                    .postPaintData(fillInfo.id, "exit", count);
         }
 
         // Pairs with bindService in onCreate.
@@ -811,13 +811,13 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     @Override
     public void setLoading(boolean pShow) {
         if (pShow) {
-            lottieView.a();
+            lottieView.cancelAnimation();
             lottieView.setVisibility(View.INVISIBLE);
             tipImage.setVisibility(View.GONE);
             tipLabel.setVisibility(View.GONE);
             loadingShown = true;
         } else {
-            lottieView.f();
+            lottieView.playAnimation();
         }
     }
 
@@ -846,7 +846,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
 
         activity.saveTask = new SaveProgressTask(activity, lastColor, activity.fillGroup.name,
                 activity.fillInfo.sourceType, activity.totalPointCount, activity.drawRecords,
-                activity.fillInfo.sourceLock);
+                activity.fillInfo.needUnlock);
 
         currentTaskId = activity.saveTask.taskId;
         TaskExecutor.executeTask(activity.saveTask, new Void[0]);
@@ -885,6 +885,23 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
             this.sourceLock = sourceLock;
         }
 
+        // Accessors of the render callbacks (SaveImageCallback, PaintHookListener).
+        public static int getFillStyle(SaveProgressTask task) {
+            return task.sourceType;
+        }
+
+        public static Context getActivity(SaveProgressTask task) {
+            return task.appContext;
+        }
+
+        public static String getSourceName(SaveProgressTask task) {
+            return task.sourceId;
+        }
+
+        public static CopyOnWriteArrayList<Area> getAreas(SaveProgressTask task) {
+            return task.drawRecords;
+        }
+
         @Override
         public Object runInBackground(Object[] objects) {
 
@@ -903,7 +920,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
                 ContentValues values = new ContentValues();
                 values.put("source_id", sourceId);
                 values.put("point_total_count", Integer.valueOf(totalPointCount));
-                values.put("point_list", app.util2.AppUtils.encodePoints(drawList));
+                values.put("point_list", app.util2.AppUtils.pointsToString(drawList));
                 values.put("last_color", Integer.valueOf(lastColor));
                 values.put("modified_time", Long.valueOf(System.currentTimeMillis()));
                 values.put("source_type", Integer.valueOf(sourceType));
@@ -920,7 +937,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
                     AppPrefs.setFinishArtworkCount(appContext, finishArtworkCount + 1);
                 }
                 ContentValues values = new ContentValues();
-                values.put("point_list", app.util2.AppUtils.encodePoints(drawList));
+                values.put("point_list", app.util2.AppUtils.pointsToString(drawList));
                 values.put("last_color", Integer.valueOf(lastColor));
                 // is_finish becomes 1 once the saved points reach the total. Example: 200 of 200
                 // gives 1, and 199 gives 0.
@@ -980,13 +997,13 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
 
             String svgContent = new String(buffer);
 
-            d.e.a.d_2.b = 3;
+            lib.svg.SvgParser.logLevel = 3;
 
-            d.e.a.d_2 svg = d.e.a.d_2.c(svgContent);
+            lib.svg.SvgParser svg = lib.svg.SvgParser.fromString(svgContent);
 
-            svg.i = new PaintHookListener(this);
+            svg.elementListener = new PaintHookListener(this);
 
-            svg.a(new SaveImageCallback(this, myFile));
+            svg.loadPicture(new SaveImageCallback(this, myFile));
 
             return null;
         }
@@ -999,11 +1016,11 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     public static void onAreaFilled(ColorFillActivity activity) {
 
         if (AppPrefs.isColorFillSoundState(activity.getContext())) {
-            PointStore.getInstance().playSound();
+            PointStore.getInstance().invokeJobA();
         }
 
-        if (AppPrefs.isColorFillVibrateState(activity.getContext()) && !app.util2.AppUtils.isInSilentMode()) {
-            PointStore.getInstance().vibrate();
+        if (AppPrefs.isColorFillVibrateState(activity.getContext()) && !isInSilentMode()) {
+            PointStore.getInstance().pauseBriefly();
         }
 
         // The current group is removed as a whole once all its areas are filled. currentIndex must
@@ -1031,8 +1048,8 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
                 lottieAwesome.setVisibility(View.VISIBLE);
                 lottieAwesome.setSpeed(0.5f);
                 lottieAwesome.setAnimation(R.raw.d);
-                lottieAwesome.a(new ColorFillAnimationStartListener(activity, lottieAwesome));
-                lottieAwesome.f();
+                lottieAwesome.addAnimatorListener(new ColorFillAnimationStartListener(activity, lottieAwesome));
+                lottieAwesome.playAnimation();
             }
 
 
@@ -1070,13 +1087,13 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     @Override
     public void refresh() {
         loadingLayout.setVisibility(View.GONE);
-        lottieView.a();
+        lottieView.cancelAnimation();
 
         downloadFailedLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
 
         AnalyticsManager.getInstance()
-                .sendEvent("file_download_failed", AnalyticsManager.EventParams.wrapValue(fillInfo.sourceId));
+                .sendEvent("file_download_failed", AnalyticsManager.EventParams.wrapValue(fillInfo.id));
     }
 
     /**
@@ -1127,7 +1144,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         progressBar.setMax(this.totalPointCount);
 
         zoomImageView.setSourceType(fillInfo.sourceType);
-        d.e.a.f_2.a(zoomImageView);
+        lib.svg.SvgDrawable.prepareView(zoomImageView);
 
         // 准备所有的区域列表
         for (ColorFillIndex group : fillGroup.groups) {
@@ -1170,14 +1187,14 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         // the reset runnable does it after 2 s.
         if (loadingShown) {
             loadingLayout.setVisibility(View.GONE);
-            lottieView.a();
+            lottieView.cancelAnimation();
             downloadFailedLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
         } else {
             new Handler().postDelayed(new ColorFillResetRunnable(this), 2 * 1000);
         }
 
-        paletteAdapter.setData(getContext(), this.fillGroup);
+        paletteAdapter.setPalette(getContext(), this.fillGroup);
         paletteAdapter.notifyDataSetChanged();
 
         // Points are cleared before the saved records replay into the store.
@@ -1263,9 +1280,9 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         int count = this.drawRecords.size() * 100 / this.totalPointCount / 10 * 10;
 
         StatisticsController.getInstance(getContext())
-                .postPaintData(fillInfo.sourceId, "open", count);
+                .postPaintData(fillInfo.id, "open", count);
 
-        AnalyticsManager.getInstance().sendEvent("show_image_success", AnalyticsManager.EventParams.wrapValue(fillInfo.sourceId));
+        AnalyticsManager.getInstance().sendEvent("show_image_success", AnalyticsManager.EventParams.wrapValue(fillInfo.id));
     }
 
     private void playDrawProgress(CopyOnWriteArrayList<Area> list) {
@@ -1295,7 +1312,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     @Override
     public void hideProgress() {
         Toast.makeText(activityContext, getString(R.string.q2), Toast.LENGTH_SHORT).show();
-        AnalyticsManager.getInstance().sendEvent("err_load_color_ac", AnalyticsManager.EventParams.wrapValue(fillInfo.sourceId));
+        AnalyticsManager.getInstance().sendEvent("err_load_color_ac", AnalyticsManager.EventParams.wrapValue(fillInfo.id));
     }
 
     /**
@@ -1309,6 +1326,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         public final String fileName;
 
         public interface Callback {
+            void onSaveStart();
         }
 
         public SaveWaitTask(Context context, String sourceId) {
@@ -1322,7 +1340,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
             // The callback is cast, so it must be a ColorFillSavePicDialogCallback. A null
             // callback skips the dialog.
             if (callback != null) {
-                ((ColorFillSavePicDialogCallback) callback).showSavingDialog();
+                ((ColorFillSavePicDialogCallback) callback).onSaveStart();
             }
         }
 
@@ -1331,7 +1349,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
             super.onPostExecute(s);
             if (callback != null) {
                 ColorFillSavePicDialogCallback dialogCallback = (ColorFillSavePicDialogCallback) callback;
-                DialogUtil.dismissDialogFragment(dialogCallback.activity, "SavePicProgressDialogFragment");
+                DialogUtil.dismissTaggedDialog(dialogCallback.activity, "SavePicProgressDialogFragment");
                 // Runs after the progress file exists and the dialog is gone, so exit continues
                 // with the normal ad and dialog checks.
                 dialogCallback.activity.handleExit();
@@ -1365,7 +1383,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
 
     public void resumeMusic() {
         MusicPlayService service = musicBinder.getService();
-        if (MusicPlayService.isPrepared(service) && !MusicPlayService.getMediaPlayer(service).isPlaying()) {
+        if (MusicPlayService.isPlayEnabled(service) && !MusicPlayService.getMediaPlayer(service).isPlaying()) {
             MusicPlayService.getMediaPlayer(service).start();
         }
     }
@@ -1394,7 +1412,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         public void onConfirm() {
             ColorFillActivity activity = (ColorFillActivity) getActivity();
             if (activity != null) {
-                activity.rewardedController.loadAndShow();
+                activity.rewardedController.loadWithProgressDialog();
             }
         }
     }
@@ -1404,12 +1422,12 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         public void onRetry() {
             ColorFillActivity activity = (ColorFillActivity) getActivity();
             if (activity != null) {
-                activity.rewardedController.loadAndShow();
+                activity.rewardedController.loadWithProgressDialog();
             }
         }
     }
 
-    public static class SavePicDialogFragment extends BaseDialogFragment {
+    public static class SavePicDialogFragment extends ThinkDialogFragment {
 
         @Nullable
         @Override
@@ -1478,9 +1496,9 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         LottieAnimationView lottieAwesome = (LottieAnimationView) findViewById(R.id.jm);
         lottieAwesome.setVisibility(View.VISIBLE);
         lottieAwesome.setAnimation(R.raw.k);
-        lottieAwesome.g();
-        lottieAwesome.a(new ColorFillAnimationListener(this, lottieAwesome, color));
-        lottieAwesome.f();
+        lottieAwesome.removeAllAnimatorListeners();
+        lottieAwesome.addAnimatorListener(new ColorFillAnimationListener(this, lottieAwesome, color));
+        lottieAwesome.playAnimation();
 
         // The areas are filled 1 s after the bucket animation starts.
         new Handler().postDelayed(new ColorFillListRunnable(this, areaList), 1000);
@@ -1516,11 +1534,11 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
 
         // When rewarded ads are disabled, only a toast is shown. When they are enabled but not
         // loaded, the ad loads and then shows.
-        if (rewardedController.isEnabled()) {
+        if (AdManager.getInstance().isPresenterEnabled(rewardedController.placement)) {
             if (rewardedController.isLoaded()) {
-                rewardedController.show();
+                rewardedController.showRewardedVideo();
             } else {
-                rewardedController.loadAndShow();
+                rewardedController.loadWithProgressDialog();
             }
         } else {
             Toast.makeText(this, getString(R.string.jk), Toast.LENGTH_SHORT)
@@ -1570,7 +1588,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         if (pendingVideoFlag) {
             pendingVideoFlag = false;
             // The video flag is stored per picture sourceId.
-            VideoPrefs.setVideoFlag(this, fillInfo.sourceId, true);
+            VideoPrefs.setVideoFlag(this, fillInfo.id, true);
             shouldAnimate = false;
         } else if (pendingBucketIcon) {
             pendingBucketIcon = false;
@@ -1632,10 +1650,10 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
             if (force) {
                 // The forced style always shows the alternate icon. Otherwise the icon changes
                 // only when no coins are left.
-                app.util2.AppUtils.getImageLoader(getContext()).a(Integer.valueOf(R.drawable.m4)).a(tipButton);
+                app.util2.AppUtils.getImageLoader(getContext()).load(Integer.valueOf(R.drawable.m4)).into(tipButton);
             } else {
                 if (coinCount == 0) {
-                    app.util2.AppUtils.getImageLoader(getContext()).a(Integer.valueOf(R.drawable.m5)).a(tipButton);
+                    app.util2.AppUtils.getImageLoader(getContext()).load(Integer.valueOf(R.drawable.m5)).into(tipButton);
                 }
             }
         }
@@ -1643,11 +1661,11 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
 
     public void reloadRewardAd(boolean refreshButton) {
         RewardedVideoController controller = rewardedController;
-        if (controller.isEnabled()) {
+        if (AdManager.getInstance().isPresenterEnabled(controller.placement)) {
             if (refreshButton) {
                 updateTipButton(false);
             }
-            controller.load();
+            controller.loadRewardedVideo();
         }
     }
 
@@ -1830,5 +1848,449 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
             activity.beginLayout.setClickable(false);
             activity.beginLayout.setFocusableInTouchMode(false);
         }
+    }
+
+    // ---- Accessors and steps of the screen's listeners (app/ui/listener, the palette) ----
+
+    public static final TagLogger logger = LOG;
+
+    /** Set by the first fill of a run; cleared when the stall check has run. */
+    public boolean fillInProgress;
+    /** Tap picks a colour instead of filling (nothing turns it on yet). */
+    public boolean longPressMode;
+    /** True while the bucket fills its areas one by one. */
+    public boolean bucketFilling;
+    /** Seconds counted by the fill_progress timer. */
+    public int elapsedTime;
+    /** Taps fill only once the 60 s input timer or the begin button allowed it; kept for the listeners. */
+    public boolean inputEnabled = true;
+
+    /** The hint text over the canvas. */
+    public static class TipHelper {
+        public final TextView text;
+
+        public TipHelper(TextView text) {
+            this.text = text;
+        }
+
+        public boolean isShowing() {
+            return text.getVisibility() == View.VISIBLE;
+        }
+
+        public void hideTip() {
+            text.setVisibility(View.GONE);
+        }
+    }
+
+    /** Watches a run of fills: still active when the check comes. */
+    public static class FillWatcher {
+        public final ColorFillActivity activity;
+
+        public FillWatcher(ColorFillActivity activity) {
+            this.activity = activity;
+        }
+
+        public boolean isActive() {
+            return activity.fillInProgress && !activity.isFinishing();
+        }
+    }
+
+    /** What follows the finished dialog: the exit interstitial is made ready. */
+    public static class RewardHelper {
+        public final ColorFillActivity activity;
+
+        public RewardHelper(ColorFillActivity activity) {
+            this.activity = activity;
+        }
+
+        public void start() {
+            activity.loadExitInterstitial();
+        }
+    }
+
+    public static ZoomImageView getZoomImageView(ColorFillActivity activity) {
+        return activity.zoomImageView;
+    }
+
+    public static ZoomImageView getFillView(ColorFillActivity activity) {
+        return activity.zoomImageView;
+    }
+
+    public static ZoomImageView getColorFillView(ColorFillActivity activity) {
+        return activity.zoomImageView;
+    }
+
+    public static ColorFillInfo getColorFillInfo(ColorFillActivity activity) {
+        return activity.fillInfo;
+    }
+
+    public static ColorFillInfo getFillInfo(ColorFillActivity activity) {
+        return activity.fillInfo;
+    }
+
+    public static ColorFillGroup getColorFillData(ColorFillActivity activity) {
+        return activity.fillGroup;
+    }
+
+    public static ColorFillGroup getCurrentGroup(ColorFillActivity activity) {
+        return activity.fillGroup;
+    }
+
+    public static ColorFillIndex getCurrentColorIndex(ColorFillActivity activity) {
+        return activity.currentIndex;
+    }
+
+    public static ColorFillIndex getCurrentIndex(ColorFillActivity activity) {
+        return activity.currentIndex;
+    }
+
+    public static void setCurrentColorIndex(ColorFillActivity activity, ColorFillIndex index) {
+        activity.currentIndex = index;
+    }
+
+    public static void setCurrentIndex(ColorFillActivity activity, ColorFillIndex index) {
+        activity.currentIndex = index;
+    }
+
+    /** A swatch was tapped: its colour becomes current; in bucket mode the bucket pours it. */
+    public static void selectColorIndex(ColorFillActivity activity, ColorFillIndex index) {
+        activity.currentIndex = index;
+        if (activity.bucketActive && !activity.bucketFilling) {
+            activity.playPaintBucketAnimation();
+        }
+    }
+
+    public static ColorPaletteAdapter getColorAdapter(ColorFillActivity activity) {
+        return activity.paletteAdapter;
+    }
+
+    public static ColorPaletteAdapter getColorFillAdapter(ColorFillActivity activity) {
+        return activity.paletteAdapter;
+    }
+
+    public static RecyclerView getColorList(ColorFillActivity activity) {
+        return activity.paletteRecycler;
+    }
+
+    public static float getScale(ColorFillActivity activity) {
+        return activity.scaleFactor;
+    }
+
+    public static boolean isPointInArea(ColorFillActivity activity, int x, int y, long radius, Path path) {
+        return activity.isCircleIntersectPath(x, y, radius, path);
+    }
+
+    public static int getFillTotal(ColorFillActivity activity) {
+        return activity.totalPointCount;
+    }
+
+    public static CopyOnWriteArrayList<Area> getFilledAreas(ColorFillActivity activity) {
+        return activity.drawRecords;
+    }
+
+    public static Context getActivityContext(ColorFillActivity activity) {
+        return activity.activityContext;
+    }
+
+    public static Context getContext(ColorFillActivity activity) {
+        return activity.getContext();
+    }
+
+    public static FloatingActionsMenu getFabMenu(ColorFillActivity activity) {
+        return activity.fabMenu;
+    }
+
+    public static ImageView getZoomResetButton(ColorFillActivity activity) {
+        return activity.zoomResetButton;
+    }
+
+    /** The zoom-reset button, shown while the picture is zoomed. */
+    public static ImageView getProgressView(ColorFillActivity activity) {
+        return activity.zoomResetButton;
+    }
+
+    public static TextView getProgressText(ColorFillActivity activity) {
+        return activity.progressPercentText;
+    }
+
+    public static float getProgressFraction(ColorFillActivity activity) {
+        return activity.currentScale;
+    }
+
+    public static void setProgressTextVisible(ColorFillActivity activity, boolean visible) {
+        activity.showPercent = visible;
+    }
+
+    /** The countdown ring of the begin layout. */
+    public static RewardAdView getProgressBar(ColorFillActivity activity) {
+        return activity.rewardAdView;
+    }
+
+    public static RelativeLayout getIntroView(ColorFillActivity activity) {
+        return activity.beginLayout;
+    }
+
+    public static void onIntroComplete(ColorFillActivity activity) {
+        activity.playStartPulse();
+    }
+
+    /** The countdown ran out: the begin layout goes away. */
+    public static void restartFill(ColorFillActivity activity) {
+        playStartPulseStop(activity);
+        activity.playScaleDownAnimation();
+    }
+
+    public static void resetFillState(ColorFillActivity activity) {
+        playStartPulseStop(activity);
+    }
+
+    public static void setFillEnabled(ColorFillActivity activity, boolean enabled) {
+        activity.shouldAnimateBegin = !enabled;
+    }
+
+    /** The begin button asks for the video that unlocks the picture. */
+    public void beginFill() {
+        playScaleDownAnimation();
+        markRewardAndShow(this);
+    }
+
+    // Loading, content and failure layouts (ColorFillRefreshRunnable shows the content).
+    public static RelativeLayout progressBar(ColorFillActivity activity) {
+        return activity.loadingLayout;
+    }
+
+    public static LottieAnimationView coinCount(ColorFillActivity activity) {
+        return activity.lottieView;
+    }
+
+    public static RelativeLayout paintBucketCount(ColorFillActivity activity) {
+        return activity.downloadFailedLayout;
+    }
+
+    public static RelativeLayout adPresenter(ColorFillActivity activity) {
+        return activity.contentLayout;
+    }
+
+    /** Retry after a failed download. */
+    public static void refreshFills(ColorFillActivity activity) {
+        activity.showLoadingLayout();
+    }
+
+    public static void onFillComplete(ColorFillActivity activity) {
+        onAreaFilled(activity);
+    }
+
+    public static boolean isFillInProgress(ColorFillActivity activity) {
+        return activity.fillInProgress;
+    }
+
+    public static void setFillInProgress(ColorFillActivity activity, boolean inProgress) {
+        activity.fillInProgress = inProgress;
+    }
+
+    public static FillWatcher getFillWatcher(ColorFillActivity activity) {
+        return new FillWatcher(activity);
+    }
+
+    /** 15 s after a run of fills began: the tips button swings to offer help; the next fill starts a new run. */
+    public static void onFillStalled(ColorFillActivity activity) {
+        activity.fillInProgress = false;
+        activity.updateTipButton(true);
+    }
+
+    public static boolean isLongPressMode(ColorFillActivity activity) {
+        return activity.longPressMode;
+    }
+
+    public static void showLongPressMessage(ColorFillActivity activity) {
+        activity.paletteAdapter.selectedPosition = activity.fillGroup.groups.indexOf(activity.currentIndex);
+        activity.paletteAdapter.notifyDataSetChanged();
+        activity.zoomImageView.setSelectedAreas(activity.currentIndex.areaList);
+    }
+
+    public static void showSelectColorHint(ColorFillActivity activity) {
+        showTopToast(activity);
+    }
+
+    /** A quarter, half or three quarters done: the "awesome" animation plays with the next colour. */
+    public static void showMilestone(ColorFillActivity activity, boolean show) {
+        activity.awesomeShowPending = show;
+    }
+
+    public static TipHelper getTipHelper(ColorFillActivity activity) {
+        return new TipHelper(activity.tipText);
+    }
+
+    public static TextView getDebugText(ColorFillActivity activity) {
+        return activity.tipText;
+    }
+
+    public static int getElapsedTime(ColorFillActivity activity) {
+        return activity.elapsedTime;
+    }
+
+    public static void setElapsedTime(ColorFillActivity activity, int elapsedTime) {
+        activity.elapsedTime = elapsedTime;
+    }
+
+    public static int getFillProgress(ColorFillActivity activity, boolean abbrKeep) {
+        return activity.getFillPercent(abbrKeep);
+    }
+
+    public static void setInputEnabled(ColorFillActivity activity, boolean enabled) {
+        activity.inputEnabled = enabled;
+    }
+
+    // ---- tips and coins ----
+
+    public static int getTipsCount(ColorFillActivity activity) {
+        return activity.coinCount;
+    }
+
+    public static int getCoins(ColorFillActivity activity) {
+        return activity.coinCount;
+    }
+
+    public static void setCoins(ColorFillActivity activity, int coins) {
+        activity.coinCount = coins;
+    }
+
+    public static void decrementTips(ColorFillActivity activity) {
+        activity.coinCount--;
+    }
+
+    public static TextView getTipsText(ColorFillActivity activity) {
+        return activity.coinText;
+    }
+
+    public static TextView getCoinText(ColorFillActivity activity) {
+        return activity.coinText;
+    }
+
+    public boolean useTip() {
+        return focusHintSeed();
+    }
+
+    public static void requestTipsAd(ColorFillActivity activity) {
+        activity.requestRewardedVideo();
+    }
+
+    public static ImageView getFlyingCoin(ColorFillActivity activity) {
+        return activity.paintBucketIcon;
+    }
+
+    public static ImageView getCoinTarget(ColorFillActivity activity) {
+        return activity.tipButton;
+    }
+
+    // ---- paint bucket ----
+
+    public static int getPaintBucketCount(ColorFillActivity activity) {
+        return activity.paintBucketCount;
+    }
+
+    public static int getBucketCount(ColorFillActivity activity) {
+        return activity.paintBucketCount;
+    }
+
+    public static TextView getBucketText(ColorFillActivity activity) {
+        return activity.paintBucketCountText;
+    }
+
+    public static ImageView getPaintBucketView(ColorFillActivity activity) {
+        return activity.paintBucketButton;
+    }
+
+    public static RelativeLayout getLoadingLayout(ColorFillActivity activity) {
+        return activity.bucketLayoutA;
+    }
+
+    public static RelativeLayout getCompleteLayout(ColorFillActivity activity) {
+        return activity.bucketLayoutB;
+    }
+
+    /** No bucket left: the video asked for next pays a bucket. */
+    public static void setBucketVisible(ColorFillActivity activity, boolean pending) {
+        activity.pendingPaintBucket = pending;
+    }
+
+    public void showBucket() {
+        requestRewardedVideo();
+    }
+
+    public static void openBucket(ColorFillActivity activity) {
+        enterPaintBucketMode(activity);
+    }
+
+    /** The bucket pours: one bucket is spent and the colour's areas fill one by one. */
+    public static void setColorFillList(ColorFillActivity activity, List<Area> list) {
+        activity.bucketFilling = true;
+        activity.paintBucketCount--;
+        activity.playPaintBucketDraw(list);
+    }
+
+    public static void setBucketFilling(ColorFillActivity activity, boolean filling) {
+        activity.bucketFilling = filling;
+    }
+
+    /** The pour is over: bucket mode ends. */
+    public static void refreshBucketState(ColorFillActivity activity) {
+        activity.bucketActive = false;
+    }
+
+    // ---- rewards, music, save ----
+
+    public static boolean isFirstColorClick(ColorFillActivity activity) {
+        return activity.firstClick;
+    }
+
+    public static void setFirstColorClick(ColorFillActivity activity, boolean firstClick) {
+        activity.firstClick = firstClick;
+    }
+
+    /** A rewarded video is ready: the tips button shows it. */
+    public void showRewardAd() {
+        updateTipButton(false);
+    }
+
+    public void grantReward() {
+        handlePendingActions();
+    }
+
+    public static void onRewardAdClosed(ColorFillActivity activity) {
+        showRewardNotCompletedDialog(activity);
+    }
+
+    public void updateFillState(boolean animate) {
+        if (animate) {
+            refreshPendingState();
+        }
+    }
+
+    public static RewardHelper getRewardHelper(ColorFillActivity activity) {
+        return new RewardHelper(activity);
+    }
+
+    /** The unlock prompt was accepted: the video that unlocks the picture is asked for. */
+    public static void saveArtwork(ColorFillActivity activity) {
+        markRewardAndShow(activity);
+    }
+
+    public void startMusic() {
+        if (musicBinder != null) {
+            MusicPlayService.setPlayEnabled(musicBinder.getService(), true);
+            resumeMusic();
+        }
+    }
+
+    public void stopMusic() {
+        if (musicBinder != null) {
+            pauseMusic();
+        }
+    }
+
+    public static boolean isInSilentMode() {
+        return SoundManager.audioManager != null
+                && SoundManager.audioManager.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL;
     }
 }

@@ -11,7 +11,7 @@ import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 
 import app.base.TagLogger;
 import app.ui.listener.ExitFinishRunnable;
-import lib.ads.core.api.helper.InterstitialAdHelper;
+import app.util.AppUtils;
 
 /**
  * Blank screen shown on exit. It shows the "I_ExitApp" interstitial if one is loaded, otherwise it
@@ -53,9 +53,9 @@ public class ExitingActivity extends CBBaseActivity {
         if (showingAd) {
             new Handler().postDelayed(new ExitFinishRunnable(this), 1000L);
         } else {
-            if (InterstitialAdHelper.isInterstitialAdLoaded(this, "I_ExitApp")) {
+            if (AppUtils.isInterstitialAdLoaded(this, "I_ExitApp")) {
                 logger.info("Show app exit interstitial ads");
-                showingAd = InterstitialAdHelper.canShowInterstitialAd(this, "I_ExitApp");
+                showingAd = AppUtils.canShowInterstitialAd(this, "I_ExitApp");
 
                 if (!showingAd) {
                     finish();

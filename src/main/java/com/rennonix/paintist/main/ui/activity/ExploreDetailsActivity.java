@@ -21,8 +21,7 @@ import app.ui.listener.ExploreCloseListener;
 import app.ui.listener.ExploreItemClickListener;
 import app.ui.listener.ExploreLoadTask;
 import app.coloring.adapter.HeaderAdapter;
-import app.coloring.core.util.AppUtils;
-import lib.ads.core.api.helper.InterstitialAdHelper;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -84,7 +83,7 @@ public class ExploreDetailsActivity extends RewardedVideoActivity {
 
         // Preloads the interstitial for entering a color fill, so it can be ready when an item is
         // opened.
-        InterstitialAdHelper.loadInterstitialAd(this, "I_EnterColorFill");
+        app.util.AppUtils.loadInterstitialAd(this, "I_EnterColorFill");
 
         // 返回按钮
         ImageView closeImageView = findViewById(R.id.ir);
@@ -118,10 +117,10 @@ public class ExploreDetailsActivity extends RewardedVideoActivity {
         // The load task lives on the shared ItemClickController. Cancelling it with interrupt and
         // clearing its listener keeps it from calling back into this destroyed activity.
         ItemClickController controller = ItemClickController.getInstance();
-        AsyncTask loadTask = controller.loadTask;
+        AsyncTask loadTask = controller.currentTask;
         if (loadTask != null) {
             loadTask.cancel(true);
-            controller.loadTask.listener = null;
+            controller.currentTask.listener = null;
         }
 
         super.onDestroy();

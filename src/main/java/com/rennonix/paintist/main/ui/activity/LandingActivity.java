@@ -24,8 +24,7 @@ import app.resource.util.CachePaths;
 import app.ui.listener.DownloadCallback;
 import app.ui.listener.LandingAnimationListener;
 import app.ui.listener.LandingRunnable;
-import app.coloring.core.util.AppUtils;
-import lib.ads.core.api.helper.InterstitialAdHelper;
+import app.util2.AppUtils;
 
 import java.io.File;
 
@@ -55,14 +54,14 @@ public class LandingActivity extends CBBaseActivity {
      * preload the enter app interstitial ad
      */
     public final void logEnterAppEvent() {
-        InterstitialAdHelper.loadInterstitialAd(this, "I_EnterApp");
+        app.util.AppUtils.loadInterstitialAd(this, "I_EnterApp");
     }
 
     /**
      * show the enter app interstitial ad
      */
     public void endEnterAppEvent() {
-        InterstitialAdHelper.canShowInterstitialAd(this, "I_EnterApp");
+        app.util.AppUtils.canShowInterstitialAd(this, "I_EnterApp");
     }
 
     public final void openMainActivity() {
@@ -126,7 +125,7 @@ public class LandingActivity extends CBBaseActivity {
         // 1000 ms, 2000 ms in total.
         animatorSet.playSequentially(appShow, textSet);
         animatorSet.addListener(new LandingAnimationListener(this, lottieAnimationView));
-        lottieAnimationView.f();
+        lottieAnimationView.playAnimation();
         animatorSet.start();
 
         String tag = "featured";

@@ -45,13 +45,13 @@ import app.ui.listener.MainSecondMenuClickListener;
 import app.ui.listener.MainTabsAdapter;
 import app.util2.AppInfo;
 import app.util2.AppPrefs;
-import app.coloring.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.VideoPrefs;
 import app.base.TagLogger;
-import app.shared.common.ad.AdLoadShowPolicyHelper;
+import ad.mediation.controller.AdShowPolicy;
 import ad.mediation.controller.AdManager;
 import ad.mediation.controller.NativeBannerAdPreloadController;
-import app.shared.common.ad.config.AdConfigController;
+import app.ads.config.AdShowManager;
 import ads.presenter.AdPresenterEntity;
 import ad.presenter.mix.AdFormat;
 import ad.presenter.mix.NativeAdPresenter;
@@ -61,8 +61,7 @@ import d.p.b.m.dialog.ThinkDialogFragment;
 import app.mvp.registry.BindPresenter;
 import app.ui.market.tab.TabController;
 import app.billing.LicenseManager;
-import event.bus.core.EventBus;
-import mediation.ad.sdk.core.util.AdHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
     }
 
     @Override
-    public TabController.TabConfig createPresenter() {
+    public TabController.TabConfig getTabDescriptor() {
         return new MainTabsAdapter(this, this);
     }
 
@@ -95,10 +94,10 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
      * analytics event is sent.
      */
     public final void exitActivity() {
-        boolean isAdLoaded = AdHelper.isInterstitialAdLoaded(this,
+        boolean isAdLoaded = app.util.AppUtils.isInterstitialAdLoaded(this,
                 "I_ExitApp");
         if (isAdLoaded) {
-            ExitingActivity.start(this);
+            ExitingActivity.launch(this);
         } else {
             AnalyticsManager.getInstance().sendEvent("exit_no_ads_loaded", null);
         }
@@ -151,6 +150,9 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
         // tell a fresh launch from a return to this screen.
         justCreated = true;
 
+        // The launch before this one, read before this launch's time is stored below.
+        long previousLaunchTime = AppPrefs.prefs.getLong(this, "last_launch_time", 0L);
+
         // Runs only on a fresh creation, not when the activity is recreated from saved state, so
         // the launch counter is not bumped on rotation.
         if (savedInstanceState == null) {
@@ -159,18 +161,18 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
             int launchTimes = AppPrefs.getLaunchTimes(this);
             AppPrefs.setLaunchTimes(this, launchTimes + 1);
             //Save last launch time
-            AppPrefs.config.setLong(this, "last_launch_time", System.currentTimeMillis());
+            AppPrefs.prefs.setLong(this, "last_launch_time", System.currentTimeMillis());
 
             UpdateController.getInstance().checkForUpdate(this);
 
-            AppRemoteConfigController.getInstance().refresh();
+            AppRemoteConfigController.getInstance().refreshFromServer();
         }
 
         ParseObject installation = ParseInstallation.getCurrentInstallation();
         installation.put("GCMSenderId", "YOUR_GCM_SENDER_ID");
         installation.saveInBackground();
 
-        AdHelper.loadInterstitialAd(this, "I_EnterColorFill");
+        app.util.AppUtils.loadInterstitialAd(this, "I_EnterColorFill");
 
         Intent intent = null;
         // Launch intents are handled only on a fresh creation; intents arriving while the activity
@@ -187,7 +189,7 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
             DailyRewardController controller = DailyRewardController.getInstance(this);
             boolean isPro = LicenseManager.getInstance(controller.context).isLicensedPro();
             Context appContext = controller.context;
-            long lastTime = AppPrefs.config.getLong(appContext, "last_launch_time", 0L);
+            long lastTime = previousLaunchTime;
             long nowTime = System.currentTimeMillis();
             long installTime = AppPrefs.getInstallTime(controller.context);
             boolean isLaunchToday = AppUtils.isSameDay(lastTime, nowTime);
@@ -207,7 +209,7 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
                 // featured and daily entries are pooled, so an id present in both lists is counted
                 // twice.
                 for (ColorFillInfo item : items) {
-                    if (item.isPaid && !VideoPrefs.getVideoFlag(controller.context,
+                    if (item.needUnlock && !VideoPrefs.getVideoFlag(controller.context,
                             item.id)) {
                         paids.add(item);
                     }
@@ -239,7 +241,7 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
 
         // Shown on every creation until the agreement flag is stored, whether or not the intent
         // was handled, and it cannot be dismissed by cancelling.
-        if (!AppPrefs.config.getBoolean(this, "is_agree_china_privacy_policy", false)) {
+        if (!AppPrefs.prefs.getBoolean(this, "is_agree_china_privacy_policy", false)) {
             PrivacyPolicyDialog policyDialog = new PrivacyPolicyDialog();
             policyDialog.setCancelable(false);
             policyDialog.showDialog(this, "ChinaPrivacyPolicyDialogFragment");
@@ -272,7 +274,7 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
         EventBus.getDefault().post(new EmptyPlaceholder());
 
         //Preload ad presenter
-        AdHelper.loadInterstitialAd(getContext(), "I_EnterColorFill");
+        app.util.AppUtils.loadInterstitialAd(getContext(), "I_EnterColorFill");
 
         // The remote flag, on by default, skips exit ad loading on the first start after creation,
         // so exit ads load only when returning to this screen later.
@@ -284,9 +286,9 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
         }
         if (alwaysLoadExitAd) {
             AdManager adManager = AdManager.getInstance();
-            AdHelper.loadInterstitialAd(getContext(), "I_ExitApp");
+            app.util.AppUtils.loadInterstitialAd(getContext(), "I_ExitApp");
             if (AppUtils.isExitConfirmDialogEnabled()
-                    && adManager.isAdPresenterEnabled("NB_ExitConfirmDialogCard")) {
+                    && adManager.isPresenterEnabled("NB_ExitConfirmDialogCard")) {
                 LOG.info("PreLoad ad, presenterId: " + "NB_ExitConfirmDialogCard");
                 // Each failed precondition logs and skips the preload; the native card is
                 // requested only when the ad manager is initialised, the presenter is enabled, the
@@ -294,7 +296,7 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
                 // it.
                 if (!adManager.inited) {
                     AdManager.LOG.error("Is not inited, cancel preloadNativeBannerAd");
-                } else if (!adManager.isAdPresenterEnabled("NB_ExitConfirmDialogCard")) {
+                } else if (!adManager.isPresenterEnabled("NB_ExitConfirmDialogCard")) {
                     AdManager.LOG.error("Not enabled. Cancel preloadNativeBannerAd. AdPresenterStr:"
                             + "NB_ExitConfirmDialogCard");
                 } else {
@@ -303,12 +305,12 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
                     if (AdManager.isNetworkUnavailable(this)) {
                         AdManager.LOG.error("Network is not available, cancel preload");
                     } else {
-                        AdConfigController configController = AdConfigController.getInstance();
+                        AdShowManager configController = AdShowManager.getInstance();
                         // The ad config is loaded before its settings are read.
-                        configController.load();
-                        if (!configController.settings.isPreloadEnabled()) {
+                        configController.checkDataProvider();
+                        if (!configController.dataProvider.isPreloadEnabled()) {
                             AdManager.LOG.info("Preload is disabled, cancel preloadNativeBannerAd");
-                        } else if (!AdLoadShowPolicyHelper.shouldLoad(entity)) {
+                        } else if (!AdShowPolicy.shouldLoad(entity)) {
                             AdManager.LOG.info(entity + " should not load by AdLoadShowPolicyHelper, cancel preload");
                         } else {
                             AdManager.LOG.info("preloadNativeBannerAd for " + entity);

@@ -26,9 +26,8 @@ import app.ui.listener.LicenseMenuItemClickListener;
 import app.ui.listener.LicensePurchaseClickListener;
 import app.ui.listener.LicenseUpgradeClickListener;
 import app.ui.listener.LicenseUpgradeCloseListener;
-import app.shared.common.AndroidUtils;
+import app.base.AppUtils;
 import app.base.TagLogger;
-import app.shared.license.ResourceIds;
 import app.billing.LicenseManager;
 import license.model.OfferItem;
 import license.ui.adapter.BaseOfferAdapter;
@@ -84,16 +83,16 @@ public class PTLicenseUpgradeActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public String getLicenseSource() {
+    public String getLaunchSource() {
         return null;
     }
 
     @Override
     public void initViews() {
-        ((ImageView) findViewById(ResourceIds.iv_header)).setImageResource(
+        ((ImageView) findViewById(R.id.iv_header)).setImageResource(
                 getHeaderImageResId());
-        loadingPriceView = findViewById(ResourceIds.v_loading_price);
-        licenseStatusView = findViewById(ResourceIds.v_license_status);
+        loadingPriceView = findViewById(R.id.v_loading_price);
+        licenseStatusView = findViewById(R.id.v_license_status);
 
         // The offer adapter, vertical layout and spacing decoration are set up first and then
         // replaced below. In the end the list shows productAdapter in a 3-column grid, while the
@@ -101,12 +100,12 @@ public class PTLicenseUpgradeActivity extends LicenseUpgradeActivity {
         adapter = new OfferListAdapter(this);
         adapter.listener = itemClickListener;
         adapter.setHasStableIds(true);
-        upgradeOptionsList = findViewById(ResourceIds.rv_upgrade_options);
+        upgradeOptionsList = findViewById(R.id.rv_upgrade_options);
         upgradeOptionsList.setHasFixedSize(true);
         NoScrollLayoutManager layoutManager =
                 new NoScrollLayoutManager(this, this, RecyclerView.VERTICAL, false);
         upgradeOptionsList.setLayoutManager(layoutManager);
-        final int space = AndroidUtils.dpToPx(this, 10.0F);
+        final int space = AppUtils.dpToPx(this, 10.0F);
         OfferItemDecoration offerItemDecoration = new OfferItemDecoration(space);
         upgradeOptionsList.addItemDecoration(offerItemDecoration);
         upgradeOptionsList.setAdapter(adapter);
@@ -146,7 +145,7 @@ public class PTLicenseUpgradeActivity extends LicenseUpgradeActivity {
         super.onCreate(savedInstanceState);
         TitleBar titleBar = findViewById(R.id.ro);
         TitleBar.Configure configure = titleBar.getConfigure();
-        TitleBar.setTitleBarElevation(titleBar, 0.0F);
+        TitleBar.setTitleElevation(titleBar, 0.0F);
         configure.apply();
     }
 
@@ -169,7 +168,7 @@ public class PTLicenseUpgradeActivity extends LicenseUpgradeActivity {
      * push subscription from the "free" channel to "pro".
      */
     @Override
-    public void hideLoadingDialog() {
+    public void showProLicenseUpgraded() {
         LOG2.info("==> showLicenseUpgraded");
         Toast.makeText(this, this.getString(R.string.dy), Toast.LENGTH_SHORT)
                 .show();

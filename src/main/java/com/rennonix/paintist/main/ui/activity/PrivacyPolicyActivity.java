@@ -17,7 +17,7 @@ import app.ui.listener.PrivacyPolicyCloseListener;
 import app.ui.listener.PrivacyPolicyRefreshListener;
 import app.ui.listener.PrivacyPolicyWebViewClient;
 import app.util2.AppInfo;
-import app.shared.common.AndroidUtils;
+import app.base.AppUtils;
 import app.base.TagLogger;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public class PrivacyPolicyActivity extends CBBaseActivity {
 
         webView = findViewById(R.id.v6);
 
-        Locale locale = AndroidUtils.getLocale();
+        Locale locale = AppUtils.getLocale();
         // Five placeholders: app name, language, country, version code and a yyyyMMdd date in the
         // device locale. A locale with no country yields an empty "rg=" value.
         String urlFormat = "https://policy.example/doc/privacy/%s"

@@ -14,7 +14,7 @@ import app.base.TagLogger;
 import ad.presenter.mix.RewardedAdPresenter;
 import d.p.analytics.AnalyticsManager;
 import app.remote.config.AppRemoteConfigController;
-import app.common.base.ui.mvp.presenter.Presenter;
+import app.mvp.base.Presenter;
 import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import com.rennonix.paintist.common.ui.activity.CBBaseActivity;
 import com.rennonix.paintist.main.model.ColorFillInfo;
@@ -86,7 +86,7 @@ public abstract class RewardedVideoActivity<P extends Presenter> extends CBBaseA
         if (!rewardedAd.isLoaded()) {
             Toast.makeText(this, getString(R.string.jk), Toast.LENGTH_SHORT).show();
         } else if (rewardedAd.isReady()) {
-            rewardedAd.showLoadedAd();
+            rewardedAd.showRewardedVideo();
         } else {
             rewardedAd.loadWithProgressDialog();
         }
@@ -148,9 +148,9 @@ public abstract class RewardedVideoActivity<P extends Presenter> extends CBBaseA
         RewardedVideoController rewardedAd = this.rewardedAd;
         // Releases the presenter with the controller's own context before the activity is torn
         // down.
-        RewardedAdPresenter adPresenter = rewardedAd.adPresenter;
+        RewardedAdPresenter adPresenter = rewardedAd.rewardedVideoPresenter;
         if (adPresenter != null) {
-            adPresenter.destroy(rewardedAd.context);
+            adPresenter.destroy(rewardedAd.activity);
         }
         super.onDestroy();
     }

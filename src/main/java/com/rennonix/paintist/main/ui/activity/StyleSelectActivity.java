@@ -46,7 +46,7 @@ public class StyleSelectActivity extends CBBaseActivity implements View.OnClickL
      * the second view (true, true) and the other two views (false, false).
      */
     private void updateStyle(int style, boolean first, boolean secondFirst, boolean second, boolean thirdStyle, boolean third ) {
-        AppUtils.with(this).load(DrawableIds.thirdDrawables[style]).into(previewImage);
+        AppUtils.getImageLoader(this).load(DrawableIds.thirdDrawables[style]).into(previewImage);
         firstStyleView.setDisplayFlags(first, secondFirst);
         secondStyleView.setDisplayFlags(second, thirdStyle);
         // The third view takes the same flag for both of its values.

@@ -35,15 +35,15 @@ public class ColorFillPresenter extends BasePresenter<FillView> implements Color
     public SvgLoadTask downloadTask;
 
     // Static entry points used by the callback classes.
-    public static ColorFillInfo accessFillInfo(ColorFillPresenter presenter) {
+    public static ColorFillInfo getFillInfo(ColorFillPresenter presenter) {
         return presenter.fillInfo;
     }
 
-    public static void accessStartTask(ColorFillPresenter presenter) {
+    public static void retryTask(ColorFillPresenter presenter) {
         presenter.startTask();
     }
 
-    public static void accessDownloadExtra(ColorFillPresenter presenter, Context context, File file) {
+    public static void downloadExtraFor(ColorFillPresenter presenter, Context context, File file) {
         presenter.downloadExtra(context, file);
     }
 
@@ -63,7 +63,7 @@ public class ColorFillPresenter extends BasePresenter<FillView> implements Color
         }
         // Type 0 needs only the directory and the SVG file. Any other type also needs the bottom
         // file, and if any of them is missing everything is downloaded again.
-        if (info.type == 0) {
+        if (info.sourceType == 0) {
             File dir = CachePaths.getFilesSubDir(ctrlView.getContext(), info.id);
             File file = CachePaths.getSvgFile(ctrlView.getContext(), info.id);
             if (!dir.exists() || !file.exists()) {
@@ -103,7 +103,7 @@ public class ColorFillPresenter extends BasePresenter<FillView> implements Color
             downloadTask.cancel(true);
             downloadTask.callback = null;
         }
-        downloadTask = new SvgLoadTask(fillView.getContext(), fillInfo.id, fillInfo.type);
+        downloadTask = new SvgLoadTask(fillView.getContext(), fillInfo.id, fillInfo.sourceType);
         downloadTask.callback = downloadListener;
 
         TaskExecutor.executeTask(downloadTask, new String[0]);
@@ -135,9 +135,9 @@ public class ColorFillPresenter extends BasePresenter<FillView> implements Color
 
         ColorFillDownloadCallback saveCallback = new ColorFillDownloadCallback(this, bottom, c);
 
-        LOG.info("downloadFile: " + fillInfo.getSvgUrl());
+        LOG.info("downloadFile: " + fillInfo.fillPath);
 
-        DownloadManager2.download(fillInfo.getSvgUrl(), targetFile.getName(), true, targetFile, saveCallback);
+        DownloadManager2.download(fillInfo.fillPath, targetFile.getName(), true, targetFile, saveCallback);
     }
 
     public final void downloadExtra(Context context, File targetBottomFile) {

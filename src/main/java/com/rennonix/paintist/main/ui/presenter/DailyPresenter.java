@@ -148,7 +148,7 @@ public class DailyPresenter extends BasePresenter<FillInfoView> implements FillA
                     for (ColorFillInfo fillInfo : items) {
                         if (fillInfo.id.equals(path.name)) {
                             fillInfo.pointCount = path.points.size();
-                            fillInfo.strokeWidth = path.strokeWidth;
+                            fillInfo.totalCount = path.strokeWidth;
                         }
                     }
                 }
@@ -156,7 +156,7 @@ public class DailyPresenter extends BasePresenter<FillInfoView> implements FillA
             // Group the items into buckets by the month name of their date.
             List<ColorFillBucket> buckets = new ArrayList<>();
             for (ColorFillInfo info: items) {
-                String createdDate = info.getDate();
+                String createdDate = info.date;
                 // Dates are parsed as "yyyy-MM-dd" in Locale.US. The bucket title is only the
                 // month name, in the default locale. So "2021-03-05" and "2022-03-10" share one
                 // bucket, "March" in English.
@@ -175,7 +175,7 @@ public class DailyPresenter extends BasePresenter<FillInfoView> implements FillA
                 // Buckets keep the order in which they were first seen, and items keep their
                 // parsed order within a bucket.
                 for (ColorFillBucket bucket : buckets) {
-                    if (format.equals(bucket.title)) {
+                    if (format.equals(bucket.name)) {
                         bucket.addColorFill(info);
                         exist = true;
                         break;
@@ -199,7 +199,7 @@ public class DailyPresenter extends BasePresenter<FillInfoView> implements FillA
                 // because it may have detached while the task ran.
                 FillInfoView ctrlView = ((DailyClickCallback) listener).presenter.getView();
                 if (ctrlView != null) {
-                    ctrlView.showBuckets(buckets);
+                    ctrlView.showFillRecords(buckets);
                 }
             }
         }
@@ -208,7 +208,7 @@ public class DailyPresenter extends BasePresenter<FillInfoView> implements FillA
         public void onPreExecute() {
             super.onPreExecute();
             if (listener != null) {
-                ((DailyClickCallback) listener).onPrepare();
+                ((DailyClickCallback) listener).onTap();
             }
         }
 

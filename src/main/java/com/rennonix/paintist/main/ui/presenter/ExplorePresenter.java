@@ -120,7 +120,7 @@ public class ExplorePresenter extends BasePresenter<FillListView> implements Cle
                             for (ColorFillInfo fillInfo : item.colorFills) {
                                 if (fillInfo.id.equals(path.name)) {
                                     fillInfo.pointCount = path.points.size();
-                                    fillInfo.strokeWidth = path.strokeWidth;
+                                    fillInfo.totalCount = path.strokeWidth;
                                 }
                             }
                         }
@@ -151,8 +151,8 @@ public class ExplorePresenter extends BasePresenter<FillListView> implements Cle
                 // may have detached.
                 FillListView ctrlView = ((ExploreClickCallback) listener).presenter.getView();
                 if (ctrlView != null) {
-                    ctrlView.showHeadItem(headItem);
-                    ctrlView.showItems(items);
+                    ctrlView.addFill(headItem);
+                    ctrlView.setFills(items);
                 }
             }
         }
@@ -161,7 +161,7 @@ public class ExplorePresenter extends BasePresenter<FillListView> implements Cle
         public void onPreExecute() {
             super.onPreExecute();
             if (listener != null) {
-                ((ExploreClickCallback) listener).onPrepare();
+                ((ExploreClickCallback) listener).onTap();
             }
         }
 

@@ -9,7 +9,7 @@ import com.rennonix.paintist.main.ui.view.convenientbanner.ConvenientBanner;
 import app.model.artwork.region.RegionBase;
 import app.model.artwork.region.RegionDetailed;
 import app.model.artwork.region.RegionExtended;
-import app.coloring.paint.main.model.banner.RegionSourced;
+import app.model.artwork.region.RegionSourced;
 import app.fill.callback.ContextView;
 import app.fill.callback.FillPreview;
 import app.gallery.ui.AppBarOffsetListener;
@@ -46,20 +46,20 @@ public class GalleryPresenter extends BasePresenter<ContextView> implements Fill
             if (regionArray != null) {
                 int regionSize = regionArray.size();
                 for (int i = 0; i < regionSize; i++) {
-                    JSONObject regionJson = regionArray.jsonArray.optJSONObject(i);
+                    JSONObject regionJson = regionArray.array.optJSONObject(i);
                     ConfigObject regionConfig;
                     if (regionJson == null) {
                         regionConfig = null;
                     } else {
-                        regionConfig = new ConfigObject(regionJson, regionArray.parser);
+                        regionConfig = new ConfigObject(regionJson, regionArray.lookup);
                     }
                     // A missing "type" reads as -1. Like any value outside 0 to 3, it skips the
                     // entry through the default branch. Missing string fields default to "".
                     int type = regionConfig.getInt("type", -1);
-                    String bgPath = regionConfig.parser.getString(regionConfig.jsonObject, "image_bg_url", "");
-                    String btnBgColor = regionConfig.parser.getString(regionConfig.jsonObject, "btn_bg_color", "");
-                    String btnText = regionConfig.parser.getString(regionConfig.jsonObject, "btn_text", "");
-                    String btnColor = regionConfig.parser.getString(regionConfig.jsonObject, "btn_text_color", "");
+                    String bgPath = regionConfig.getString("image_bg_url", "");
+                    String btnBgColor = regionConfig.getString("btn_bg_color", "");
+                    String btnText = regionConfig.getString("btn_text", "");
+                    String btnColor = regionConfig.getString("btn_text_color", "");
                     RegionBase baseRegion;
                     switch (type) {
                         case 0:
@@ -70,33 +70,33 @@ public class GalleryPresenter extends BasePresenter<ContextView> implements Fill
                                 continue;
                             }
                         case 1:
-                            String tag = regionConfig.parser.getString(regionConfig.jsonObject, "tag", "");
+                            String tag = regionConfig.getString("tag", "");
                             baseRegion = new RegionExtended(type, bgPath, btnBgColor, btnText, btnColor, tag);
                             break;
                         // Type 2 carries a title, content and a link url, alongside the shared
                         // background and button fields.
                         case 2:
-                            String title = regionConfig.parser.getString(regionConfig.jsonObject, "title", "");
-                            String titleColor = regionConfig.parser.getString(regionConfig.jsonObject, "title_color", "");
-                            String titleShadow = regionConfig.parser.getString(regionConfig.jsonObject, "title_shadow_color", "");
-                            String url = regionConfig.parser.getString(regionConfig.jsonObject, "url", "");
-                            String content = regionConfig.parser.getString(regionConfig.jsonObject, "content", "");
-                            String contentColor = regionConfig.parser.getString(regionConfig.jsonObject, "content_color", "");
+                            String title = regionConfig.getString("title", "");
+                            String titleColor = regionConfig.getString("title_color", "");
+                            String titleShadow = regionConfig.getString("title_shadow_color", "");
+                            String url = regionConfig.getString("url", "");
+                            String content = regionConfig.getString("content", "");
+                            String contentColor = regionConfig.getString("content_color", "");
                             baseRegion = new RegionDetailed(type, bgPath, title, titleColor, titleShadow, content, contentColor, url, btnBgColor, btnText, btnColor);
                             break;
                         // Type 3 points at a source artwork through image_url, source_id,
                         // source_type (default 0) and svg_url.
                         case 3:
-                            String title2 = regionConfig.parser.getString(regionConfig.jsonObject, "title", "");
-                            String titleColor2 = regionConfig.parser.getString(regionConfig.jsonObject, "title_color", "");
-                            String titleShadow2 = regionConfig.parser.getString(regionConfig.jsonObject, "title_shadow_color", "");
-                            String content2 = regionConfig.parser.getString(regionConfig.jsonObject, "content", "");
-                            String contentColor2 = regionConfig.parser.getString(regionConfig.jsonObject, "content_color", "");
-                            String contentShadow2 = regionConfig.parser.getString(regionConfig.jsonObject, "content_shadow_color", "");
-                            String sourceUrl = regionConfig.parser.getString(regionConfig.jsonObject, "image_url", "");
-                            String sourceId = regionConfig.parser.getString(regionConfig.jsonObject, "source_id", "");
+                            String title2 = regionConfig.getString("title", "");
+                            String titleColor2 = regionConfig.getString("title_color", "");
+                            String titleShadow2 = regionConfig.getString("title_shadow_color", "");
+                            String content2 = regionConfig.getString("content", "");
+                            String contentColor2 = regionConfig.getString("content_color", "");
+                            String contentShadow2 = regionConfig.getString("content_shadow_color", "");
+                            String sourceUrl = regionConfig.getString("image_url", "");
+                            String sourceId = regionConfig.getString("source_id", "");
                             int sourceType = regionConfig.getInt("source_type", 0);
-                            String ext = regionConfig.parser.getString(regionConfig.jsonObject, "svg_url", "");
+                            String ext = regionConfig.getString("svg_url", "");
                             baseRegion = new RegionSourced(type, bgPath, title2, titleColor2, titleShadow2, content2, contentColor2, contentShadow2, sourceUrl, sourceId, sourceType, ext, btnBgColor, btnText, btnColor);
                             break;
                         default:

@@ -10,7 +10,7 @@ public class MainPresenter extends BasePresenter<ContextProvider> implements Bas
     private static final TagLogger LOG = TagLogger.getClassLogger(MainPresenter.class);
 
     @Override
-    public void launchMainPage(ContextProvider view) {
+    public void onAttach(ContextProvider view) {
         // Uses the context of the view passed in rather than getView(), so reporting does not
         // depend on an attached view.
         DRController.getInstance().reportIfDue(view.getContext());

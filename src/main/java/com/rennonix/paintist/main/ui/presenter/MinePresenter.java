@@ -69,7 +69,7 @@ public class MinePresenter extends BasePresenter<FillResultView> implements Cont
                 // have detached.
                 FillResultView ctrlView = ((MineClickCallback) listener).presenter.getView();
                 if (ctrlView != null) {
-                    ctrlView.showStats(info);
+                    ctrlView.attachFillView(info);
                 }
             }
         }
@@ -78,7 +78,7 @@ public class MinePresenter extends BasePresenter<FillResultView> implements Cont
         public void onPreExecute() {
             super.onPreExecute();
             if (listener != null) {
-                ((MineClickCallback) listener).onPrepare();
+                ((MineClickCallback) listener).onTap();
             }
         }
 

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
-import app.res.AppStyleable;
 
 /**
  * 圆形 View
@@ -34,7 +33,7 @@ public class CustomCircleView extends AppCompatImageView {
         paint = new Paint();
         // Styleable indices are 0 ring colour, 1 ring width, 2 showRound and 3 showSelectIcon.
         // They must match the declared attribute order.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, AppStyleable.CustomCircleView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomCircleView);
         showRound = attributes.getBoolean(2, true);
         showSelectIcon = attributes.getBoolean(3, false);
         roundColor = attributes.getColor(0, 0xFFFF0000);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.res.AppStyleable;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Circular progress view with three styles: percentage text, a filled pie, or fixed text on a
@@ -48,7 +48,7 @@ public class DrawProgressBar extends View {
         super(context, attrs);
 
         paint = new Paint();
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleable.DrawProgressBar);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawProgressBar);
         showRound = typedArray.getBoolean(8, true);
         max = typedArray.getInteger(3, 100);
         min = typedArray.getInteger(4, 80);

@@ -24,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.widget.EnhanceTabSelectedListener;
 
-import app.res.AppStyleable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class EnhanceTabLayout extends FrameLayout {
      * lists are kept in step with the tabs.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleable.EnhanceTabLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
 
         typedArray.getColor(1, context.getResources().getColor(R.color.ao));
         unselectedTextColor = typedArray.getColor(7, Color.parseColor("#666666"));
@@ -112,11 +111,11 @@ public class EnhanceTabLayout extends FrameLayout {
         // Attribute value 1 selects gravity 0. Any other value, including the default 2, selects
         // 1.
         tabLayout.setTabGravity(tabGravity == 1 ? 0 : 1);
-        tabLayout.a(new EnhanceTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new EnhanceTabSelectedListener(this));
     }
 
-    public void addOnTabSelectedListener(TabLayout.c_2 listener) {
-        tabLayout.a(listener);
+    public void addOnTabSelectedListener(TabLayout.OnTabSelectedListener listener) {
+        tabLayout.addOnTabSelectedListener(listener);
     }
 
     /**
@@ -139,10 +138,9 @@ public class EnhanceTabLayout extends FrameLayout {
         customViews.add(customTabView);
 
         TabLayout tabLayout = this.tabLayout;
-        TabLayout.f_2 tab = tabLayout.d();
-        tab.e = customTabView;
-        tab.a();
-        tabLayout.a(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setCustomView(customTabView);
+        tabLayout.addTab(tab);
     }
 
     /**
@@ -150,7 +148,7 @@ public class EnhanceTabLayout extends FrameLayout {
      */
     public void removeAllTabs() {
         titles.clear();
-        tabLayout.f();
+        tabLayout.removeAllTabs();
         customViews.clear();
     }
 
@@ -192,7 +190,7 @@ public class EnhanceTabLayout extends FrameLayout {
      * The listener moves the pager from tab events only.
      */
     public void setupWithViewPager(@Nullable ViewPager viewPoser) {
-        tabLayout.a(new ViewPagerTabListener(viewPoser, this));
+        tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(viewPoser, this));
     }
 
     public TabLayout getTabLayout() {
@@ -215,7 +213,7 @@ public class EnhanceTabLayout extends FrameLayout {
         return enhanceTabLayout.unselectedTextColor;
     }
 
-    public static class ViewPagerTabListener implements TabLayout.c_2 {
+    public static class ViewPagerTabListener implements TabLayout.OnTabSelectedListener {
         public final ViewPager viewPager;
         /**
          * Weak so that the listener held by the inner TabLayout does not keep this layout alive.
@@ -228,10 +226,10 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void a(TabLayout.f_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // tab.d is used both as the pager item and as the index into customViews. The views
             // must be in the same order as the tabs, which addTab keeps.
-            viewPager.setCurrentItem(tab.d);
+            viewPager.setCurrentItem(tab.getPosition());
 
             EnhanceTabLayout layout = layoutRef.get();
             if (layoutRef != null) {
@@ -247,7 +245,7 @@ public class EnhanceTabLayout extends FrameLayout {
                         TextView tvBackground = customTabView.findViewById(R.id.pn);
                         // Only the matching tab gets bold text and the selected colour and
                         // background. All other tabs are reset.
-                        if (i == tab.d) {
+                        if (i == tab.getPosition()) {
                             tvBackground.setTextColor(EnhanceTabLayout.getSelectedTextColor(layout));
                             tvBackground.setBackground(EnhanceTabLayout.getSelectedBackground(layout));
                             tvBackground.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -263,11 +261,11 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void b(TabLayout.f_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.f_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.widget.RewardAdProgressRunnable;
 
-import app.res.AppStyleable;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * 激励广告的圆形进度条
@@ -40,7 +40,7 @@ public class RewardAdView extends View {
 
         // Bound to the Looper of the constructing thread, which runs the scheduled steps.
         handler = new Handler();
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleable.RewardAdView);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RewardAdView);
         max = typedArray.getInteger(5, 100);
         min = typedArray.getInteger(6, 50);
         roundColor = typedArray.getColor(1, 0xFFFF0000);

@@ -16,12 +16,12 @@ import app.core.base.ads.placement.NativePlacementType5;
 import app.core.base.ads.placement.SimpleAdPlacement;
 import ad.presenter.mix.AdFormat;
 import ad.presenter.mix.NativeAdPresenter;
-import d.p.b.b.splash.callback.BaseAdListener;
+import d.p.b.b.splash.callback.AdEventListener;
 import app.ads.provider.AdProvider;
 import app.remote.config.AppRemoteConfigController;
 import app.remote.config.ConfigObject;
 import app.io.file.SystemPropertyUtil;
-import base.text.util.log.LogHelper;
+import app.log.LogHelper;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class MixBannerCustomEvent extends CustomEventBanner {
     public static final TagLogger LOG = TagLogger.getLogger("MixBannerCustomEvent");
     public CustomEventBannerListener listener;
-    public BaseAdListener adEventForwarder;
+    public AdEventListener adEventForwarder;
     public NativeAdPresenter adPresenter;
     public Context context;
 
@@ -63,7 +63,7 @@ public class MixBannerCustomEvent extends CustomEventBanner {
             }
         }
         LOG.info(LogHelper.newMessage("server params:").append(jsonObject.toString()).toString());
-        ConfigObject config = AppRemoteConfigController.getInstance().parseConfig(jsonObject);
+        ConfigObject config = AppRemoteConfigController.getInstance().toConfigObject(jsonObject);
         // A missing or zero minVersionCode turns the version gate off. When it is set, unknown app
         // info fails the load the same way an older version does.
         long minVersionCode = config.getLong(ServerExtraKey.MIN_VERSION_CODE, 0);

@@ -19,7 +19,7 @@ import app.admob.provider.AdmobNativeAdProvider;
 import app.remote.config.AppRemoteConfigController;
 import app.remote.config.ConfigObject;
 import app.io.file.SystemPropertyUtil;
-import base.text.util.log.LogHelper;
+import app.log.LogHelper;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class MixInterstitialCustomEvent extends CustomEventInterstitial{
             }
         }
         LOG.info(LogHelper.newMessage("server params:").append(jsonObject.toString()).toString());
-        ConfigObject config = AppRemoteConfigController.getInstance().parseConfig(jsonObject);
+        ConfigObject config = AppRemoteConfigController.getInstance().toConfigObject(jsonObject);
 
         long minVersionCode = config.getLong(ServerExtraKey.MIN_VERSION_CODE, 0);
         // A minVersionCode of 0 or absent skips the check. Missing app info fails the load the

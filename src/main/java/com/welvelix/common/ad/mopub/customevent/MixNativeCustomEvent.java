@@ -25,13 +25,13 @@ import app.core.base.ads.placement.FlashableAdPlacement;
 import app.core.base.ads.placement.SimpleAdPlacement;
 import ad.presenter.mix.AdFormat;
 import ad.presenter.mix.NativeAdPresenter;
-import d.p.b.b.splash.callback.BaseAdListener;
+import d.p.b.b.splash.callback.AdEventListener;
 import app.ads.provider.AdProvider;
 import app.ads.provider.NativeAdProvider;
 import app.remote.config.AppRemoteConfigController;
 import app.remote.config.ConfigObject;
 import app.io.file.SystemPropertyUtil;
-import base.text.util.log.LogHelper;
+import app.log.LogHelper;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class MixNativeCustomEvent extends CustomEventNative{
     public static final TagLogger LOG = TagLogger.getLogger("MixNativeCustomEvent");
     public boolean presenterIsNative;
     public NativeAdPresenter adPresenter;
-    public BaseAdListener adListener;
+    public AdEventListener adListener;
     public Context context;
     public boolean impressionSent = false;
     public MixNativeAd nativeAdListener;
@@ -87,7 +87,7 @@ public class MixNativeCustomEvent extends CustomEventNative{
         }
         LOG.info(LogHelper.newMessage("server params:").append(jsonObject.toString()).toString());
 
-        ConfigObject config = AppRemoteConfigController.getInstance().parseConfig(jsonObject);
+        ConfigObject config = AppRemoteConfigController.getInstance().toConfigObject(jsonObject);
         long minVersionCode = config.getLong(ServerExtraKey.MIN_VERSION_CODE, 0);
         // A minVersionCode of 0 or absent disables the version gate.
         if (minVersionCode > 0) {
@@ -210,8 +210,8 @@ public class MixNativeCustomEvent extends CustomEventNative{
     public void updateAdPresenter(Context context, AdPresenterEntity presenterInfo) {
         // Requires a prior successful loadNativeAd, because adPresenter is dereferenced without a
         // check. It reloads only when the ad unit id changes, so the same id keeps the current ad.
-        if (!adPresenter.adPresenterEntity.adUnitId.equals(presenterInfo.adUnitId)) {
-            adPresenter.loadWithProvider(context, presenterInfo);
+        if (!adPresenter.presenterInfo.adUnitId.equals(presenterInfo.adUnitId)) {
+            adPresenter.changePresenterEntity(context, presenterInfo);
         }
     }
 

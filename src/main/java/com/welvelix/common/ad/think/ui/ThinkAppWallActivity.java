@@ -22,7 +22,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ads.R;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import app.base.TaskExecutor;
 import app.ad.preload.AdResourceManager;
 import app.promotion.AppPromotionController;
@@ -105,7 +105,7 @@ public class ThinkAppWallActivity extends ThemedBaseActivity {
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(TitleBar.TitleMode.View, titleBarText);
         configure.setBackClickListener(new CloseClickListener(this));
-        TitleBar.setTitleElevation(configure.titleBar, titleElevation);
+        TitleBar.setTitleElevation(titleBar, titleElevation);
         configure.apply();
 
         // 初始化应用列表视图

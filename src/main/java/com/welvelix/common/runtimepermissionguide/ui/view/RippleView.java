@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.ColorInt;
 
 import app.base.AppUtils;
-import app.common.core.ui.Attrs;
-import app.common.core.ui.Colors;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Draws an expanding, fading circle and a stroked highlight frame behind its children, each only
@@ -46,7 +45,7 @@ public class RippleView extends LinearLayout {
         // lies inside the view.
         highlightPaint.setStrokeWidth(20);
 
-        @ColorInt int colorPrimary = getResources().getColor(AppUtils.getColorFromAttr(context, Attrs.colorPrimary, Colors.th_primary));
+        @ColorInt int colorPrimary = getResources().getColor(AppUtils.getColorFromAttr(context, R.attr.colorPrimary, R.color.th_primary));
         color = colorPrimary;
         highlightPaint.setColor(colorPrimary);
     }

@@ -17,8 +17,7 @@ import app.permission.request.anim.HighlightStartListener;
 import app.permission.request.anim.IconAlphaUpdateListener;
 import app.permission.request.anim.StartGuideAnimationRunnable;
 import app.permission.request.anim.TranslationAnimationListener;
-import app.common.core.res.Ids;
-import app.common.core.res.Layouts;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Guide that animates a highlight, the grant view's alpha and a hand moving over a toggle.
@@ -54,13 +53,13 @@ public class RuntimePermissionGuideView extends RelativeLayout {
      * Shared by every constructor. isActive stays true until release().
      */
     public final void initViews(Context context) {
-        LayoutInflater.from(context).inflate(Layouts.view_runtime_permissions_guide, this);
+        LayoutInflater.from(context).inflate(R.layout.view_runtime_permissions_guide, this);
 
-        permissionIntroView = findViewById(Ids.v_permission_intro);
-        grantPermissionView = findViewById(Ids.v_grant_permission);
-        toggleView = (ToggleView) findViewById(Ids.toggle_permission);
-        rippleView = (RippleView) findViewById(Ids.ripple_desc_permission);
-        handView = (ImageView) findViewById(Ids.iv_hand);
+        permissionIntroView = findViewById(R.id.v_permission_intro);
+        grantPermissionView = findViewById(R.id.v_grant_permission);
+        toggleView = (ToggleView) findViewById(R.id.toggle_permission);
+        rippleView = (RippleView) findViewById(R.id.ripple_desc_permission);
+        handView = (ImageView) findViewById(R.id.iv_hand);
         density = getResources().getDisplayMetrics().density;
         isActive = true;
     }
@@ -90,8 +89,8 @@ public class RuntimePermissionGuideView extends RelativeLayout {
     }
 
     public void setDescription(String title, String desc) {
-        TextView tvTitle = (TextView) findViewById(Ids.tv_desc);
-        TextView tvDesc = (TextView) findViewById(Ids.tv_permission);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_desc);
+        TextView tvDesc = (TextView) findViewById(R.id.tv_permission);
         tvTitle.setText(title);
         tvDesc.setText(desc);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import app.common.core.res.Styleables;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 /**
  * Switch drawing: the track is two end circles joined by a rectangle, the knob moves with
@@ -43,11 +43,11 @@ public class ToggleView extends View {
 
     public ToggleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleables.ToggleView, 0, 0);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ToggleView, 0, 0);
         try {
             // These defaults apply when the attributes are not set.
-            knobColor = arr.getColor(Styleables.ToggleView_colorButton, 0xff87d065);
-            backgroundColor = arr.getColor(Styleables.ToggleView_colorBackground, 0xff5ba547);
+            knobColor = arr.getColor(R.styleable.ToggleView_colorButton, 0xff87d065);
+            backgroundColor = arr.getColor(R.styleable.ToggleView_colorBackground, 0xff5ba547);
         } finally {
             arr.recycle();
         }

@@ -1,6 +1,6 @@
 package d.o.a.a.a.track;
 
-import sdk.base.text.builder.LogHelper;
+import app.log.LogHelper;
 
 import java.io.File;
 import java.io.FilenameFilter;

@@ -7,7 +7,7 @@ import com.tornerel.ads.core.api.TorneRelAds;
 
 import ad.config.AdConfigRequest;
 import ad.config.AdServerConfig;
-import sdk.ads.core.module.internal.config.http.HttpClient;
+import app.adconfig.http.HttpExecutor.Request.HttpMethod;
 import app.adconfig.http.ResponseListener;
 import sdk.ads.core.module.internal.event.AdsEvent;
 import sdk.common.utils.helper.AdPositionCalculator;
@@ -93,7 +93,7 @@ public class TrackManager {
                 PushUserEventCallback callback = new PushUserEventCallback(this);
                 AdPositionCalculator.request(
                         userEventUrl,
-                        HttpClient.Request.Method.POST,
+                        HttpMethod.POST,
                         null,
                         encryptedEventJson,
                         30,
@@ -130,7 +130,7 @@ public class TrackManager {
         // Keep-alive lets repeated track requests reuse connections.
         requestProperty.put("Connection", "keep-Alive");
         ResponseListener callback = new NetworkTrackCallback(this, listener);
-        AdPositionCalculator.request(trackUrl, HttpClient.Request.Method.GET, requestProperty, null, 15, callback);
+        AdPositionCalculator.request(trackUrl, HttpMethod.GET, requestProperty, null, 15, callback);
     }
 
     /**
@@ -150,7 +150,7 @@ public class TrackManager {
                 PushAdsEventCallback callback = new PushAdsEventCallback(this);
                 AdPositionCalculator.request(
                         adsEventUrl,
-                        HttpClient.Request.Method.POST,
+                        HttpMethod.POST,
                         null,
                         encryptedEventJson,
                         30,

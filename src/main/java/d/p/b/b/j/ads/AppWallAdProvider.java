@@ -1,9 +1,12 @@
 package d.p.b.b.j.ads;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.welvelix.common.ad.think.ui.ThinkAppWallActivity;
 
 import app.base.TagLogger;
-import app.core.base.ads.presenter.AdProviderInfo;
+import ads.presenter.ProviderInfo2;
 import app.promotion.AppPromotionController;
 import app.ads.provider.AppWallProvider;
 
@@ -12,7 +15,7 @@ public class AppWallAdProvider extends AppWallProvider {
 
     public boolean loaded = false;
 
-    public AppWallAdProvider(Context context, AdProviderInfo providerInfo) {
+    public AppWallAdProvider(Context context, ProviderInfo2 providerInfo) {
         super(context, providerInfo);
     }
 
@@ -32,7 +35,18 @@ public class AppWallAdProvider extends AppWallProvider {
     @Override
     public void load(final Context context) {
         AppPromotionController.getInstance(context).fetchPromotionApps(new AppWallLoadListener(this));
-        this.listener.onAdLoading();
+        appWallCallback.onAdEvent();
+    }
+
+    /**
+     * The app wall is shown as its own screen, which lists the promoted apps.
+     */
+    @Override
+    public void showAd(Context context) {
+        Intent intent = new Intent(context, ThinkAppWallActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        appWallCallback.onAdShown();
     }
 
     @Override
@@ -41,7 +55,7 @@ public class AppWallAdProvider extends AppWallProvider {
     }
 
     @Override
-    public long getCacheTimeoutPeriod() {
+    public long getTimeoutPeriod() {
         // One day in milliseconds: 24 × 60 × 60 × 1000 = 86,400,000, which fits in an int.
         return 24 * 60 * 60 * 1000;
     }

@@ -15,7 +15,7 @@ public class AppWallLoadListener implements AppPromotionController.PromotionCall
     @Override
     public void onError(String msg) {
         AppWallAdProvider.LOG.info("onError. Msg: " + msg);
-        provider.listener.onAdFailedToLoad(msg);
+        provider.appWallCallback.onAdFailed(msg);
     }
 
     @Override
@@ -26,6 +26,6 @@ public class AppWallLoadListener implements AppPromotionController.PromotionCall
         // listener is notified.
         AppWallAdProvider.setLoaded(provider, true);
 
-        provider.listener.onAdLoaded();
+        provider.appWallCallback.onAdLoaded();
     }
 }

@@ -12,7 +12,7 @@ public class NativeAdLoadListener implements AppPromotionController.PromotionCal
     @Override
     public void onError(String msg) {
         NativeAdProvider.LOG.info("onError, msg: " + msg);
-        NativeAdProvider.getListener(provider).onAdFailedToLoad(msg);
+        NativeAdProvider.getListener(provider).onAdFailed(msg);
     }
 
     /**

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import app.base.LocalPreferenceStore;
 import app.base.TagLogger;
-import app.core.base.ads.presenter.AdProviderInfo;
+import ads.presenter.ProviderInfo2;
 import ads.presenter.ViewHolder;
 import app.promotion.AppPromotionController;
 import app.promotion.AppPromotionController.PromotionApp;
-import app.core.base.ads.provider.callback.NativeAdProviderCallback;
+import app.ad.callback.NativeAdCallback;
 import app.core.base.ads.provider.data.NativeAdData;
 
 import java.lang.ref.WeakReference;
@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class NativeAdProvider extends app.core.base.ads.provider.NativeAdProvider {
+public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
     public static final TagLogger LOG = TagLogger.getLogger("ThinkNativeAdProvider");
 
     public WeakReference<List<View>> registeredViews;
     public PromotionApp promotionApp;
 
-    public NativeAdProvider(Context context, AdProviderInfo providerInfo) {
+    public NativeAdProvider(Context context, ProviderInfo2 providerInfo) {
         super(context, providerInfo);
     }
 
@@ -33,14 +33,14 @@ public class NativeAdProvider extends app.core.base.ads.provider.NativeAdProvide
      * filtering, no app is picked by weight, or the picked app has reached its show cap.
      */
     public static void checkPromotion(NativeAdProvider provider) {
-        List<PromotionApp> promotionApps = AppPromotionController.filterNotInstalled(AppPromotionController.getInstance(provider.context).getPromotionApps());
+        List<PromotionApp> promotionApps = AppPromotionController.filterNotInstalled(AppPromotionController.getInstance(provider.context).getCachedPromotionApps());
 
         if (promotionApps != null && promotionApps.size() > 0) {
             // Get a random promotion app
             provider.promotionApp = AppPromotionController.pickWeightedRandomApp(promotionApps);
             if (provider.promotionApp == null) {
                 LOG.info("No proper ads from ThinkNativeAdsProvider");
-                provider.listener.onAdFailedToLoad("No promotion App by Weight");
+                provider.providerCallback.onAdFailed("No promotion App by Weight");
                 return;
             }
 
@@ -49,22 +49,22 @@ public class NativeAdProvider extends app.core.base.ads.provider.NativeAdProvide
                 int showTimes = ShowTimes.getShowTimes(provider.context, provider.promotionApp.packageName);
                 if (showTimes >= provider.promotionApp.maxShowTimes) {
                     LOG.info("The promotion to " + provider.promotionApp.packageName + " is reach maxShowTimes:" + provider.promotionApp.maxShowTimes + ", cancel show");
-                    provider.listener.onAdFailedToLoad("No promotion App by maxShowTime");
+                    provider.providerCallback.onAdFailed("No promotion App by maxShowTime");
                     return;
                 }
 
                 LOG.info("The promotion times (" + showTimes + ") to " + provider.promotionApp.packageName + " is is less than maxShowTimes:" + provider.promotionApp.maxShowTimes + ", continue show");
             }
 
-            provider.listener.onAdLoaded();
+            provider.providerCallback.onAdLoaded();
         } else {
             LOG.warn("No promotionApps from server or all promotion apps are installed, cancel show ThinkNativeAds");
-            provider.listener.onAdFailedToLoad("No promotion Apps");
+            provider.providerCallback.onAdFailed("No promotion Apps");
         }
     }
 
-    public static NativeAdProviderCallback getListener(NativeAdProvider provider) {
-        return provider.listener;
+    public static NativeAdCallback getListener(NativeAdProvider provider) {
+        return provider.providerCallback;
     }
 
     /**
@@ -77,7 +77,7 @@ public class NativeAdProvider extends app.core.base.ads.provider.NativeAdProvide
         }
 
         AppPromotionController.getInstance(provider.context).openPromotion(provider.context, provider.promotionApp);
-        provider.listener.onAdClicked();
+        provider.providerCallback.onAdClicked();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class NativeAdProvider extends app.core.base.ads.provider.NativeAdProvide
     @Override
     public void startLoad() {
         AppPromotionController.getInstance(context).fetchPromotionApps(new NativeAdLoadListener(this));
-        listener.onAdLoading();
+        providerCallback.onAdEvent();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class NativeAdProvider extends app.core.base.ads.provider.NativeAdProvide
             int showTimes = ShowTimes.getShowTimes(this.context, promotionApp.packageName) + 1;
             ShowTimes.prefs.putInt(this.context, "think_ad_show_times_" + promotionApp.packageName, showTimes);
         }
-        listener.onAdShown();
+        providerCallback.onAdShown();
         return viewHolder.adContainer;
     }
 

@@ -8,10 +8,10 @@ public interface AdEventListener {
 	void onAdFailed();
 
 	/**
-	 * Failed to load ad or ad timeout
-	 * @param message failure message
+	 * When the ad is loaded
+	 * @param message the type of the loaded ad
 	 */
-	void onAdFailed(String message);
+	void onAdLoaded(String message);
 
 	/**
 	 * When the ad is showed

@@ -1,6 +1,6 @@
 package d.p.b.b.splash.callback;
 
-public abstract class AdShownAdapter implements AdEventListener {
+public abstract class AdShownAdapter implements ClosableAdListener {
 
 	@Override
 	public void onAdImpression() {

@@ -35,12 +35,12 @@ import app.ui.developer.listener.FakeRegionOkClickListener;
 import app.ui.developer.listener.NoOpDialogClickListener;
 import app.ui.developer.listener.RandomNumberDialogClickListener;
 import app.remote.config.AppRemoteConfigController;
-import core.base.common.remoteconfig.RemoteConfigController;
+import app.remote.config.RemoteConfigManager;
 import d.p.b.m.dialog.ThinkDialogFragment;
-import core.base.common.ui.list.ClickableItem;
+import app.common.base.ui.thinklist.TextListItem;
 import app.drawables.KeyValueItem;
-import core.base.common.ui.list.ThinkItem;
-import core.base.common.ui.list.ThinkListAdapter;
+import app.common.base.ui.thinklist.BaseListItem;
+import app.common.base.ui.thinklist.ListItemAdapter;
 import app.drawables.ThinkListItem;
 import app.drawables.ToggleItem;
 
@@ -117,7 +117,7 @@ public class DeveloperActivity extends CBBaseActivity {
 
             ThinkAlertBuilder builder = new ThinkAlertBuilder(getActivity());
             builder.title = "User Random Number";
-            builder.view = frameLayout;
+            builder.customView = frameLayout;
             builder.setNegativeButton(R.string.bb, null);
             builder.setPositiveButton(R.string.n8, new RandomNumberDialogClickListener(this, numberPicker));
             return builder.create();
@@ -156,7 +156,7 @@ public class DeveloperActivity extends CBBaseActivity {
 
             ThinkAlertBuilder builder = new ThinkAlertBuilder(getActivity());
             builder.title = "Fake Region";
-            builder.view = regionInput;
+            builder.customView = regionInput;
             builder.setPositiveButton(R.string.lb, new NoOpDialogClickListener(this));
             return builder.create();
         }
@@ -180,29 +180,29 @@ public class DeveloperActivity extends CBBaseActivity {
         TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.setTitle(TitleBar.TitleMode.View, "Developer");
         titleBarConfigure
-                .setBackButtonClickListener(new DeveloperCloseListener(this));
+                .setBackClickListener(new DeveloperCloseListener(this));
         titleBarConfigure.apply();
 
         buildInfoList();
 
         buildDebugList();
 
-        List<ThinkItem> thinkItems = new ArrayList<>();
-        ThinkListItem promotionItem = new ClickableItem(this, 202,
+        List<BaseListItem> thinkItems = new ArrayList<>();
+        ThinkListItem promotionItem = new TextListItem(this, 202,
                 "View Promotion AppWall");
         promotionItem.setThinkItemClickListener(itemClickListener);
         thinkItems.add(promotionItem);
         ThinkList thinkList = findViewById(R.id.rt);
-        ThinkListAdapter adapter = new ThinkListAdapter(thinkItems);
+        ListItemAdapter adapter = new ListItemAdapter(thinkItems);
         thinkList.setAdapter(adapter);
 
         thinkItems = new ArrayList<>();
-        promotionItem = new ClickableItem(this, 301,
+        promotionItem = new TextListItem(this, 301,
                 "");
         promotionItem.setThinkItemClickListener(itemClickListener);
         thinkItems.add(promotionItem);
         thinkList = findViewById(R.id.rw);
-        adapter = new ThinkListAdapter(thinkItems);
+        adapter = new ListItemAdapter(thinkItems);
         thinkList.setAdapter(adapter);
     }
 
@@ -225,7 +225,7 @@ public class DeveloperActivity extends CBBaseActivity {
 
     @SuppressLint("SimpleDateFormat")
     public final void buildInfoList() {
-        List<ThinkItem> thinkItems = new ArrayList<>();
+        List<BaseListItem> thinkItems = new ArrayList<>();
 
         String buildTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 .format(new Date(1587728126628L));
@@ -233,27 +233,27 @@ public class DeveloperActivity extends CBBaseActivity {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date installTime = new Date(AppPrefs.getInstallTime(this));
-        ClickableItem installTimeItem = new ClickableItem(this, 1, "Install Time");
+        TextListItem installTimeItem = new TextListItem(this, 1, "Install Time");
         installTimeItem.setValue(simpleDateFormat.format(installTime));
         installTimeItem.setThinkItemClickListener(itemClickListener);
         thinkItems.add(installTimeItem);
 
-        ClickableItem userRandomNumber = new ClickableItem(this, 2, "User Random Number");
+        TextListItem userRandomNumber = new TextListItem(this, 2, "User Random Number");
         userRandomNumber.setValue(String.valueOf(AppPrefs.getUserRandomNumber(this)));
         userRandomNumber.setThinkItemClickListener(itemClickListener);
         thinkItems.add(userRandomNumber);
 
-        ClickableItem serverTime = new ClickableItem(this, 3, "Make Server Time To Yesterday");
+        TextListItem serverTime = new TextListItem(this, 3, "Make Server Time To Yesterday");
         serverTime.setValue(new SimpleDateFormat("yyyy-MM-dd").format(new Date(
                                     AppPrefs.getCurrentObtainServerTime(this))));
         serverTime.setThinkItemClickListener(itemClickListener);
         thinkItems.add(serverTime);
 
         KeyValueItem deepLink = new KeyValueItem(this, 4, "Deep Link",
-                AppPrefs.configProxy.getString(this, "deep_link_source_id", ""));
+                AppPrefs.prefs.getString(this, "deep_link_source_id", ""));
         thinkItems.add(deepLink);
 
-        ClickableItem miscInfoItem = new ClickableItem(this, 5, "Misc Infos");
+        TextListItem miscInfoItem = new TextListItem(this, 5, "Misc Infos");
         miscInfoItem.setThinkItemClickListener(itemClickListener);
         thinkItems.add(miscInfoItem);
 
@@ -263,15 +263,15 @@ public class DeveloperActivity extends CBBaseActivity {
         enableTestSwitchItem.setToggleButtonClickListener(toggleListener);
         thinkItems.add(enableTestSwitchItem);
 
-        ClickableItem remoteConfigVersionIdItem = new ClickableItem(this, 6,
+        TextListItem remoteConfigVersionIdItem = new TextListItem(this, 6,
                 "Remote Config Version ID");
-        RemoteConfigController remoteConfigController = AppRemoteConfigController.getInstance();
+        RemoteConfigManager remoteConfigController = AppRemoteConfigController.getInstance();
         String versionId;
         if (!remoteConfigController.isReady()) {
-            RemoteConfigController.logger.warn("getVersionId. RemoteConfigController is not ready, return default");
+            RemoteConfigManager.LOG.warn("getVersionId. RemoteConfigController is not ready, return default");
             versionId = null;
         } else {
-            versionId = remoteConfigController.remoteConfig.getVersion();
+            versionId = remoteConfigController.source.getVersion();
         }
         remoteConfigVersionIdItem.setValue(
                 String.valueOf(versionId));
@@ -285,11 +285,11 @@ public class DeveloperActivity extends CBBaseActivity {
         thinkItems.add(enableForceRefreshSwitchItem);
 
         ThinkList firstThinkList = findViewById(R.id.rx);
-        ThinkListAdapter firstThinkListAdapter = new ThinkListAdapter(thinkItems);
+        ListItemAdapter firstThinkListAdapter = new ListItemAdapter(thinkItems);
 
-        ThinkListItem fireBaseInstanceIdItem = new ClickableItem(this, 9,
+        ThinkListItem fireBaseInstanceIdItem = new TextListItem(this, 9,
                 "Firebase Instance ID（Tap to Copy)");
-        fireBaseInstanceIdItem.setComment(FirebaseInstanceId.b().c());
+        fireBaseInstanceIdItem.setComment(FirebaseInstanceId.getInstance().getId());
         fireBaseInstanceIdItem.setThinkItemClickListener(itemClickListener);
         thinkItems.add(fireBaseInstanceIdItem);
 
@@ -297,7 +297,7 @@ public class DeveloperActivity extends CBBaseActivity {
     }
 
     public final void buildDebugList() {
-        List<ThinkItem> thinkItems = new ArrayList<>();
+        List<BaseListItem> thinkItems = new ArrayList<>();
 
         ToggleItem enableDebugLogItem = new ToggleItem(this, 101,
                 "Enable Debug Log", AppPrefs.isDebugEnabled(this));
@@ -315,7 +315,7 @@ public class DeveloperActivity extends CBBaseActivity {
         thinkItems.add(enableTipNoAdsModeItem);
 
         ToggleItem enableColorFillIgnoreAreaItem = new ToggleItem(this, 104,
-                "Color Fill Ignore Area", AppPrefs.configProxy.getBoolean(this, "color_fill_ignore_area", false));
+                "Color Fill Ignore Area", AppPrefs.prefs.getBoolean(this, "color_fill_ignore_area", false));
         enableColorFillIgnoreAreaItem.setToggleButtonClickListener(toggleListener);
         thinkItems.add(enableColorFillIgnoreAreaItem);
 
@@ -325,12 +325,12 @@ public class DeveloperActivity extends CBBaseActivity {
         useFakeRegionModeItem.setToggleButtonClickListener(toggleListener);
         thinkItems.add(useFakeRegionModeItem);
 
-        ThinkListItem clearGlideCacheItem = new ClickableItem(this, 106,
+        ThinkListItem clearGlideCacheItem = new TextListItem(this, 106,
                 "Clear Glide Cache");
         clearGlideCacheItem.setThinkItemClickListener(itemClickListener);
         thinkItems.add(clearGlideCacheItem);
 
-        ThinkListItem clearTagCacheItem = new ClickableItem(this, 107,
+        ThinkListItem clearTagCacheItem = new TextListItem(this, 107,
                 "Clear All Tag Cache");
         clearTagCacheItem.setThinkItemClickListener(itemClickListener);
         thinkItems.add(clearTagCacheItem);
@@ -340,25 +340,25 @@ public class DeveloperActivity extends CBBaseActivity {
         stagingServiceItem.setToggleButtonClickListener(toggleListener);
         thinkItems.add(stagingServiceItem);
 
-        ThinkListItem crashItem = new ClickableItem(this, 109,
+        ThinkListItem crashItem = new TextListItem(this, 109,
                 "Make a Crash");
         crashItem.setThinkItemClickListener(itemClickListener);
         thinkItems.add(crashItem);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ThinkListItem openSystemUsageSettingItem = new ClickableItem(this, 110,
+            ThinkListItem openSystemUsageSettingItem = new TextListItem(this, 110,
                     "Open System Usage Setting");
             openSystemUsageSettingItem.setThinkItemClickListener(itemClickListener);
             thinkItems.add(openSystemUsageSettingItem);
         }
 
-        ThinkListItem openNotificationSettingItem = new ClickableItem(this, 111,
+        ThinkListItem openNotificationSettingItem = new TextListItem(this, 111,
                 "Open Notification Access Setting");
         openNotificationSettingItem.setThinkItemClickListener(itemClickListener);
         thinkItems.add(openNotificationSettingItem);
 
         ThinkList secondThinkList = findViewById(R.id.ru);
-        ThinkListAdapter secondThinkListAdapter = new ThinkListAdapter(thinkItems);
+        ListItemAdapter secondThinkListAdapter = new ListItemAdapter(thinkItems);
         secondThinkList.setAdapter(secondThinkListAdapter);
     }
 

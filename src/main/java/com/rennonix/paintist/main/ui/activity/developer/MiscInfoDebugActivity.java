@@ -20,19 +20,19 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.util2.AppInfo;
 import app.util2.AppPrefs;
 import app.util2.ChannelManager;
-import app.io.file.SystemPropertyUtil;
+import d.o.a.a.a.device.DeviceUtil;
 import app.base.TagLogger;
-import core.support.text.builder.LogHelper;
+import app.log.LogHelper;
 import app.ui.developer.listener.AdvertisingIdRunnable;
 import app.ui.developer.listener.LaunchCountDialogClickListener;
 import app.ui.developer.listener.MiscInfoCloseListener;
 import app.ui.developer.listener.MiscInfoItemClickListener;
 import app.ui.developer.listener.VersionCodeDialogShowListener;
 import d.p.b.m.dialog.ThinkDialogFragment;
-import core.base.common.ui.list.ClickableItem;
+import app.common.base.ui.thinklist.TextListItem;
 import app.drawables.KeyValueItem;
-import core.base.common.ui.list.ThinkItem;
-import core.base.common.ui.list.ThinkListAdapter;
+import app.common.base.ui.thinklist.BaseListItem;
+import app.common.base.ui.thinklist.ListItemAdapter;
 import app.drawables.ThinkListItem;
 
 import java.util.ArrayList;
@@ -46,17 +46,17 @@ public class MiscInfoDebugActivity extends CBBaseActivity {
 
     public String pendingValue;
     public String storedValue;
-    public ClickableItem advertisingIdItem;
+    public TextListItem advertisingIdItem;
 
     public static String getPendingValue(MiscInfoDebugActivity activity) {
         return activity.pendingValue;
     }
 
-    public static ClickableItem getAdvertisingIdItem(MiscInfoDebugActivity activity) {
+    public static TextListItem getAdvertisingIdItem(MiscInfoDebugActivity activity) {
         return activity.advertisingIdItem;
     }
 
-    public static void refreshInfoItems(MiscInfoDebugActivity activity) {
+    public static void reloadInfoItems(MiscInfoDebugActivity activity) {
         activity.loadInfoItems();
     }
 
@@ -112,7 +112,7 @@ public class MiscInfoDebugActivity extends CBBaseActivity {
 
             ThinkAlertBuilder builder = new ThinkAlertBuilder(getActivity());
             builder.title = "Update Version Code";
-            builder.view = versionCodeInput;
+            builder.customView = versionCodeInput;
             builder.setPositiveButton(R.string.lb, null);
             AlertDialog alertDialog = builder.create();
 
@@ -124,58 +124,58 @@ public class MiscInfoDebugActivity extends CBBaseActivity {
     }
 
     public final void loadInfoItems() {
-        List<ThinkItem> thinkItems = new LinkedList<>();
+        List<BaseListItem> thinkItems = new LinkedList<>();
         AppInfo.isDebugBuild();
         thinkItems.add(new KeyValueItem(this, 0, "Build Type", "Release"));
 
-        String androidId = SystemPropertyUtil.getAndroidId(this);
+        String androidId = DeviceUtil.getAndroidId(this);
         thinkItems.add(new KeyValueItem(this, 0, "Android Id", androidId));
 
-        ClickableItem launchCountItem = new ClickableItem(
+        TextListItem launchCountItem = new TextListItem(
                 this, 1, "Launch Count");
         launchCountItem.setValue("" + AppPrefs.getLaunchTimes(this));
         launchCountItem.setThinkItemClickListener(clickListener);
         thinkItems.add(launchCountItem);
 
-        ClickableItem versionCodeItem = new ClickableItem(
+        TextListItem versionCodeItem = new TextListItem(
                 this, 10, "Fresh Install Version Code");
-        versionCodeItem.setValue(String.valueOf(AppPrefs.configProxy.getInt(this, "fresh_install_version_code", 0)));
+        versionCodeItem.setValue(String.valueOf(AppPrefs.prefs.getInt(this, "fresh_install_version_code", 0)));
         versionCodeItem.setThinkItemClickListener(clickListener);
         thinkItems.add(versionCodeItem);
 
-        ClickableItem channelItem = new ClickableItem(
+        TextListItem channelItem = new TextListItem(
                 this, 2, "Initial Channel");
-        channelItem.setValue(ChannelManager.loadChannel(this).channel);
+        channelItem.setValue(ChannelManager.loadChannel(this).label);
         channelItem.setThinkItemClickListener(clickListener);
         thinkItems.add(channelItem);
 
-        ClickableItem channelItemBuild = new ClickableItem(
+        TextListItem channelItemBuild = new TextListItem(
                 this, 3, "Build Channel");
-        channelItemBuild.setValue(ChannelManager.getDefaultChannel().channel);
+        channelItemBuild.setValue(ChannelManager.getDefaultChannel().label);
         channelItemBuild.setThinkItemClickListener(clickListener);
         thinkItems.add(channelItemBuild);
 
-        advertisingIdItem = new ClickableItem(this, 7, "Google Advertising Id");
+        advertisingIdItem = new TextListItem(this, 7, "Google Advertising Id");
         advertisingIdItem.setThinkItemClickListener(clickListener);
         thinkItems.add(advertisingIdItem);
 
         AsyncTask.execute(new AdvertisingIdRunnable(this));
 
-        ClickableItem installSourceItem = new ClickableItem(this, 8, "BatteryDrainApp Installer");
+        TextListItem installSourceItem = new TextListItem(this, 8, "BatteryDrainApp Installer");
         String installerString = getPackageManager().getInstallerPackageName(getPackageName());
         LogHelper.log("app installer: ", installerString, logger);
         installSourceItem.setValue(installerString != null ? installerString : "unknown");
         installSourceItem.setThinkItemClickListener(clickListener);
         thinkItems.add(installSourceItem);
 
-        ClickableItem promotionSourceItem = new ClickableItem(
+        TextListItem promotionSourceItem = new TextListItem(
                 this, 41, "Promotion Source");
-        String promotionSource = AppPrefs.configProxy.getString(this, "promotion_source", null);
+        String promotionSource = AppPrefs.prefs.getString(this, "promotion_source", null);
         promotionSourceItem.setValue(promotionSource);
         thinkItems.add(promotionSourceItem);
 
         ThinkList firstThinkList = findViewById(R.id.rx);
-        ThinkListAdapter firstThinkListAdapter = new ThinkListAdapter(thinkItems);
+        ListItemAdapter firstThinkListAdapter = new ListItemAdapter(thinkItems);
         firstThinkList.setAdapter(firstThinkListAdapter);
     }
 
@@ -188,7 +188,7 @@ public class MiscInfoDebugActivity extends CBBaseActivity {
         TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.setTitle(TitleBar.TitleMode.View, "BatteryDrainApp Misc Info");
         titleBarConfigure
-                .setBackButtonClickListener(new MiscInfoCloseListener(this));
+                .setBackClickListener(new MiscInfoCloseListener(this));
         titleBarConfigure.apply();
 
         loadInfoItems();

@@ -15,14 +15,15 @@ import com.tornerel.ads.core.api.listener.AdListener;
 
 import ads.presenter.ProviderInfo2;
 import ads.presenter.ViewHolder;
-import app.ads.provider.model.NativeAdData;
+import app.core.base.ads.provider.data.NativeAdData;
+import app.ad.callback.NativeAdCallback;
 import app.base.TagLogger;
 
 /**
  * Wraps a Tornerel NativeAd. The SDK builds the ad view itself, so no NativeAdData or cover image
  * is exposed and those getters always return null or false.
  */
-public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
+public class TornerelNativeAdProvider extends app.ads.provider.NativeAdProvider {
     public static final TagLogger logger = TagLogger.getLogger("TornerelNativeAdProvider");
 
     public String adUnitId;
@@ -30,9 +31,26 @@ public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
     public AdListener adListener;
 
 
-    public NativeAdProvider(Context context, ProviderInfo2 config, String adUnitId) {
+    public TornerelNativeAdProvider(Context context, ProviderInfo2 config, String adUnitId) {
         super(context, config);
         this.adUnitId = adUnitId;
+    }
+
+    // for the listener: the ad and the provider's callback
+    public static NativeAd getNativeAd(TornerelNativeAdProvider provider) {
+        return provider.nativeAd;
+    }
+
+    public static NativeAdCallback getProviderListener(TornerelNativeAdProvider provider) {
+        return provider.providerCallback;
+    }
+
+    public static NativeAdCallback getFailListener(TornerelNativeAdProvider provider) {
+        return provider.providerCallback;
+    }
+
+    public static NativeAdCallback getClickListener(TornerelNativeAdProvider provider) {
+        return provider.providerCallback;
     }
 
     @Override
@@ -71,7 +89,7 @@ public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
         nativeAd.setAdListener(adListener);
         nativeAd.loadAd();
         // Loading is reported as soon as the request has started, before any result arrives.
-        callback.onAdLoading();
+        providerCallback.onAdEvent();
     }
 
 
@@ -110,12 +128,12 @@ public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
 
         NativeAdLayout adLayout = NativeAdLayout.Builder()
                 .setLayoutId(layoutRes)
-                .setTitleId(adConfig.titleId)
-                .setAdChoicesLayoutId(adConfig.adChoicesLayoutId)
-                .setBodyId(adConfig.bodyId)
-                .setCallToActionId(adConfig.callToActionId)
-                .setIconLayoutId(adConfig.iconLayoutId)
-                .setMediaViewLayoutId(adConfig.mediaViewLayoutId)
+                .setTitleId(adConfig.titleViewResId)
+                .setAdChoicesLayoutId(adConfig.adChoiceContainerId)
+                .setBodyId(adConfig.shortDescViewResId)
+                .setCallToActionId(adConfig.callToActionViewResId)
+                .setIconLayoutId(adConfig.iconContainerId)
+                .setMediaViewLayoutId(adConfig.coverContainerId)
                 .setInteractiveArea(InteractiveArea
                         .Builder()
                         .addTitle()
@@ -132,8 +150,8 @@ public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
         View adView = nativeAd.getAdView(context, adLayout);
 
         // 이미지 센터로 나오도록 한다.
-        if (adView != null && adConfig.mediaViewLayoutId > 0) {
-            ViewGroup mediaLayout = adView.findViewById(adConfig.mediaViewLayoutId);
+        if (adView != null && adConfig.coverContainerId > 0) {
+            ViewGroup mediaLayout = adView.findViewById(adConfig.coverContainerId);
             if (mediaLayout != null && mediaLayout.getChildCount() > 0) {
                 // The last child of the media layout is taken as the main view. An ImageView is
                 // cropped directly. A ViewGroup is centred when its parent is a RelativeLayout,
@@ -155,7 +173,7 @@ public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
         }
 
         // Shown is reported when the view is handed back, not when it is attached to the screen.
-        callback.onAdShown();
+        providerCallback.onAdShown();
         return adView;
     }
 }

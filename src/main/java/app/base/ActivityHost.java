@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Marker for the activities of the app's base chain.
+ */
+public interface ActivityHost {
+}

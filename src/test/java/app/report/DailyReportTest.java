@@ -1,0 +1,80 @@
+package app.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+
+import com.welvelix.common.dailyreport.DRService;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import app.remote.config.RemoteConfigTest;
+import d.p.analytics.AnalyticsManager;
+import d.p.analytics.tracker.BaseActivityTracker;
+import stubs.server.RemoteConfigHandler;
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyReportTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void dataFile() {
+        System.clearProperty(RemoteConfigHandler.CONTENT);
+    }
+
+    @Test
+    public void featuresAreReportedAtMostOnceADay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RemoteConfigTest.serve("{\"com_DailyReport\":{\"FeatureIds\":[\"PreferenceReport\",\"Unknown\"],\"Interval\":\"86400s\","
+                + "\"PreferenceReportParameter\":[{\"file_name\":\"main\",\"key\":\"launch_times\",\"type\":\"int\"},"
+                + "{\"file_name\":\"main\",\"key\":\"fake_region\",\"type\":\"string\"}]}}");
+        context.getSharedPreferences("main", Context.MODE_PRIVATE).edit().putInt("launch_times", 3).commit();
+        List<String> events = new ArrayList<>();
+        AnalyticsManager.getInstance().addTracker(new BaseActivityTracker() {
+            @Override
+            public void sendEvent(String eventId, Map<String, String> parameters) {
+                events.add(eventId + ":" + (parameters == null ? null : new TreeMap<>(parameters)));
+            }
+
+            @Override
+            public void onApplicationCreated(android.app.Application application) {
+            }
+        });
+        JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        DRController controller = DRController.getInstance();
+        controller.configStore.putLong(context, "last_report_time", 0);
+
+        controller.reportIfDue(context);
+        assertNotNull(jobs.getPendingJob(2018112209));
+        Robolectric.buildService(DRService.class).create().get().onHandleWork(new Intent(context, DRService.class));
+        assertEquals(List.of("DailyReport_PreferenceReport:{main__fake_region=DEFAULT, main__launch_times=3}"), events);
+
+        jobs.cancelAll();
+        controller.reportIfDue(context);
+        assertNull(jobs.getPendingJob(2018112209));
+
+        controller.configStore.putLong(context, "last_report_time", System.currentTimeMillis() - 86_400_001L);
+        controller.reportIfDue(context);
+        assertNotNull(jobs.getPendingJob(2018112209));
+    }
+}

@@ -1,0 +1,30 @@
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Map;
+
+/** Stand-in for MoPub's CustomEventBanner (a banner line item run by the app's own code). */
+public abstract class CustomEventBanner {
+    public interface CustomEventBannerListener {
+        void onBannerLoaded(View bannerView);
+
+        void onBannerFailed(MoPubErrorCode errorCode);
+
+        void onBannerExpanded();
+
+        void onBannerCollapsed();
+
+        void onBannerClicked();
+
+        void onBannerImpression();
+
+        void onLeaveApplication();
+    }
+
+    protected abstract void loadBanner(Context context, CustomEventBannerListener listener,
+            Map<String, Object> localExtras, Map<String, String> serverExtras);
+
+    protected abstract void onInvalidate();
+}

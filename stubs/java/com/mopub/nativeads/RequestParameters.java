@@ -1,0 +1,20 @@
+package com.mopub.nativeads;
+
+import java.util.EnumSet;
+
+/** Stand-in for MoPub's RequestParameters; the stand-in ignores the assets asked for. */
+public class RequestParameters {
+    public enum NativeAdAsset {
+        TITLE, TEXT, ICON_IMAGE, MAIN_IMAGE, CALL_TO_ACTION_TEXT, STAR_RATING
+    }
+
+    public static final class Builder {
+        public Builder desiredAssets(EnumSet<NativeAdAsset> assets) {
+            return this;
+        }
+
+        public RequestParameters build() {
+            return new RequestParameters();
+        }
+    }
+}

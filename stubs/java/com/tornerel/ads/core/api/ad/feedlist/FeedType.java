@@ -1,0 +1,6 @@
+/* Stand-in for the TorneRel ads SDK (not served; an ad SDK is not rebuilt): written from its callers in the tree. */
+package com.tornerel.ads.core.api.ad.feedlist;
+
+public enum FeedType {
+    LARGE_IMAGE, SMALL_IMAGE, GROUP_IMAGE, VIDEO, UNKNOWN
+}

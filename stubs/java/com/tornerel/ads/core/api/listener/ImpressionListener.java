@@ -1,0 +1,7 @@
+/* Stand-in for the TorneRel ads SDK (not served; an ad SDK is not rebuilt): written from its callers in the tree. */
+package com.tornerel.ads.core.api.listener;
+
+/** Told when a banner's view counts as shown. */
+public interface ImpressionListener {
+    void onImpression();
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the TorneRel ads SDK (not served; an ad SDK is not rebuilt): written from its callers in the tree. */
+package com.tornerel.ads.core.custom;
+
+import android.content.Context;
+
+import com.tornerel.ads.core.api.model.ILineItem;
+
+/** Base of a network's interstitial adapter: the SDK's ad.model.InterstitialAdBase under its public name. */
+public abstract class CustomInterstitial extends ad.model.InterstitialAdBase {
+    public CustomInterstitial(Context context, ILineItem lineItem) {
+        super(context, lineItem);
+    }
+}
