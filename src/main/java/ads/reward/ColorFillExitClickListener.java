@@ -19,7 +19,7 @@ public class ColorFillExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ColorFillActivity activity = (ColorFillActivity) ((ColorFillActivity.ExitDialogFragment)dialog).getActivity();
         if (activity != null) {
-            activity.exitWithAd();
+            ColorFillActivity.needSaveResult(activity);
         }
         dialog.dismiss();
     }

@@ -1,10 +1,8 @@
 package ads.reward;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
-import com.rennonix.paintist.main.ui.activity.PTLicenseUpgradeActivity;
 
 public class ColorFillUnlockClickListener implements View.OnClickListener {
     public final RewardedVideoController.RewardPercentDialog dialog;
@@ -21,7 +19,7 @@ public class ColorFillUnlockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ColorFillActivity activity = (ColorFillActivity) ((ColorFillActivity.ExitDialogFragment)dialog).getActivity();
         if (activity != null) {
-            activity.startActivity(new Intent(activity, PTLicenseUpgradeActivity.class));
+            activity.onUnlockClick();
         }
         dialog.dismiss();
     }

@@ -23,7 +23,7 @@ public class BannerAnimatorListener implements Animator.AnimatorListener {
      */
     private void handleAnimationStart(Animator animator) {
         if (AppPrefs.isColorFillSoundState(this.fragment.getActivity())) {
-            PointStore.getInstance().playSound();
+            PointStore.getInstance().invokeJobA();
         }
     }
 

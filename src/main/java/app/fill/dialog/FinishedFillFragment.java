@@ -272,6 +272,13 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
         }
     }
 
+    /**
+     * Closes this dialog once the chooser is up, as restart and delete do after handing over.
+     */
+    public void onShareFinished(FragmentActivity activity) {
+        registerWith(activity);
+    }
+
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // Pending replay steps are removed so none run after the dialog is dismissed.

@@ -17,7 +17,7 @@ public class PermissionGrantedListener implements RuntimePermissionHelper.Permis
      */
     private void handleResult(List<String> list, List<String> list2, boolean z) {
         if (z) {
-            ColorFillDialog.startDownload(this.fragment);
+            ColorFillDialog.invokeDownload(this.fragment);
         }
     }
 

@@ -14,7 +14,7 @@ public class PlayAnimationRunnable implements Runnable {
     }
 
     private void handleRun() {
-        this.animationView.f();
+        this.animationView.playAnimation();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ResourcePermissionListener implements RuntimePermissionHelper.Permi
      */
     private void handleResult(List<String> list, List<String> list2, boolean z) {
         if (z) {
-            ColorFillDialog.shareVia(this.fragment, this.resourceName);
+            ColorFillDialog.invokeShare(this.fragment, this.resourceName);
         }
     }
 

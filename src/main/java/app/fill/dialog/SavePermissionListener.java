@@ -18,7 +18,7 @@ public class SavePermissionListener implements RuntimePermissionHelper.Permissio
     @Override
     public void onResult(List<String> list, List<String> list2, boolean isGranted) {
         if (isGranted) {
-            FinishedFillFragment.invokeDownload(fragment);
+            FinishedFillFragment.startDownload(fragment);
         }
     }
 }

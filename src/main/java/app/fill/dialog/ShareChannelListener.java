@@ -82,7 +82,7 @@ public class ShareChannelListener implements ImageShareTask.ShareCallback {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage("com.tencent.mm");
                     this.fragment.startActivity(intent);
-                    AnalyticsManager.getInstance().logEvent("share_to_sns", AnalyticsManager.EventParams.wrapValue("wechat"));
+                    AnalyticsManager.getInstance().sendEvent("share_to_sns", AnalyticsManager.EventParams.wrapValue("wechat"));
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.qg), Toast.LENGTH_SHORT).show();
                 }
@@ -95,7 +95,7 @@ public class ShareChannelListener implements ImageShareTask.ShareCallback {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage("com.tencent.mobileqq");
                     this.fragment.startActivity(intent);
-                    AnalyticsManager.getInstance().logEvent("share_to_sns", AnalyticsManager.EventParams.wrapValue("qq"));
+                    AnalyticsManager.getInstance().sendEvent("share_to_sns", AnalyticsManager.EventParams.wrapValue("qq"));
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.qa), Toast.LENGTH_SHORT).show();
                 }
@@ -108,7 +108,7 @@ public class ShareChannelListener implements ImageShareTask.ShareCallback {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage("com.sina.weibo");
                     this.fragment.startActivity(intent);
-                    AnalyticsManager.getInstance().logEvent("share_to_sns", AnalyticsManager.EventParams.wrapValue("weibo"));
+                    AnalyticsManager.getInstance().sendEvent("share_to_sns", AnalyticsManager.EventParams.wrapValue("weibo"));
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.qh), Toast.LENGTH_SHORT).show();
                 }
@@ -121,7 +121,7 @@ public class ShareChannelListener implements ImageShareTask.ShareCallback {
                 // The chooser is started from the activity and not the fragment. The event is
                 // logged as "others", not as the channel name.
                 activity.startActivity(Intent.createChooser(intent, this.fragment.getString(R.string.ns)));
-                AnalyticsManager.getInstance().logEvent("share_to_sns", AnalyticsManager.EventParams.wrapValue("others"));
+                AnalyticsManager.getInstance().sendEvent("share_to_sns", AnalyticsManager.EventParams.wrapValue("others"));
                 return;
             }
             default:

@@ -18,7 +18,7 @@ public class StorageGrantListener implements RuntimePermissionHelper.PermissionR
     @Override
     public void onResult(List<String> list, List<String> list2, boolean isGranted) {
         if (isGranted) {
-            FinishedFillFragment.invokeShare(owner);
+            FinishedFillFragment.startShare(owner);
         }
     }
 }

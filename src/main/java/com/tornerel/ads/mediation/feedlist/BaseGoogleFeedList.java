@@ -250,7 +250,7 @@ public class BaseGoogleFeedList extends CustomFeedList<UnifiedNativeAd> {
         }
     }
 
-    private FeedData getFeedData(UnifiedNativeAd unifiedNativeAd) {
+    public FeedData getFeedData(UnifiedNativeAd unifiedNativeAd) {
         FeedData feedData = new FeedData();
         feedData.setTitle(unifiedNativeAd.getHeadline());
         feedData.setBody(unifiedNativeAd.getBody());

@@ -45,11 +45,11 @@ public class DspHelper {
             String rtbToken = serverExtars.get(KEY_RTB_TOKEN);
             String rtbPubName = serverExtars.get(KEY_RTB_PUB_NAME);
             String rtbDomain = serverExtars.get(KEY_RTB_DOMAIN);
-            DspMob.init(context, TorneRelAds.sInstance.getAppId(), rtbToken, rtbPubName, rtbDomain);
+            DspMob.init(context, TorneRelAds.a.getAppId(), rtbToken, rtbPubName, rtbDomain);
         } else {
-            DspMob.init(context, TorneRelAds.sInstance.getAppId(), "", "", "");
+            DspMob.init(context, TorneRelAds.a.getAppId(), "", "", "");
         }
-        DspMob.sTestMode = TorneRelAds.sInstance.isTestMode();
+        DspMob.testMode = TorneRelAds.a.isTestMode();
     }
 
     /**
@@ -61,10 +61,10 @@ public class DspHelper {
             String rtbToken = serverExtras.get(KEY_RTB_TOKEN);
             String rtbPubName = serverExtras.get(KEY_RTB_PUB_NAME);
             String rtbDomain = serverExtras.get(KEY_RTB_DOMAIN);
-            DspMob.init(context, TorneRelAds.sInstance.getAppId(), rtbToken, rtbPubName, rtbDomain);
+            DspMob.init(context, TorneRelAds.a.getAppId(), rtbToken, rtbPubName, rtbDomain);
         } else {
-            DspMob.init(context, TorneRelAds.sInstance.getAppId(), "", "", "");
+            DspMob.init(context, TorneRelAds.a.getAppId(), "", "", "");
         }
-        DspMob.sTestMode = TorneRelAds.sInstance.isTestMode();
+        DspMob.testMode = TorneRelAds.a.isTestMode();
     }
 }

@@ -671,6 +671,16 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         getOnBackPressedDispatcher().onBackPressed();
     }
 
+    /** The exit dialog's exit button: leaves as a back press without the dialog would. */
+    public static void needSaveResult(ColorFillActivity activity) {
+        activity.exitWithAd();
+    }
+
+    /** The exit dialog's unlock button: the pro upgrade screen, as the FAB menu opens it. */
+    public void onUnlockClick() {
+        startActivity(new Intent(this, PTLicenseUpgradeActivity.class));
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Request 113 only refreshes the canvas and is not passed to super.

@@ -12,7 +12,7 @@ public class AdContentInfo {
     public String callToAction;
     public String iconUrl;
     public String imageUrl;
-    public float rating;
+    public String rating;
     public String price;
     public String store;
     public IsApp isApp = IsApp.UNKNOWN;
@@ -24,7 +24,7 @@ public class AdContentInfo {
     public void setCallToAction(String callToAction) { this.callToAction = callToAction; }
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-    public void setRating(float rating) { this.rating = rating; }
+    public void setRating(String rating) { this.rating = rating; }
     public void setPrice(String price) { this.price = price; }
     public void setStore(String store) { this.store = store; }
     public void setIsApp(IsApp isApp) { this.isApp = isApp; }

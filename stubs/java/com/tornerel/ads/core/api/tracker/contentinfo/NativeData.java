@@ -2,4 +2,9 @@
 package com.tornerel.ads.core.api.tracker.contentinfo;
 
 public class NativeData extends AdContentInfo {
+    public String contentType;
+    public int adMode;
+
+    public void setContentType(String contentType) { this.contentType = contentType; }
+    public void setAdMode(int adMode) { this.adMode = adMode; }
 }

@@ -292,6 +292,10 @@ public class ZoomImageView extends AppCompatImageView {
         addArea(area);
     }
 
+    public void fillArea(Area area) {
+        addArea(area);
+    }
+
     public void fillArea(Area area, int color) {
         filled.put(area, color);
         SeedInfo seed = AppUtils.parseVersion(area.label);

@@ -117,6 +117,7 @@ public class NativeAdLayout {
     public void setAdvertiser(String text) { setText(advertiser, text); }
     public void setCallToAction(String text) { setText(callToAction, text); }
     public void setPrice(String text) { setText(price, text); }
+    public void setPrice(double value) { setText(price, String.valueOf(value)); }
     public void setStore(String text) { setText(store, text); }
 
     public void setRating(double rating) {

@@ -74,7 +74,7 @@ public class AppHost {
         long steps = appTime.toMillis() / 100;
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(30);
         }
     }
 
