@@ -2,12 +2,12 @@ package app.interstitial;
 
 import android.content.Context;
 
-import sdk.ads.core.impl.base.creative.common.BaseCreativeView;
+import com.tornerel.ads.exchange.inner.webview.BaseAdView;
 
 /**
  * Keeps at most one shown listener; setting a new one replaces the old.
  */
-public class InterstitialView extends BaseCreativeView {
+public class InterstitialView extends BaseAdView {
   public ShownListener adShownListener;
 
   public InterstitialView(Context context) {

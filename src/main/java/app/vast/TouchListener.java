@@ -7,7 +7,7 @@ import com.tornerel.ads.core.internal.creative.vast.VastActivity;
 
 import sdk.ads.core.impl.base.creative.common.UrlAction;
 import sdk.ads.core.impl.base.creative.common.UrlHandler;
-import sdk.tracking.net.client.AdPositionCalculator;
+import sdk.common.utils.helper.AdPositionCalculator;
 
 import java.util.EnumSet;
 

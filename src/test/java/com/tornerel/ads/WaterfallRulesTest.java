@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.core.api.ad.InterstitialAd;
@@ -14,11 +15,15 @@ import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.listener.SimpleAdListener;
 import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.custom.CustomInterstitial;
+import com.tornerel.ads.core.api.model.Network;
+import com.tornerel.ads.mediation.interstitial.GDT1_0Interstitial;
+import com.qq.e.ads.ADActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -92,9 +97,12 @@ public class WaterfallRulesTest {
                     .append(",\"ecpm\":\"").append(f[2]).append("\",\"network\":{\"id\":1,\"class\":\"")
                     .append(ScriptedInterstitial.class.getName()).append("\",\"param\":{}}}");
         }
+        return unit(RuntimeEnvironment.getApplication(), adUnitId, timeoutSeconds, lineItems.toString());
+    }
+
+    static InterstitialAd unit(Context context, String adUnitId, int timeoutSeconds, String lineItems) throws Exception {
         String unit = "{\"ad_config\":[{\"ad_property\":{\"ad_name\":\"" + adUnitId + "\",\"ad_id\":\"" + adUnitId
                 + "\",\"ad_type\":2,\"request_timeout\":" + timeoutSeconds + "},\"line_items\":[" + lineItems + "]}]}";
-        Context context = RuntimeEnvironment.getApplication();
         AdConfigRequest config = AdConfigRequest.getInstance();
         config.saveAdUnitToLocal(context, adUnitId, TornerelConfigHandler.encrypt(unit, "tr-test-app"));
         config.saveRequestTime(context, config.getAdUnitRequestTimeKey(adUnitId));
@@ -155,6 +163,40 @@ public class WaterfallRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(List.of("slow", "next"), LOADS);
         assertEquals("loaded", result.result);
+    }
+
+    /** A GDT line item (the network adapter on the GDT stand-in) after one whose position has no fill. */
+    static String gdt(String medId, int priority) {
+        return "{\"med_id\":\"" + medId + "\",\"name\":\"" + medId + "\",\"ad_type\":2,\"priority\":" + priority
+                + ",\"ecpm\":\"1\",\"network\":{\"id\":3,\"class\":\"" + GDT1_0Interstitial.class.getName()
+                + "\",\"param\":{\"app_id\":\"gdt_app\",\"pos_id\":\"" + medId + "\"}}}";
+    }
+
+    @Test
+    public void aGdtLineItemLoadsAfterOneWithoutFillAndIsShownClickedAndClosed() throws Exception {
+        ADActivity.NO_FILL.add("gdt_empty");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAd ad = unit(activity, "rules_gdt", 15, gdt("gdt_empty", 1) + "," + gdt("gdt_filled", 2));
+        List<String> events = new ArrayList<>();
+        Result result = new Result() {
+            @Override public void onAdShown() { events.add("shown"); }
+            @Override public void onAdClicked() { events.add("clicked"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+        };
+        ad.setAdListener(result);
+        ad.loadAd();
+        await(result);
+        assertEquals("loaded", result.result);
+        assertEquals(Network.GDT, ad.getReadyLineItem().getNetwork());
+        assertEquals("gdt_filled", ad.getReadyLineItem().getName());
+
+        ad.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        ADActivity shown = Robolectric.buildActivity(ADActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        shown.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("shown", "clicked", "closed"), events);
     }
 
     static class Global extends ConfigReadyListener {

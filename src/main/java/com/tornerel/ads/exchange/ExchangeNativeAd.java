@@ -10,15 +10,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.tornerel.ads.exchange.helper.ErrorCodeMapper;
-import com.tornerel.ads.exchange.net.HttpClient;
-import com.tornerel.ads.exchange.net.HttpConstants;
+import com.tornerel.ads.exchange.http.HttpClient;
+import com.tornerel.ads.exchange.http.HttpRequest;
 import com.tornerel.ads.exchange.bidding.request.BidRequestFactory;
 import com.tornerel.ads.exchange.bidding.request.BidRequestHelper;
 import com.tornerel.ads.exchange.bid.response.AdResponse;
 import com.tornerel.ads.exchange.log.AdLogger;
-import com.tornerel.ads.exchange.inner.InteractionHelper;
-import com.tornerel.ads.exchange.inner.url.UrlHandler;
-import com.tornerel.ads.exchange.inner.url.UrlResult;
+import com.tornerel.ads.core.api.ad.nativeinteraction.InteractionChecker;
+import com.tornerel.ads.core.api.ad.nativeinteraction.ImpressionListener;
+import sdk.ads.core.impl.base.creative.common.UrlHandler;
+import sdk.ads.core.impl.base.creative.common.UrlAction;
 import com.tornerel.ads.exchange.inner.vast.cache.VastVideoCache;
 import com.tornerel.ads.exchange.inner.vast.parser.VastParser;
 import com.tornerel.ads.exchange.inner.vast.model.VastAd;
@@ -76,11 +77,11 @@ public class ExchangeNativeAd {
         Map<String, String> header = BidRequestHelper.getHeaders();
         String requestContent = BidRequestFactory.buildNativeRequest(context,
                 DspMob.appId, DspMob.appId, bidFloor);
-        HttpClient.Callback callback = new HttpClient.Callback() {
+        HttpClient.HttpCallback callback = new HttpClient.HttpCallback() {
             @Override
             public void onFail(int errorCode) {
                 loading = false;
-                notifyAdFailed(ErrorCodeMapper.map(errorCode));
+                notifyAdFailed(ErrorCodeMapper.toError(errorCode));
             }
 
             @Override
@@ -109,7 +110,7 @@ public class ExchangeNativeAd {
                 }
             }
         };
-        HttpClient.request(url, HttpConstants.Request.Method.POST, header, requestContent, callback);
+        HttpClient.request(url, HttpRequest.Config.RequestMethod.POST, header, requestContent, callback);
     }
 
     /**
@@ -272,7 +273,7 @@ public class ExchangeNativeAd {
         private String fallbackUrl;
         private View mediaView;
         private String vastTag;
-        private InteractionHelper interactionHelper;
+        private InteractionChecker interactionHelper;
 
         /**
          * A null list means no trackers, and both fire loops skip it.
@@ -355,12 +356,12 @@ public class ExchangeNativeAd {
             // Only the first call registers anything. Later calls are ignored, even if they pass a
             // different view or listener.
             if (interactionHelper == null) {
-                interactionHelper = new InteractionHelper(context);
+                interactionHelper = new InteractionChecker(context);
                 // Impressions are tracked only when the ad view is a ViewGroup. For any other
                 // view, onImpression never reaches the listener and the impression trackers are
                 // not fired.
                 if (view instanceof ViewGroup) {
-                    interactionHelper.addImpressionListener((ViewGroup) view, new ImpressionListener() {
+                    interactionHelper.registerForImpression((ViewGroup) view, new ImpressionListener() {
                         @Override
                         public void onImpression(boolean success) {
                             if (success) {
@@ -378,7 +379,7 @@ public class ExchangeNativeAd {
                         }
                     });
                 }
-                interactionHelper.registerView(view, clickableViews, new View.OnClickListener() {
+                interactionHelper.registerForClick(view, clickableViews, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (interactionListener != null) {
@@ -391,33 +392,33 @@ public class ExchangeNativeAd {
         }
 
         private void handleClick() {
-            final UrlHandler clickFallback = new UrlHandler.Builder().setSupportedHandlers(UrlHandler.DEFAULT_HANDLERS).setListener(new UrlHandler.Listener() {
+            final UrlHandler clickFallback = new UrlHandler.Builder().setSupportedHandlers(UrlHandler.defaultUrlActions).setListener(new UrlHandler.ResultActions() {
                 @Override
-                public void urlHandlingFailed(@NonNull String urlString, @NonNull UrlResult lastUrlResult) {
+                public void urlHandlingFailed(@NonNull String urlString, @NonNull UrlAction lastUrlResult) {
                     AdLogger.log(tag, "clickFallback urlHandlingFailed");
                 }
 
                 @Override
-                public void urlHandlingSucceeded(@NonNull String urlString, @NonNull UrlResult urlResult) {
+                public void urlHandlingSucceeded(@NonNull String urlString, @NonNull UrlAction urlResult) {
                     AdLogger.log(tag, "clickFallback urlHandlingSucceeded");
                 }
             }).build();
 
             // The click URL is tried first. If handling it fails, the fallback handler is given
             // fallbackUrl.
-            final UrlHandler clickHandler = new UrlHandler.Builder().setSupportedHandlers(UrlHandler.DEFAULT_HANDLERS).setListener(new UrlHandler.Listener() {
+            final UrlHandler clickHandler = new UrlHandler.Builder().setSupportedHandlers(UrlHandler.defaultUrlActions).setListener(new UrlHandler.ResultActions() {
                 @Override
-                public void urlHandlingFailed(@NonNull String urlString, @NonNull UrlResult lastUrlResult) {
+                public void urlHandlingFailed(@NonNull String urlString, @NonNull UrlAction lastUrlResult) {
                     AdLogger.log(tag, "click urlHandlingFailed");
-                    clickFallback.handle(context, fallbackUrl);
+                    clickFallback.handleUrl(context, fallbackUrl);
                 }
 
                 @Override
-                public void urlHandlingSucceeded(@NonNull String urlString, @NonNull UrlResult urlResult) {
+                public void urlHandlingSucceeded(@NonNull String urlString, @NonNull UrlAction urlResult) {
                     AdLogger.log(tag, "click urlHandlingSucceeded");
                 }
             }).build();
-            clickHandler.handle(context, clickUrl);
+            clickHandler.handleUrl(context, clickUrl);
             // Click trackers fire on every click, whether or not the click URL was handled.
             if (clickTrackers != null && !clickTrackers.isEmpty()) {
                 for (String url : clickTrackers) {

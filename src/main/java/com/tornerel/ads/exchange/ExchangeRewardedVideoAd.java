@@ -15,10 +15,10 @@ import com.tornerel.ads.exchange.bidding.request.BidRequestFactory;
 import com.tornerel.ads.exchange.bidding.request.BidRequestHelper;
 import com.tornerel.ads.exchange.rtb.response.AdResponse;
 import com.tornerel.ads.exchange.rtb.response.model.AdCreative;
-import com.tornerel.ads.exchange.util.AdLogger;
-import com.tornerel.ads.exchange.inner.vast.VastActivity;
+import com.tornerel.ads.exchange.log.AdLogger;
+import com.tornerel.ads.core.internal.creative.vast.VastActivity;
 import com.tornerel.ads.exchange.inner.vast.VastAdManager;
-import com.tornerel.ads.exchange.inner.vast.VastListenerRegistry;
+import app.vast.VastListenerRegistry;
 import com.tornerel.ads.exchange.inner.vast.cache.VastVideoCache;
 import com.tornerel.ads.exchange.inner.vast.model.VastAd;
 import com.tornerel.ads.exchange.inner.vast.model.VastAdParser;
@@ -81,7 +81,7 @@ public class ExchangeRewardedVideoAd {
             @Override
             public void onFail(int reason) {
                 loading = false;
-                reportAdFailed(ErrorCodeMapper.toAdError(reason));
+                reportAdFailed(ErrorCodeMapper.toError(reason));
             }
 
             @Override
@@ -189,18 +189,18 @@ public class ExchangeRewardedVideoAd {
      * instead of parsed again.
      */
     private void loadVastAd(String content) {
-        VastAd vastAd = VastAdManager.getInstance().get(content);
+        VastAd vastAd = VastAdManager.getInstance().getVastAd(content);
         if (vastAd == null) {
             VastAdParser parser = new VastAdParser(content, 1.0d, 200, context);
             vastAd = parser.parse(content, new ArrayList<>());
         }
 
         if (vastAd != null) {
-            if (!TextUtils.isEmpty(vastAd.getVideoUrl())) {
-                String url = vastAd.getVideoUrl();
+            if (!TextUtils.isEmpty(vastAd.getMediaUrl())) {
+                String url = vastAd.getMediaUrl();
                 // Only ads with a video URL are stored and downloaded. A successful download later
                 // sets ready.
-                VastAdManager.getInstance().put(content, vastAd);
+                VastAdManager.getInstance().putVastAd(content, vastAd);
                 cacheVideo(url);
             }
             // Set even when the VAST has no video URL. That case is reported as a failure below,
@@ -213,7 +213,7 @@ public class ExchangeRewardedVideoAd {
             reportAdFailed(ExchangeAdError.internalError("VAST is Null"));
             return;
         }
-        if (TextUtils.isEmpty(vastAd.getVideoUrl())) {
+        if (TextUtils.isEmpty(vastAd.getMediaUrl())) {
             reportAdFailed(ExchangeAdError.internalError("VAST Media File is not video"));
         }
     }

@@ -290,7 +290,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         rewardedController.setCallback(rewardCallback);
 
         // ---- 预加载激励广告 ----
-        reloadRewardAd(true);
+        reloadRewardAd(false);
 
         // ---- 显示图片信息 ----
         getPresenter().showFillInfo(fillInfo);

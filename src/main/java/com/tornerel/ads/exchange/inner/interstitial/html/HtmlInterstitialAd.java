@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tornerel.ads.exchange.ExchangeAdError;
+import com.tornerel.ads.core.internal.creative.interstitial.InterstitialActivity;
 import com.tornerel.ads.exchange.ExchangeAdListener;
 import com.tornerel.ads.exchange.bidding.request.BidRequestHelper;
 import com.tornerel.ads.exchange.helper.ErrorCodeMapper;

@@ -12,14 +12,14 @@ import com.tornerel.ads.exchange.ExchangeRewardedVideoAdListener;
 import com.tornerel.ads.exchange.bidding.request.BidRequestHelper;
 import com.tornerel.ads.exchange.helper.ErrorCodeMapper;
 import com.tornerel.ads.exchange.http.HttpClient;
-import com.tornerel.ads.exchange.inner.vast.VastActivity;
+import com.tornerel.ads.core.internal.creative.vast.VastActivity;
 import com.tornerel.ads.exchange.inner.vast.VastAdManager;
-import com.tornerel.ads.exchange.inner.vast.VastAdResult;
-import com.tornerel.ads.exchange.inner.vast.VastListenerRegistry;
+import app.vast.VastAdInfo;
+import app.vast.VastListenerRegistry;
 import com.tornerel.ads.exchange.inner.vast.cache.VastVideoCache;
-import com.tornerel.ads.exchange.inner.vast.loader.VastAd;
-import com.tornerel.ads.exchange.inner.vast.loader.VastAdParser;
-import com.tornerel.ads.exchange.inner.vast.model.VAST;
+import com.tornerel.ads.exchange.inner.vast.model.VastAd;
+import com.tornerel.ads.exchange.inner.vast.model.VastAdParser;
+import com.tornerel.ads.core.internal.creative.vast.model.VAST;
 import com.tornerel.ads.exchange.inner.vast.parser.VastParser;
 import com.tornerel.ads.exchange.log.AdLogger;
 
@@ -225,21 +225,21 @@ public class VastInterstitialAd {
      * turns true only after the media file downloads.
      */
     private void loadVast(String vastXml) {
-        VastAdResult ad = VastAdManager.getInstance().getResult(vastXml);
+        VastAdInfo ad = VastAdManager.getInstance().getResult(vastXml);
 
         // Not cached yet: parse the VAST document
         if (ad == null) {
             final VAST vast = VastParser.parse(vastXml);
             // A null or invalid VAST leaves ad null and takes the failure branch.
             if (vast != null && vast.isValid()) {
-                ad = VastAdResult.create(context, vast);
+                ad = VastAdInfo.parse(context, vast);
             }
         }
 
         if (ad != null) {
             VastAdManager.getInstance().putResult(vastXml, ad);
-            VastVideoCache.download(context
-                    , ad.getMediaFile().getValue(), new VastVideoCache.DownloadCallback() {
+            VastVideoCache.cache(context
+                    , ad.mediaFile.getValue(), new VastVideoCache.DownloadCallback() {
                         @Override
                         public void onComplete(boolean result) {
                             if (result) {
@@ -321,7 +321,7 @@ public class VastInterstitialAd {
         if (ad != null) {
             if (!TextUtils.isEmpty(ad.getMediaUrl())) {
                 VastAdManager.getInstance().putVastAd(adContent, ad);
-                VastVideoCache.download(context, ad.getMediaUrl(), new VastVideoCache.DownloadCallback() {
+                VastVideoCache.cache(context, ad.getMediaUrl(), new VastVideoCache.DownloadCallback() {
                     @Override
                     public void onComplete(boolean result) {
                         if (result) {
