@@ -8,9 +8,12 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.JobIntentService;
+
 import com.welvelix.common.dailyreport.DRService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +39,17 @@ public class DailyReportTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();
+    }
+
+    /**
+     * JobIntentService keeps the job scheduler of the app that first queued a service (the main screen queues the
+     * daily report); each test's app is a new one.
+     */
+    @Before
+    public void forgetJobQueues() throws Exception {
+        Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        queues.setAccessible(true);
+        ((Map<?, ?>) queues.get(null)).clear();
     }
 
     @After

@@ -44,4 +44,36 @@ public final class LineItems {
     public static void post(Runnable r) {
         MAIN.post(r);
     }
+
+    /** What a load of an ad unit comes to: its custom event of the ad's kind, the placeholder ad, or no fill. */
+    interface Answer<E> {
+        boolean destroyed();
+
+        void customEvent(E event, Map<String, String> serverExtras);
+
+        void fill();
+
+        void noFill();
+    }
+
+    /** Answers a load of the ad unit on the main thread, unless the ad is destroyed by then. */
+    static <E> void load(final String adUnitId, final Class<E> kind, final Answer<E> answer) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (answer.destroyed()) {
+                    return;
+                }
+                CustomEvent lineItem = CUSTOM_EVENTS.get(adUnitId);
+                Object event = lineItem != null ? lineItem.create() : null;
+                if (kind.isInstance(event)) {
+                    answer.customEvent(kind.cast(event), lineItem.serverExtras);
+                } else if (fills(adUnitId)) {
+                    answer.fill();
+                } else {
+                    answer.noFill();
+                }
+            }
+        });
+    }
 }

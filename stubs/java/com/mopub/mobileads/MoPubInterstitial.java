@@ -3,6 +3,7 @@ package com.mopub.mobileads;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for MoPub's MoPubInterstitial: load makes the placeholder ad ready (or runs the ad unit's
@@ -42,20 +43,26 @@ public class MoPubInterstitial {
     }
 
     public void load() {
-        LineItems.post(new Runnable() {
+        LineItems.load(adUnitId, CustomEventInterstitial.class, new LineItems.Answer<CustomEventInterstitial>() {
             @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                LineItems.CustomEvent lineItem = LineItems.CUSTOM_EVENTS.get(adUnitId);
-                if (lineItem != null && lineItem.create() instanceof CustomEventInterstitial) {
-                    customEvent = (CustomEventInterstitial) lineItem.create();
-                    customEvent.loadInterstitial(context, new EventListener(), new HashMap<String, Object>(),
-                            lineItem.serverExtras);
-                } else if (LineItems.fills(adUnitId)) {
-                    loaded();
-                } else if (listener != null) {
+            public boolean destroyed() {
+                return destroyed;
+            }
+
+            @Override
+            public void customEvent(CustomEventInterstitial event, Map<String, String> serverExtras) {
+                customEvent = event;
+                event.loadInterstitial(context, new EventListener(), new HashMap<String, Object>(), serverExtras);
+            }
+
+            @Override
+            public void fill() {
+                loaded();
+            }
+
+            @Override
+            public void noFill() {
+                if (listener != null) {
                     listener.onInterstitialFailed(MoPubInterstitial.this, MoPubErrorCode.NO_FILL);
                 }
             }

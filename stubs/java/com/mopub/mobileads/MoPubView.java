@@ -62,32 +62,37 @@ public class MoPubView extends FrameLayout {
     }
 
     public void loadAd() {
-        LineItems.post(new Runnable() {
+        LineItems.load(adUnitId, CustomEventBanner.class, new LineItems.Answer<CustomEventBanner>() {
             @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                LineItems.CustomEvent lineItem = LineItems.CUSTOM_EVENTS.get(adUnitId);
-                if (lineItem != null && lineItem.create() instanceof CustomEventBanner) {
-                    runCustomEvent((CustomEventBanner) lineItem.create(), lineItem);
-                } else if (!LineItems.fills(adUnitId)) {
-                    failed(MoPubErrorCode.NO_FILL);
-                } else {
-                    View ad = MoPubActivity.placeholder(getContext(), 0xFF00695C);
-                    ad.setOnClickListener(new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            clicked();
-                        }
-                    });
-                    loaded(ad);
-                }
+            public boolean destroyed() {
+                return destroyed;
+            }
+
+            @Override
+            public void customEvent(CustomEventBanner event, Map<String, String> serverExtras) {
+                runCustomEvent(event, serverExtras);
+            }
+
+            @Override
+            public void fill() {
+                View ad = MoPubActivity.placeholder(getContext(), 0xFF00695C);
+                ad.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        clicked();
+                    }
+                });
+                loaded(ad);
+            }
+
+            @Override
+            public void noFill() {
+                failed(MoPubErrorCode.NO_FILL);
             }
         });
     }
 
-    private void runCustomEvent(CustomEventBanner event, LineItems.CustomEvent lineItem) {
+    private void runCustomEvent(CustomEventBanner event, Map<String, String> serverExtras) {
         customEvent = event;
         Map<String, Object> localExtras = new HashMap<>();
         localExtras.put("com_mopub_ad_width", 320);
@@ -123,7 +128,7 @@ public class MoPubView extends FrameLayout {
             @Override
             public void onLeaveApplication() {
             }
-        }, localExtras, lineItem.serverExtras);
+        }, localExtras, serverExtras);
     }
 
     private void loaded(View ad) {

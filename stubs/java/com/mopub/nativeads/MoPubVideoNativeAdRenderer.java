@@ -1,29 +1,9 @@
 package com.mopub.nativeads;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 /** Stand-in for MoPub's native video renderer; the stand-in SDK serves no video native ads. */
-public class MoPubVideoNativeAdRenderer implements MoPubAdRenderer<BaseNativeAd> {
-    private final MediaViewBinder binder;
+public class MoPubVideoNativeAdRenderer extends LayoutOnlyAdRenderer {
 
     public MoPubVideoNativeAdRenderer(MediaViewBinder binder) {
-        this.binder = binder;
-    }
-
-    @Override
-    public View createAdView(Context context, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(binder.layoutId, parent, false);
-    }
-
-    @Override
-    public void renderAdView(View view, BaseNativeAd ad) {
-    }
-
-    @Override
-    public boolean supports(BaseNativeAd nativeAd) {
-        return false;
+        super(binder);
     }
 }

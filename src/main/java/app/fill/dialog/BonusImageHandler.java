@@ -21,7 +21,7 @@ public class BonusImageHandler extends Handler {
         if (message.what == 0) {
             FragmentActivity activity = this.dialog.getActivity();
             if (activity != null) {
-                AppUtils.getFragmentRequestManager(activity).load(BonusDialog.getColorFillInfo(this.dialog).bottomUrl).transform(new BonusBlurTransformation(this)).into(BonusDialog.getImageView(this.dialog));
+                AppUtils.getFragmentRequestManager(activity).load(BonusDialog.getColorFillInfo(this.dialog).altThumbnailUrl).transform(new BonusBlurTransformation(this)).into(BonusDialog.getImageView(this.dialog));
             }
         }
     }

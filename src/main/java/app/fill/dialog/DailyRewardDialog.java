@@ -48,7 +48,7 @@ public class DailyRewardDialog extends ThinkDialogFragment {
         if (this.colorFillInfo != null) {
             ((ImageView) inflate.findViewById(R.id.hn)).setOnClickListener(new DailyRewardCloseListener(this));
             ImageView imageView = (ImageView) inflate.findViewById(R.id.ik);
-            AppUtils.getImageLoader(inflate.getContext()).load(this.colorFillInfo.bottomUrl).transform(new DailyBlurTransformation(this)).placeholder(R.drawable.e1).into(imageView);
+            AppUtils.getImageLoader(inflate.getContext()).load(this.colorFillInfo.altThumbnailUrl).transform(new DailyBlurTransformation(this)).placeholder(R.drawable.e1).into(imageView);
             inflate.findViewById(R.id.d_).setOnClickListener(new DailyRewardGotListener(this));
         }
         return inflate;

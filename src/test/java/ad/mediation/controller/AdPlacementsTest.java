@@ -3,11 +3,14 @@ package ad.mediation.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,10 +18,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.mopub.mobileads.LineItems;
+import com.rennonix.paintist.main.model.ColorFillInfo;
+import com.rennonix.paintist.main.ui.activity.ColorFillActivity;
 import com.rennonix.paintist.main.ui.activity.ExitingActivity;
+import com.rennonix.paintist.main.ui.activity.LandingActivity;
+import com.rennonix.paintist.main.ui.activity.MainActivity;
 import com.welvelix.common.ad.MixInterstitialActivity;
 import com.welvelix.common.ad.SplashActivity;
 import com.welvelix.common.ad.mopub.customevent.MixInterstitialCustomEvent;
@@ -45,9 +56,13 @@ import ad.presenter.mix.NativeAdPresenter;
 import ads.presenter.AdPresenterEntity;
 import ads.reward.RewardNativeTemplatePlacement;
 import app.admob.provider.AdmobBannerAdProvider;
+import app.gallery.ui.GalleryFragment;
 import app.remote.config.ConfigStore;
 import app.remote.config.RemoteConfig;
 import app.util.AppUtils;
+import app.util2.AppPrefs;
+import app.util2.VideoPrefs;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.AppHost;
 import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import stubs.server.RemoteConfigHandler;
 import stubs.server.StubServer;
@@ -63,6 +78,11 @@ public class AdPlacementsTest {
 
     @Before
     public void freshAds() throws Exception {
+        reset();
+    }
+
+    /** Clears what a test set in the stand-ins and the ad controllers, and serves the stub server's config. */
+    static void reset() throws Exception {
         MobileAds.NO_FILL_AD_UNITS.clear();
         LineItems.NO_FILL.clear();
         LineItems.CUSTOM_EVENTS.clear();
@@ -201,5 +221,86 @@ public class AdPlacementsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
         assertEquals(ExitingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void paidPictureOpensOnceARewardedVideoIsWatchedToItsEnd() throws Exception {
+        MainActivity main = watchForPaidPicture();
+        AdActivity video = Robolectric.buildActivity(AdActivity.class, nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdActivity.VIDEO_MS));
+        video.finish();
+        Intent coloring = nextStarted();
+        assertEquals(ColorFillActivity.class.getName(), coloring.getComponent().getClassName());
+        assertEquals("1004", ((ColorFillInfo) coloring.getParcelableExtra("extra")).id);
+        assertTrue(VideoPrefs.getVideoFlag(main, "1004"));
+    }
+
+    @Test
+    public void rewardDialogsTellOfAFailedLoadAndOfAVideoClosedBeforeItsEnd() throws Exception {
+        MobileAds.NO_FILL_AD_UNITS.add("admob-R_UnlockReward");
+        LineItems.NO_FILL.add("mopub-R_UnlockReward");
+        MainActivity main = watchForPaidPicture();
+        DialogFragment failed = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoadRewardVideoFailedDialogFragment");
+        // retry, now that the first network fills
+        MobileAds.NO_FILL_AD_UNITS.clear();
+        ((AlertDialog) failed.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        Robolectric.buildActivity(AdActivity.class, nextStarted()).setup().get().finish();
+        idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ViewRewardVideoNotCompletedDialogFragment"));
+        // a paid picture stays locked for an unpaid user without the reward
+        assertNull(nextStarted());
+        assertFalse(VideoPrefs.getVideoFlag(main, "1004"));
+    }
+
+    @Test
+    public void tipsButtonWithNoTipsLeftAddsTipsForAVideoWatchedToItsEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.setTipsCount(app, 0);
+        ColorFillActivity fill = Robolectric.buildActivity(ColorFillActivity.class, tapPicture(openMain(), 0)).setup().get();
+        AppHost.settle(Duration.ofSeconds(3));
+        shadowOf(app).clearNextStartedActivities();
+        fill.tipButton.performClick();
+        idle();
+        DialogFragment ask = (DialogFragment) fill.getSupportFragmentManager().findFragmentByTag("RewardAskDialogFragment");
+        ask.getDialog().findViewById(R.id.d_).performClick();
+        idle();
+        AdActivity video = Robolectric.buildActivity(AdActivity.class, nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdActivity.VIDEO_MS));
+        video.finish();
+        assertEquals(2, AppPrefs.getTipsCount(app));
+        assertEquals("2", fill.coinText.getText().toString());
+    }
+
+    /** The main screen as the launcher opens it (the landing screen first), with the pictures of the stub server. */
+    private static MainActivity openMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(LandingActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        AppHost.settle(Duration.ofSeconds(4));
+        shadowOf(app).clearNextStartedActivities();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        AppHost.settle(Duration.ofSeconds(6));
+        return main;
+    }
+
+    /** Taps a picture of the first tab's list and returns what it started, if anything. */
+    private static Intent tapPicture(MainActivity main, int position) {
+        GalleryFragment gallery = (GalleryFragment) main.getTabActivityDelegate().getTabFragment(0);
+        RecyclerView list = GalleryFragment.getPagerAdapter(gallery).getItem(0).getView().findViewById(R.id.o2);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        return nextStarted();
+    }
+
+    /** An unpaid user taps the paid picture (not opened directly by the remote flag) and asks to watch the video. */
+    private static MainActivity watchForPaidPicture() throws Exception {
+        MainActivity main = openMain();
+        serveConfig("{\"app_TryWithoutDialog\": \"$$EMPTY$$\"}");
+        assertNull(tapPicture(main, 3));
+        DialogFragment ask = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RewardAskOrTryDialogFragment");
+        ask.getDialog().findViewById(R.id.d_).performClick();
+        idle();
+        return main;
     }
 }

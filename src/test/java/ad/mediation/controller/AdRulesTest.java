@@ -49,10 +49,7 @@ public class AdRulesTest {
 
     @Before
     public void freshAds() throws Exception {
-        MobileAds.NO_FILL_AD_UNITS.clear();
-        LineItems.NO_FILL.clear();
-        InterstitialAdController.instance = null;
-        AdPlacementsTest.serveConfig(null);
+        AdPlacementsTest.reset();
     }
 
     @Test

@@ -68,7 +68,7 @@ public class FullScreenAd {
             }
 
             @Override
-            public void onOpened() {
+            public void onShown() {
                 if (adListener != null) {
                     adListener.onAdOpened();
                     adListener.onAdImpression();

@@ -79,7 +79,7 @@ public class RewardedVideoAd {
             }
 
             @Override
-            public void onOpened() {
+            public void onShown() {
                 l.onRewardedVideoAdOpened();
                 l.onRewardedVideoStarted();
             }
@@ -92,17 +92,7 @@ public class RewardedVideoAd {
             @Override
             public void onCompleted() {
                 l.onRewardedVideoCompleted();
-                l.onRewarded(new RewardItem() {
-                    @Override
-                    public String getType() {
-                        return "reward";
-                    }
-
-                    @Override
-                    public int getAmount() {
-                        return 1;
-                    }
-                });
+                l.onRewarded(new AdActivity.Reward());
             }
 
             @Override

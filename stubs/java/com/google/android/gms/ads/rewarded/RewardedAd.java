@@ -59,7 +59,7 @@ public class RewardedAd {
             }
 
             @Override
-            public void onOpened() {
+            public void onShown() {
                 callback.onRewardedAdOpened();
             }
 
@@ -69,17 +69,7 @@ public class RewardedAd {
 
             @Override
             public void onCompleted() {
-                callback.onUserEarnedReward(new RewardItem() {
-                    @Override
-                    public String getType() {
-                        return "reward";
-                    }
-
-                    @Override
-                    public int getAmount() {
-                        return 1;
-                    }
-                });
+                callback.onUserEarnedReward(new AdActivity.Reward());
             }
 
             @Override
