@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Decrypts the config server's data (and its cached copies). The SDK's own scheme is not in the
- * tree; this stand-in and the stub config server (stubs.server.AdConfigHandler) agree on
+ * tree; this stand-in and the stub config server (stubs.server.TornerelConfigHandler) agree on
  * Base64(AES/ECB/PKCS5Padding) with the MD5 of the app id as key.
  */
 public class CipherUtil {

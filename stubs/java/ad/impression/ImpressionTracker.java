@@ -7,10 +7,7 @@ import android.view.ViewTreeObserver;
 
 /** Watches an ad view and tells its listener once, the first time the view is drawn while shown. */
 public class ImpressionTracker {
-    public final Context context;
-
     public ImpressionTracker(Context context) {
-        this.context = context;
     }
 
     public void track(final View view, final ViewShowListener listener) {

@@ -7,13 +7,12 @@ import android.content.Intent;
 /**
  * Stand-in for Parse's ParsePushBroadcastReceiver (a push SDK that is not served). Parse hands a push to
  * the app's receiver as a broadcast with {@link #ACTION_PUSH_RECEIVE} and the push's JSON in
- * {@link #KEY_PUSH_DATA}; a tapped or dismissed notification comes back as {@link #ACTION_PUSH_OPEN} or
- * {@link #ACTION_PUSH_DELETE}. The default handlers show nothing and open nothing.
+ * {@link #KEY_PUSH_DATA}; a tapped notification comes back as {@link #ACTION_PUSH_OPEN}. The default
+ * handlers show nothing and open nothing.
  */
 public class ParsePushBroadcastReceiver extends BroadcastReceiver {
     public static final String ACTION_PUSH_RECEIVE = "com.parse.push.intent.RECEIVE";
     public static final String ACTION_PUSH_OPEN = "com.parse.push.intent.OPEN";
-    public static final String ACTION_PUSH_DELETE = "com.parse.push.intent.DELETE";
     public static final String KEY_PUSH_DATA = "com.parse.Data";
 
     @Override
@@ -23,8 +22,6 @@ public class ParsePushBroadcastReceiver extends BroadcastReceiver {
             onPushReceive(context, intent);
         } else if (ACTION_PUSH_OPEN.equals(action)) {
             onPushOpen(context, intent);
-        } else if (ACTION_PUSH_DELETE.equals(action)) {
-            onPushDismiss(context, intent);
         }
     }
 
@@ -32,8 +29,5 @@ public class ParsePushBroadcastReceiver extends BroadcastReceiver {
     }
 
     protected void onPushOpen(Context context, Intent intent) {
-    }
-
-    protected void onPushDismiss(Context context, Intent intent) {
     }
 }

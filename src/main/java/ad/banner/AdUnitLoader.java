@@ -128,7 +128,6 @@ public abstract class AdUnitLoader<T extends AdAdapter>
                 mediator.requestedIds.clear();
                 mediator.failedIds.clear();
                 mediator.headerBiddingIds.clear();
-                mediator.headerBiddingIds.clear();
                 mediator.headerBiddingCount = 0;
                 // A queued config is applied at the start of a run, before ordering, so the new
                 // line items take part in this run.
@@ -246,7 +245,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
                                 if (mediator.headerBiddingIds.contains(item.medId)) {
                                     hasBidding = 1;
                                 }
-                                // bidCount holds the number of bid results gathered so far.
+                                // headerBiddingCount holds the number of bids still open.
                                 mediator.headerBiddingCount = mediator.headerBiddingIds.size();
                             }
                         }

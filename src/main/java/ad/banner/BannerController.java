@@ -133,6 +133,7 @@ public class BannerController extends AdUnitLoader<BannerAdapter> {
             LogUtil.d(waterfall.tag, "destroy");
             waterfall.appListener = null;
             waterfall.feedListener = null;
+            WaterfallMediator.MediatorHandler.pauseHandler(waterfall.handler);
             for (Iterator iterator = waterfall.adapters.values().iterator(); iterator.hasNext();) {
                 AdAdapter adapter = (AdAdapter) iterator.next();
                 // Feed adapters hold their listener separately, so the matching setter is cleared.

@@ -2,13 +2,28 @@ package app.base;
 
 import android.util.Log;
 
+import app.list.ItemList;
 import app.log.LogHelper;
+
+import ch.qos.logback.classic.AsyncAppender;
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.android.LogcatAppender;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.AsyncAppenderBase;
+import ch.qos.logback.core.rolling.RollingFileAppender;
+import ch.qos.logback.core.rolling.SizeAndTimeBasedFNATP;
+import ch.qos.logback.core.rolling.TimeBasedRollingPolicy;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * A logging tool
@@ -47,6 +62,10 @@ public class TagLogger {
      */
     @SuppressWarnings("UnusedDeclaration")
     public static Map<Class<?>, String> classTags = new HashMap<>();
+    // Looked up by the tag current at construction; a later setLogTag does not rebind existing
+    // instances.
+    public Logger fileLogger = null;
+    public Logger eventFileLogger = null;
 
     // Flags and directories are stored even when file logging stays off. initOnce runs at most
     // once, so a second call with new directories does not re-run initFileLogging.
@@ -152,6 +171,11 @@ public class TagLogger {
 
         String build = formatMessage(msg);
 
+        if (eventFileLogEnabled) {
+            if (eventFileLogger != null) {
+                eventFileLogger.debug(build);
+            }
+        }
 
         if (eventLogcatEnabled) {
             Log.i(TagLogger.eventTag, build);
@@ -181,6 +205,7 @@ public class TagLogger {
 
 
         if (fileLogEnabled) {
+            fileLogger.debug(build);
         } else {
             Log.i(TagLogger.logTag, build);
         }
@@ -192,6 +217,7 @@ public class TagLogger {
     public final void writeError(String msg) {
         String build = formatMessage(msg);
         if (TagLogger.fileLogEnabled) {
+            fileLogger.error(formatMessage(msg));
         } else {
             Log.e(TagLogger.logTag, build);
         }
@@ -209,6 +235,7 @@ public class TagLogger {
 
         String build = formatMessage(msg);
         if (fileLogEnabled) {
+            fileLogger.trace(build);
         } else {
             Log.i(TagLogger.logTag, build);
         }
@@ -226,6 +253,7 @@ public class TagLogger {
 
         String build = formatMessage(msg);
         if (fileLogEnabled) {
+            fileLogger.warn(build);
         } else {
             Log.w(TagLogger.logTag, build);
         }
@@ -244,8 +272,132 @@ public class TagLogger {
 
         String build = formatMessage(msg + '\n' + Log.getStackTraceString(throwable));
         if (fileLogEnabled) {
+            fileLogger.warn(build);
         } else {
             Log.w(TagLogger.logTag, build);
+        }
+    }
+
+    /**
+     * 初始化文件日志
+     */
+    public static void initFileLogging(String logDir, String eventDir) {
+        // Does nothing without a logger context, yet initOnce still marks initialization as done.
+        LoggerContext loggerContext = (LoggerContext) LoggerFactory.getILoggerFactory();
+        if (loggerContext != null) {
+            // 5 becomes the size string "5mb" passed to both setMaxFileSize(...) calls below.
+            int onMb = 5;
+            int maxRollingDays = 12;
+            String fileLogNamePattern = "/log.%d{yyyy-MM}.%i.zip";
+            String eventFileLogNamePattern = "/event_log.%d{yyyy-MM}.%i.zip";
+            String logPattern = "%d{yyyy-MM-dd HH:mm:ss} [%level],%msg%n";
+            String eventLogPattern = "%d{yyyy-MM-dd HH:mm:ss} %msg%n";
+
+            loggerContext.reset();
+
+            // With logDir "L", the active file is "L/debug_log.txt" and archives follow
+            // "L/log.%d{yyyy-MM}.%i.zip".
+            String fileName = logDir + "/debug_log.txt";
+            RollingFileAppender<ILoggingEvent> rollingFileAppender = new RollingFileAppender<>();
+            rollingFileAppender.setAppend(true);
+            rollingFileAppender.setContext(loggerContext);
+            rollingFileAppender.setFile(fileName);
+
+            String rollFileNamePattern = logDir + fileLogNamePattern;
+            SizeAndTimeBasedFNATP<ILoggingEvent> sizeAndTimeBasedRollingPolicy = new ItemList<>();
+            sizeAndTimeBasedRollingPolicy.setMaxFileSize(onMb + "mb");
+
+            TimeBasedRollingPolicy<ILoggingEvent> rollingPolicySizeBased = new TimeBasedRollingPolicy<>();
+            rollingPolicySizeBased.setFileNamePattern(rollFileNamePattern);
+            rollingPolicySizeBased.setTimeBasedFileNamingAndTriggeringPolicy(sizeAndTimeBasedRollingPolicy);
+
+            rollingPolicySizeBased.setMaxHistory(maxRollingDays);
+            rollingPolicySizeBased.setParent(rollingFileAppender);
+            rollingPolicySizeBased.setContext(loggerContext);
+            // The policy and the encoder are each started before being handed to the appender,
+            // whose own start comes last.
+            rollingPolicySizeBased.start();
+
+            rollingFileAppender.setRollingPolicy(rollingPolicySizeBased);
+
+            PatternLayoutEncoder encoder = new PatternLayoutEncoder();
+            encoder.setPattern(logPattern);
+            encoder.setContext(loggerContext);
+            encoder.start();
+
+            rollingFileAppender.setEncoder(encoder);
+
+            rollingFileAppender.start();
+
+            AsyncAppenderBase<ILoggingEvent> asyncLoggerAppender = new AsyncAppender();
+            asyncLoggerAppender.setDiscardingThreshold(0);
+            asyncLoggerAppender.setQueueSize(1024);
+            asyncLoggerAppender.addAppender(rollingFileAppender);
+            asyncLoggerAppender.start();
+
+
+            PatternLayoutEncoder encoderConsole = new PatternLayoutEncoder();
+            encoderConsole.setContext(loggerContext);
+            encoderConsole.setPattern("[%level], %msg%n");
+            encoderConsole.start();
+
+            LogcatAppender appenderConsole = new LogcatAppender();
+            appenderConsole.setContext(loggerContext);
+            appenderConsole.setEncoder(encoderConsole);
+            // Starts the console appender once its layouts are checked
+            appenderConsole.start();
+
+            // Fetched by the logTag current now; after a later setLogTag, new instances look up a
+            // name that received none of these appenders.
+            ch.qos.logback.classic.Logger fileLogger = (ch.qos.logback.classic.Logger) LoggerFactory.getLogger(TagLogger.logTag);
+
+            fileLogger.setLevel(Level.TRACE);
+            fileLogger.addAppender(appenderConsole);
+            fileLogger.addAppender(asyncLoggerAppender);
+
+            // Events use their own directory and only asyncLoggerAppender2, with no console
+            // appender.
+            String eventLogfileName = eventDir + "/event_log.txt";
+            RollingFileAppender<ILoggingEvent> eventLogAppender = new RollingFileAppender<>();
+            eventLogAppender.setAppend(true);
+            eventLogAppender.setContext(loggerContext);
+            eventLogAppender.setFile(eventLogfileName);
+
+            String rollEventLogFileNamePattern = eventDir + eventFileLogNamePattern;
+            SizeAndTimeBasedFNATP<ILoggingEvent> sizeAndTimeBasedRollingPolicy2 = new SizeAndTimeBasedFNATP<>();
+            sizeAndTimeBasedRollingPolicy2.setMaxFileSize(onMb + "mb");
+
+            TimeBasedRollingPolicy<ILoggingEvent> rollingPolicySizeBased2 = new TimeBasedRollingPolicy<>();
+            rollingPolicySizeBased2.setFileNamePattern(rollEventLogFileNamePattern);
+            rollingPolicySizeBased2.setTimeBasedFileNamingAndTriggeringPolicy(sizeAndTimeBasedRollingPolicy2);
+
+            rollingPolicySizeBased2.setMaxHistory(maxRollingDays);
+            rollingPolicySizeBased2.setParent(eventLogAppender);
+            rollingPolicySizeBased2.setContext(loggerContext);
+            rollingPolicySizeBased2.start();
+
+            eventLogAppender.setRollingPolicy(rollingPolicySizeBased2);
+
+            PatternLayoutEncoder eventLogEncoder = new PatternLayoutEncoder();
+            eventLogEncoder.setPattern(eventLogPattern);
+            eventLogEncoder.setContext(loggerContext);
+            eventLogEncoder.start();
+
+            eventLogAppender.setEncoder(eventLogEncoder);
+
+            eventLogAppender.start();
+
+            AsyncAppenderBase<ILoggingEvent> asyncLoggerAppender2 = new AsyncAppender();
+            asyncLoggerAppender2.setDiscardingThreshold(0);
+            asyncLoggerAppender2.setQueueSize(1024);
+            asyncLoggerAppender2.addAppender(eventLogAppender);
+            asyncLoggerAppender2.start();
+
+            ch.qos.logback.classic.Logger eventLogLogger = (ch.qos.logback.classic.Logger) LoggerFactory.getLogger(TagLogger.eventTag);
+            eventLogLogger.setLevel(Level.TRACE);
+            eventLogLogger.addAppender(asyncLoggerAppender2);
+
+
         }
     }
 
@@ -261,6 +413,7 @@ public class TagLogger {
 
         String build = formatMessage(msg);
         if (fileLogEnabled) {
+            fileLogger.info(build);
         } else {
             Log.i(TagLogger.logTag, build);
         }
@@ -270,16 +423,21 @@ public class TagLogger {
      * Initializes file logging once.
      */
     public static synchronized void initOnce() {
+        // initialized is set only after initFileLogging returns: an exception leaves it false so a
+        // later call retries, while a missing logger context still counts as done.
         if (!initialized) {
+            initFileLogging(logDir, eventDir);
             initialized = true;
         }
     }
 
-    // config is captured here, so a later
+    // Loggers are looked up even when file logging is off. config is captured here, so a later
     // registerCommonConfig does not affect this instance.
     public TagLogger(LogConfig config, String prefix) {
         this.config = config;
         this.prefix = prefix;
+        fileLogger = LoggerFactory.getLogger(logTag);
+        eventFileLogger = LoggerFactory.getLogger(eventTag);
     }
 
     public void errorWithThrowable(String msg, Throwable throwable) {

@@ -22,7 +22,8 @@ public class AppLicenseParams extends InitParamsCallback {
 
     /**
      * The store's public key is not part of the app's sources, so there is none: a purchase that the
-     * store reports can't be verified and gives no licence.
+     * store reported could not be verified (PurchaseUpdateListener stops at the missing key) and
+     * gives no licence.
      */
     @Override
     public String getLicenseServerUrl() {

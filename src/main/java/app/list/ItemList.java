@@ -1,6 +1,6 @@
 package app.list;
 
-import c.a.a.b.h.e_2;
+import ch.qos.logback.core.rolling.SizeAndTimeBasedFNATP;
 
-public class ItemList<E> extends e_2<E> {
+public class ItemList<E> extends SizeAndTimeBasedFNATP<E> {
 }

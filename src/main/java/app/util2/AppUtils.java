@@ -317,4 +317,10 @@ public class AppUtils {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     return sdf.format(dateA).equals(sdf.format(dateB));
   }
+
+  /** The ringer is silent or on vibrate (no audio manager yet counts as not silent). */
+  public static boolean isInSilentMode() {
+    return app.resource.util.SoundManager.audioManager != null
+            && app.resource.util.SoundManager.audioManager.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL;
+  }
 }

@@ -12,7 +12,7 @@ public final class PermissionCheckImpl implements PermissionHelper.PermissionChe
   		Context context = AppUtils.appContext;
   		PermissionRequest permissionChecker = (PermissionRequest) PermissionHelper.getPermissionHelper();
   		int permState = permissionChecker.util.checkPermission(context, permissionChecker.typeId);
-			// 1 counts as granted; -1 counts only when the rationale check also passes
+			// 1 counts as granted; -1 counts only once the type is marked checked (settings opened)
 			if (permState == 1
               ||(permState == -1
                     && permissionChecker.util.isChecked(context, permissionChecker.typeId))    

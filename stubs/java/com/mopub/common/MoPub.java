@@ -7,22 +7,15 @@ import android.os.Looper;
 
 /** Stand-in for MoPub's MoPub: initializeSdk finishes at once, on the main thread. */
 public class MoPub {
-    private static boolean initialized;
-
     public static void initializeSdk(Context context, SdkConfiguration configuration, final SdkInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                initialized = true;
                 if (listener != null) {
                     listener.onInitializationFinished();
                 }
             }
         });
-    }
-
-    public static boolean isSdkInitialized() {
-        return initialized;
     }
 
     public static void onPause(Activity activity) {

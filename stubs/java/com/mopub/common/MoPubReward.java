@@ -16,10 +16,6 @@ public final class MoPubReward {
         return new MoPubReward(true, label, amount);
     }
 
-    public static MoPubReward failure() {
-        return new MoPubReward(false, "", 0);
-    }
-
     public boolean isSuccessful() {
         return success;
     }

@@ -12,15 +12,9 @@ public abstract class CustomEventBanner {
 
         void onBannerFailed(MoPubErrorCode errorCode);
 
-        void onBannerExpanded();
-
-        void onBannerCollapsed();
-
         void onBannerClicked();
 
         void onBannerImpression();
-
-        void onLeaveApplication();
     }
 
     protected abstract void loadBanner(Context context, CustomEventBannerListener listener,

@@ -17,8 +17,6 @@ public abstract class CustomEventInterstitial {
 
         void onInterstitialImpression();
 
-        void onLeaveApplication();
-
         void onInterstitialDismissed();
     }
 

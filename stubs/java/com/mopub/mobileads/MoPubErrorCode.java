@@ -2,5 +2,5 @@ package com.mopub.mobileads;
 
 /** Stand-in for MoPub's MoPubErrorCode. */
 public enum MoPubErrorCode {
-    NO_FILL, NETWORK_NO_FILL, CANCELLED, UNSPECIFIED, VIDEO_PLAYBACK_ERROR
+    NO_FILL, CANCELLED, UNSPECIFIED, VIDEO_PLAYBACK_ERROR
 }

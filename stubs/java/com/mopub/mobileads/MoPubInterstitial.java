@@ -38,10 +38,6 @@ public class MoPubInterstitial {
         this.listener = listener;
     }
 
-    public InterstitialAdListener getInterstitialAdListener() {
-        return listener;
-    }
-
     public void load() {
         LineItems.load(adUnitId, CustomEventInterstitial.class, new LineItems.Answer<CustomEventInterstitial>() {
             @Override
@@ -160,10 +156,6 @@ public class MoPubInterstitial {
 
         @Override
         public void onInterstitialImpression() {
-        }
-
-        @Override
-        public void onLeaveApplication() {
         }
 
         @Override

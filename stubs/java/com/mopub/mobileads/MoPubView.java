@@ -57,10 +57,6 @@ public class MoPubView extends FrameLayout {
         this.listener = listener;
     }
 
-    public BannerAdListener getBannerAdListener() {
-        return listener;
-    }
-
     public void loadAd() {
         LineItems.load(adUnitId, CustomEventBanner.class, new LineItems.Answer<CustomEventBanner>() {
             @Override
@@ -109,24 +105,12 @@ public class MoPubView extends FrameLayout {
             }
 
             @Override
-            public void onBannerExpanded() {
-            }
-
-            @Override
-            public void onBannerCollapsed() {
-            }
-
-            @Override
             public void onBannerClicked() {
                 clicked();
             }
 
             @Override
             public void onBannerImpression() {
-            }
-
-            @Override
-            public void onLeaveApplication() {
             }
         }, localExtras, serverExtras);
     }

@@ -41,10 +41,6 @@ public class NativeAd {
         return baseNativeAd;
     }
 
-    public MoPubAdRenderer getMoPubAdRenderer() {
-        return renderer;
-    }
-
     public void setMoPubAdRenderer(MoPubAdRenderer renderer) {
         this.renderer = renderer;
     }
@@ -65,10 +61,6 @@ public class NativeAd {
     public void prepare(View view) {
         adView = view;
         baseNativeAd.prepare(view);
-    }
-
-    public void clear(View view) {
-        baseNativeAd.clear(view);
     }
 
     public void destroy() {

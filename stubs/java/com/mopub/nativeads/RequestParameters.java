@@ -5,7 +5,7 @@ import java.util.EnumSet;
 /** Stand-in for MoPub's RequestParameters; the stand-in ignores the assets asked for. */
 public class RequestParameters {
     public enum NativeAdAsset {
-        TITLE, TEXT, ICON_IMAGE, MAIN_IMAGE, CALL_TO_ACTION_TEXT, STAR_RATING
+        TITLE, TEXT, ICON_IMAGE, MAIN_IMAGE, CALL_TO_ACTION_TEXT
     }
 
     public static final class Builder {

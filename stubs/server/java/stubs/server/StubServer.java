@@ -48,7 +48,7 @@ public final class StubServer {
         route("api.example/api/v2/pictures/time", new ServerTimeHandler());
         route("api.example/api/v2/pictures/base_url", new BaseUrlHandler());
         route("api.example/api/v2/pictures/track_paint", new TrackPaintHandler());
-        route("api.example/res/", new PictureResourceHandler());
+        route("api.example/res/", new PictureResourceHandler("pictures/res/"));
         route("policy.example/doc/privacy/", new PrivacyPolicyHandler());
         route("config.remote.example/api/v1/config", new RemoteConfigHandler());
         route("config.remote.example/download/", new ApkDownloadHandler());
@@ -60,7 +60,7 @@ public final class StubServer {
         route("account.example/api/order/query_play_subscription", new PlaySubscriptionHandler());
         route("promote.promoserver.example/api/promotion/promotion_apps", new PromotionAppsHandler());
         route("apptest.promoserver.example/api/promotion/promotion_apps", new PromotionAppsHandler());
-        route("promote.promoserver.example/res/", new PromotionResourceHandler());
+        route("promote.promoserver.example/res/", new PictureResourceHandler("promotion/res/"));
     }
 
     private StubServer() {

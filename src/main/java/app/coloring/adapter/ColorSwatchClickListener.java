@@ -48,9 +48,9 @@ public class ColorSwatchClickListener implements View.OnClickListener {
                 );
             // The listener must be a ColorFillCallbackListener or this cast throws.
             ColorFillCallbackListener callback = (ColorFillCallbackListener) adapter.listener;
-            if (AppPrefs.isDebugModeEnabled(ColorFillActivity.getContext(callback.activity))) {
+            if (AppPrefs.isDebugModeEnabled(callback.activity.getContext())) {
                 Toast.makeText(
-                    ColorFillActivity.getContext(callback.activity),
+                    callback.activity.getContext(),
                     Integer.toHexString(colorFillIndex.color),
                     Toast.LENGTH_SHORT
                 ).show();
@@ -59,13 +59,13 @@ public class ColorSwatchClickListener implements View.OnClickListener {
             // told.
             if (ColorFillActivity.isFirstColorClick(callback.activity)) {
                 ColorFillActivity.setFirstColorClick(callback.activity, false);
-                ColorFillActivity.getColorFillView(callback.activity).setFirstClickItem(true);
+                ColorFillActivity.getZoomImageView(callback.activity).setFirstClickItem(true);
             }
             ColorFillActivity.logger.debug(
                 "clicked color index color:" + Integer.toHexString(colorFillIndex.color)
             );
             ColorFillActivity.selectColorIndex(callback.activity, colorFillIndex);
-            ColorFillActivity.getColorFillView(callback.activity).setSelectedAreas(colorFillIndex.areaList);
+            ColorFillActivity.getZoomImageView(callback.activity).setSelectedAreas(colorFillIndex.areaList);
         }
         // Only this handler's own work is timed, and it is logged in seconds, e.g. 250 ms shows as
         // 0.25s.

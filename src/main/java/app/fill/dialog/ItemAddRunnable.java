@@ -15,7 +15,7 @@ public class ItemAddRunnable implements Runnable {
     }
 
     private void handleRun() {
-        ColorFillDialog.getImageView(this.fragment).setArea(this.item);
+        ColorFillDialog.getImageView(this.fragment).addArea(this.item);
     }
 
     @Override

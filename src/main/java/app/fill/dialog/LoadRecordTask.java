@@ -15,6 +15,6 @@ public class LoadRecordTask implements Runnable {
     }
 
     public void run() {
-        UnfinishedFillFragment.getZoomView(owner).fillArea(area);
+        UnfinishedFillFragment.getZoomView(owner).addArea(area);
     }
 }

@@ -26,10 +26,6 @@ public class AppRemoteConfigController extends RemoteConfigManager {
         return controller.configSourceHolder;
     }
 
-    public static ConfigSourceProvider getUserInfo(AppRemoteConfigController controller) {
-        return controller.configSourceProvider;
-    }
-
     public static AppRemoteConfigController getInstance() {
         if (instance == null) {
             synchronized (AppRemoteConfigController.class) {

@@ -164,8 +164,8 @@ public class RemoteConfig {
         params.urlPath = ((AppConfigInfo) AppRemoteConfigController.getAppConfig(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).getTopicName();
         params.lastConfigId = ConfigStore.prefs.getString(appContext, "last_config_id", null);
         params.language = ((AppRemoteConfigController.ContextLanguageProvider) configProvider).getLanguage();
-        params.region = ((AppUserInfo) AppRemoteConfigController.getUserInfo(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).getRegion();
-        params.userRandomNumber = ((AppUserInfo) AppRemoteConfigController.getUserInfo(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).getUserRandomNumber();
+        params.region = ((AppUserInfo) AppRemoteConfigController.getConfigSourceProvider(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).getRegion();
+        params.userRandomNumber = ((AppUserInfo) AppRemoteConfigController.getConfigSourceProvider(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).getUserRandomNumber();
         params.productCode = ((AppConfigInfo) AppRemoteConfigController.getAppConfig(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).getProductCode();
 
         SystemPropertyUtil.AppInfo appInfo = SystemPropertyUtil.getAppInfo(((AppRemoteConfigController.ContextLanguageProvider) configProvider).context, ((AppRemoteConfigController.ContextLanguageProvider) configProvider).context.getPackageName());

@@ -42,7 +42,7 @@ public class AreaFilledRunnable implements Runnable {
             // With five areas, only the task with areaCount 4 runs this block. With an empty list,
             // no task ever does.
             ColorFillActivity.saveProgress(activity, area.index);
-            ColorFillActivity.onFillComplete(activity);
+            ColorFillActivity.onAreaFilled(activity);
             ColorFillActivity.setBucketFilling(activity, false);
             ColorFillActivity.getPaintBucketView(activity).setEnabled(true);
             ColorFillActivity.getZoomImageView(activity).setZoomImageViewFixed(false);

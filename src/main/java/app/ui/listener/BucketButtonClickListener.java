@@ -22,12 +22,12 @@ public class BucketButtonClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (ColorFillActivity.getFabMenu(activity) != null) {
 			AnalyticsManager.getInstance().sendEvent("click_bucket_btn", null);
-			if (ColorFillActivity.getBucketCount(activity) == 0) {
+			if (ColorFillActivity.getPaintBucketCount(activity) == 0) {
 				// With no buckets left, the bucket is flagged visible before showBucket runs.
 				ColorFillActivity.setBucketVisible(activity, true);
-				activity.showBucket();
-			} else if (ColorFillActivity.getBucketCount(activity) > 0) {
-				ColorFillActivity.openBucket(activity);
+				activity.requestRewardedVideo();
+			} else if (ColorFillActivity.getPaintBucketCount(activity) > 0) {
+				ColorFillActivity.enterPaintBucketMode(activity);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class ColorFillAreaCompleteTask implements Runnable {
     @Override
     public void run() {
         // The area is added even when its label yields no seed.
-        ColorFillActivity.getFillView(activity).addArea(area);
+        ColorFillActivity.getZoomImageView(activity).addArea(area);
         SeedInfo seedInfo = AppUtils.parseVersion(area.label);
 
         // With no parsed seed, no point is stored and the zoom and pan unlock below is skipped,
@@ -46,8 +46,8 @@ public class ColorFillAreaCompleteTask implements Runnable {
 
         // the last area has been drawn: allow zooming and panning again
         if (index == list.size() - 1) {
-            ColorFillActivity.getFillView(activity).setZoomable(true);
-            ColorFillActivity.getFillView(activity).setTranslatable(true);
+            ColorFillActivity.getZoomImageView(activity).setZoomable(true);
+            ColorFillActivity.getZoomImageView(activity).setTranslatable(true);
         }
     }
 

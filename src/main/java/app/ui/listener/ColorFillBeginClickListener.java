@@ -15,7 +15,7 @@ public class ColorFillBeginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // State is reset and filling enabled before beginFill runs.
-        ColorFillActivity.resetFillState(activity);
+        ColorFillActivity.playStartPulseStop(activity);
         ColorFillActivity.setFillEnabled(activity, true);
 
         activity.beginFill();

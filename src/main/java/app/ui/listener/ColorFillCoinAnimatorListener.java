@@ -29,10 +29,10 @@ public class ColorFillCoinAnimatorListener implements Animator.AnimatorListener 
         ColorFillActivity.getFlyingCoin(activity).setTranslationY(0);
 
         // Adds the rewarded-ad count to the coins; the sum is cast back to int.
-        ColorFillActivity.setCoins(activity, (int) (ColorFillActivity.getCoins(activity) + AppUtils.getRewardedAdsAddCount()));
-        ColorFillActivity.getCoinText(activity).setText(String.valueOf(ColorFillActivity.getCoins(activity)));
+        ColorFillActivity.setCoins(activity, (int) (ColorFillActivity.getTipsCount(activity) + AppUtils.getRewardedAdsAddCount()));
+        ColorFillActivity.getTipsText(activity).setText(String.valueOf(ColorFillActivity.getTipsCount(activity)));
         // Saves the total as the tips count only after the label shows it.
-        AppPrefs.setTipsCount(activity, ColorFillActivity.getCoins(activity));
+        AppPrefs.setTipsCount(activity, ColorFillActivity.getTipsCount(activity));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ColorFillIntroAnimatorListener implements Animator.AnimatorListener
         // The bar is reset to 0 before onIntroComplete runs, so that step sees an empty bar.
         ColorFillActivity.getProgressBar(activity).setProgress(0);
 
-        ColorFillActivity.onIntroComplete(activity);
+        activity.playStartPulse();
         // Focus is requested last, after the intro-complete step.
         ColorFillActivity.getIntroView(activity).requestFocus();
     }

@@ -17,6 +17,6 @@ public class ColorFillRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ColorFillActivity.refreshFills(activity);
+		activity.showLoadingLayout();
 	}
 }

@@ -16,12 +16,12 @@ public class ColorFillResetRunnable implements Runnable {
     @Override
     public void run() {
         // Selects the first entry again and redraws the list.
-        ColorFillActivity.getColorFillAdapter(activity).selectedPosition = 0;
-        ColorFillActivity.getColorFillAdapter(activity).notifyDataSetChanged();
+        ColorFillActivity.getColorAdapter(activity).selectedPosition = 0;
+        ColorFillActivity.getColorAdapter(activity).notifyDataSetChanged();
 
         // Assumes the current group holds at least one index; an empty groups list throws here.
-        ColorFillActivity.setCurrentIndex(activity, ColorFillActivity.getCurrentGroup(activity).groups.get(0));
-        ColorFillActivity.getFillView(activity).setSelectedAreas(ColorFillActivity.getCurrentIndex(activity).areaList);
+        ColorFillActivity.setCurrentColorIndex(activity, ColorFillActivity.getColorFillData(activity).groups.get(0));
+        ColorFillActivity.getZoomImageView(activity).setSelectedAreas(ColorFillActivity.getCurrentColorIndex(activity).areaList);
     }
 
 }

@@ -27,11 +27,11 @@ public class ColorFillRewardCallback implements RewardedVideoController.Rewarded
     @Override
     public void onAdClosedWithoutReward(String placementId) {
         // Closing without a reward never calls grantReward; only onAdClosedAndRewarded does.
-        ColorFillActivity.onRewardAdClosed(activity);
+        ColorFillActivity.showRewardNotCompletedDialog(activity);
     }
 
     @Override
     public void onAdClosedAndRewarded(String placementId) {
-        activity.grantReward();
+        activity.handlePendingActions();
     }
 }

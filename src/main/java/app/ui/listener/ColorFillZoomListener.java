@@ -48,7 +48,7 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
              for (Area area: ColorFillActivity.getCurrentColorIndex(activity).areaList) {
                  // Uses a fixed tolerance of 3, unlike single tap, where tolerance depends on
                  // zoom.
-                 if (ColorFillActivity.isPointInArea(activity, changeX, changeY, 3L, area.path)) {
+                 if (activity.isCircleIntersectPath(changeX, changeY, 3L, area.path)) {
                      return;
                  }
              }
@@ -57,7 +57,7 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
              // Colors are searched in list order, and the first one containing the point wins.
              for (int i = 0; i < list.size(); i++) {
                  for (Area area: list.get(i).areaList) {
-                     if (ColorFillActivity.isPointInArea(activity, changeX, changeY, 3L, area.path)) {
+                     if (activity.isCircleIntersectPath(changeX, changeY, 3L, area.path)) {
                          ColorFillActivity.LOG.debug("find long press area ==> " + list.get(i).index);
                          if (AppPrefs.isColorFillVibrateState(activity.getContext())) {
                              PointStore.getInstance().pauseBriefly();
@@ -86,12 +86,12 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
             ColorFillActivity.LOG.debug("onImageSingleTapUp: changeX ==> " + changeX);
             ColorFillActivity.LOG.debug("onImageSingleTapUp: changeY ==> " + changeY);
             if (ColorFillActivity.getCurrentColorIndex(activity) == null) {
-                ColorFillActivity.showSelectColorHint(activity);
+                ColorFillActivity.showTopToast(activity);
             } else if (!ColorFillActivity.isLongPressMode(activity)) {
                  List<Area> areaList = ColorFillActivity.getCurrentColorIndex(activity).areaList;
                  for (Area area: areaList) {
                      // Tolerance shrinks as zoom grows: startTime 30 at scale factor 2.0 gives 15.
-                     if (!ColorFillActivity.isPointInArea(activity, changeX, changeY, (long) (startTime / ColorFillActivity.getZoomImageView(activity).getCurrentScaleFactor()), area.path)) {
+                     if (!activity.isCircleIntersectPath(changeX, changeY, (long) (startTime / ColorFillActivity.getZoomImageView(activity).getCurrentScaleFactor()), area.path)) {
                          // With "color_fill_ignore_area" set, a miss is not skipped, so the first
                          // remaining area is filled wherever the tap lands.
                          if (!AppPrefs.prefs.getBoolean(ColorFillActivity.getActivityContext(activity), "color_fill_ignore_area", false)) continue;
@@ -132,7 +132,7 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
                      }
                      // Emptying the current color's list completes that color.
                      if (areaList.size() == 0) {
-                         ColorFillActivity.onFillComplete(activity);
+                         ColorFillActivity.onAreaFilled(activity);
                      }
                      return;
                  }
@@ -150,7 +150,7 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
                 int i = 0;
                 while (i < list.size()) {
                     for (Area area : list.get(i).areaList) {
-                        if (ColorFillActivity.isPointInArea(activity, changeX, changeY, 3L, area.path)) {
+                        if (activity.isCircleIntersectPath(changeX, changeY, 3L, area.path)) {
                             ColorFillActivity.LOG.debug("find long press area ==> " + list.get(i).index);
                             if (AppPrefs.isColorFillVibrateState(activity.getContext())) {
                                 PointStore.getInstance().pauseBriefly();
@@ -172,9 +172,9 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
     public void onLoadingVisibilityChanged(boolean visible) {
         // The progress view is shown exactly when loading is not visible.
         if (visible) {
-            ColorFillActivity.getProgressView(activity).setVisibility(View.GONE);
+            ColorFillActivity.getZoomResetButton(activity).setVisibility(View.GONE);
         } else {
-            ColorFillActivity.getProgressView(activity).setVisibility(View.VISIBLE);
+            ColorFillActivity.getZoomResetButton(activity).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -18,7 +18,7 @@ public class DialogConfirmListener implements View.OnClickListener {
 		// getActivity is null once the fragment is detached. Saving is then skipped, but the
 		// dialog is still dismissed.
 		if (activity != null) {
-			ColorFillActivity.saveArtwork(activity);
+			ColorFillActivity.markRewardAndShow(activity);
 		}
 		dialog.dismiss();
 	}

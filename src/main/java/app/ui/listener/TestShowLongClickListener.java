@@ -17,7 +17,7 @@ public class TestShowLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
 		Intent intent = new Intent(activity, TestShowActivity.class);
-		intent.putExtra("info", ColorFillActivity.getFillInfo(activity));
+		intent.putExtra("info", ColorFillActivity.getColorFillInfo(activity));
 		// 268435456 is FLAG_ACTIVITY_NEW_TASK.
 		intent.addFlags(268435456);
 		activity.startActivity(intent);

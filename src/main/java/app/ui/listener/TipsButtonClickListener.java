@@ -22,16 +22,16 @@ public class TipsButtonClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The debug preference spends a tip without decrementing or saving the count and without
 		// sending the click event.
-		if (AppPrefs.isDebugNoTipAdsEnabled(ColorFillActivity.getContext(activity))) {
-			activity.useTip();
+		if (AppPrefs.isDebugNoTipAdsEnabled(activity.getContext())) {
+			activity.focusHintSeed();
 			return;
 		}
 		AnalyticsManager.getInstance().sendEvent("click_tips_btn", null);
 		// A count of zero shows the bucket rather than using a tip.
 		if (ColorFillActivity.getTipsCount(activity) == 0) {
-			activity.showBucket();
+			activity.requestRewardedVideo();
 		} else if (ColorFillActivity.getTipsCount(activity) > 0) {
-			if (activity.useTip()) {
+			if (activity.focusHintSeed()) {
 				// The count is decremented before it is saved and shown, so the stored value is
 				// the value after this use. When it reaches 0 the label reads "AD".
 				ColorFillActivity.decrementTips(activity);
@@ -40,10 +40,10 @@ public class TipsButtonClickListener implements View.OnClickListener {
 				return;
 			}
 			// Reached only when useTip returns false; the count is left unchanged.
-			ColorFillActivity.requestTipsAd(activity);
+			activity.requestRewardedVideo();
 		} else {
 			// Only a negative count lands here.
-			Toast.makeText(ColorFillActivity.getContext(activity), activity.getString(R.string.q8), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getContext(), activity.getString(R.string.q8), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContentValues;
 
 import com.rennonix.paintist.main.model.ColorFillInfo;
 import com.rennonix.paintist.main.ui.activity.LandingActivity;
@@ -24,11 +23,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.download.DownloadManager2;
-import app.draw.db.DrawInfoDao;
 import app.model.artwork.ArtworkFinishInfo;
 import app.model.artwork.ColorFillItem;
 import app.model.artwork.ColorFillSection;
@@ -99,44 +96,26 @@ public class PictureRulesTest {
 
         assertEquals(2, ColorFillParser.parseItems(list).size());
         byte[] served = Files.readAllBytes(new File(StubServer.DATA, "pictures/res/1002.svg").toPath());
-        byte[] stored = Files.readAllBytes(svg.toPath());
-        for (int i = 0; i < stored.length; i++) {
-            stored[i] ^= 'y';
-        }
-        assertArrayEquals(served, stored);
+        assertArrayEquals(served, AppHost.xor(Files.readAllBytes(svg.toPath())));
         assertFalse(DownloadManager2.isPending("plant"));
     }
 
     @Test
     public void mineCountsAndListsComeFromTheProgressTable() {
-        DrawInfoDao dao = new DrawInfoDao(app);
-        for (String[] row : new String[][]{{"1001", "1", "3"}, {"1002", "0", "7"}, {"1005", "0", "4"}}) {
-            ContentValues values = new ContentValues();
-            values.put("source_id", row[0]);
-            values.put("is_finish", Integer.parseInt(row[1]));
-            values.put("point_total_count", Integer.parseInt(row[2]));
-            values.put("point_list", "1,1|2,2");
-            dao.dbHelper.getWritableDatabase().insert("pic_draw_info", null, values);
-        }
+        AppHost.saveProgress(app, "1001", true, 3, "1,1|2,2");
+        AppHost.saveProgress(app, "1002", false, 7, "1,1|2,2");
+        AppHost.saveProgress(app, "1005", false, 4, "1,1|2,2");
         ArtworkFinishInfo counts = new MinePresenter.MineStatsTask(app).doInBackground();
         assertEquals(2, counts.unfinished);
         assertEquals(1, counts.finished);
         assertEquals(3, counts.total);
 
-        assertEquals(List.of("1001"), ids(new ColorListFragment.FinishedColorsTask(app).doInBackground(new Void[0])));
+        assertEquals(List.of("1001"), AppHost.ids(new ColorListFragment.FinishedColorsTask(app).doInBackground(new Void[0])));
         List<ColorFillInfo> unfinished = new ColorListFragment.UnfinishedColorsTask(app).doInBackground(new Void[0]);
         assertEquals(2, unfinished.size());
         ColorFillInfo first = unfinished.get(0);
         assertEquals(2, first.pointCount);
         assertEquals(first.id.equals("1002") ? 7 : 4, first.totalCount);
-    }
-
-    private static List<String> ids(List<ColorFillInfo> items) {
-        List<String> ids = new ArrayList<>();
-        for (ColorFillInfo item : items) {
-            ids.add(item.id);
-        }
-        return ids;
     }
 
     private static final class Done implements DownloadManager2.Listener {

@@ -107,16 +107,21 @@ public class TornerelAdsTest {
         return System.getProperty(TornerelTrackHandler.TRACKS, "").contains(path);
     }
 
-    @Test
-    public void interstitialLoadsThroughTheWaterfallShowsAndCloses() throws Exception {
-        serveTornerelFlow("I_ExitApp", "Interstitial", "tr_interstitial");
+    /** Loads the exit interstitial, its Flow one Tornerel provider of the type, as the app does, and shows it: the activity started. */
+    static Intent showExitInterstitial(String adType, String adUnitId) throws Exception {
+        serveTornerelFlow("I_ExitApp", adType, adUnitId);
         Context app = RuntimeEnvironment.getApplication();
         AppUtils.loadInterstitialAd(app, "I_ExitApp");
         await(() -> AppUtils.isInterstitialAdLoaded(app, "I_ExitApp"));
-
         assertTrue(AppUtils.canShowInterstitialAd(app, "I_ExitApp"));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void interstitialLoadsThroughTheWaterfallShowsAndCloses() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent shown = showExitInterstitial("Interstitial", "tr_interstitial");
         assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
         AdActivity ad = Robolectric.buildActivity(AdActivity.class, shown).setup().get();
         ((ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
@@ -181,13 +186,8 @@ public class TornerelAdsTest {
 
     @Test
     public void mixInterstitialShowsANativeLineItemFullScreen() throws Exception {
-        serveTornerelFlow("I_ExitApp", "MixInterstitial", "tr_native");
         Context app = RuntimeEnvironment.getApplication();
-        AppUtils.loadInterstitialAd(app, "I_ExitApp");
-        await(() -> AppUtils.isInterstitialAdLoaded(app, "I_ExitApp"));
-        assertTrue(AppUtils.canShowInterstitialAd(app, "I_ExitApp"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent shown = showExitInterstitial("MixInterstitial", "tr_native");
         assertEquals(MixFullAdActivity.class.getName(), shown.getComponent().getClassName());
         ActivityController<MixFullAdActivity> full = Robolectric.buildActivity(MixFullAdActivity.class, shown).setup();
         TextView title = full.get().findViewById(R.id.tornerel_ads_native_title_text);

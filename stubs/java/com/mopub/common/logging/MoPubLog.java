@@ -16,20 +16,15 @@ public class MoPubLog {
     }
 
     public enum SdkLogEvent implements MPLogEventType {
-        INIT_STARTED, INIT_FINISHED, INIT_FAILED, CUSTOM, CUSTOM_WITH_THROWABLE, ERROR
+        INIT_FAILED, CUSTOM
     }
 
     public enum AdLogEvent implements MPLogEventType {
-        REQUESTED, RESPONDED, LOAD_ATTEMPTED, LOAD_SUCCESS, LOAD_FAILED, SHOW_ATTEMPTED, SHOW_SUCCESS,
-        SHOW_FAILED, DID_DISAPPEAR, CLICKED, CUSTOM, CUSTOM_WITH_THROWABLE
+        LOAD_ATTEMPTED, LOAD_SUCCESS, LOAD_FAILED, SHOW_ATTEMPTED, SHOW_SUCCESS, SHOW_FAILED, CLICKED, CUSTOM
     }
 
     public static void setLogLevel(LogLevel level) {
         logLevel = level;
-    }
-
-    public static LogLevel getLogLevel() {
-        return logLevel;
     }
 
     public static void log(MPLogEventType event, Object... args) {

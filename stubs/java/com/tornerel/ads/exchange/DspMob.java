@@ -5,7 +5,6 @@ import android.content.Context;
 
 /** Settings of the SDK's own ad exchange (DSP): app id, token, publisher name and domain. */
 public class DspMob {
-    public static Context context;
     public static String appId;
     public static String token;
     public static String pubName;
@@ -14,7 +13,6 @@ public class DspMob {
     public static boolean testMode;
 
     public static void init(Context context, String appId, String token, String pubName, String domain) {
-        DspMob.context = context;
         DspMob.appId = appId;
         DspMob.token = token;
         DspMob.pubName = pubName;

@@ -3,8 +3,6 @@ package sdk.common.utils.helper;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -29,6 +27,7 @@ import app.adconfig.http.HttpExecutor;
 import app.adconfig.http.HttpRequest;
 import app.adconfig.http.RequestRunner;
 import app.adconfig.http.ResponseListener;
+import app.io.file.SystemPropertyUtil;
 import d.o.a.a.a.device.DeviceUtil;
 import sdk.ads.core.module.internal.event.AdsEvent;
 
@@ -58,13 +57,11 @@ public class AdPositionCalculator {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return SystemPropertyUtil.isNetworkAvailable(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
+        return SystemPropertyUtil.isNetworkAvailable(context);
     }
 
     public static String getAppVerName(Context context) {
@@ -125,14 +122,6 @@ public class AdPositionCalculator {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    public static File getCacheDirectory(Context context, boolean preferExternal) {
-        return context.getCacheDir();
-    }
-
-    public static File getDefaultCacheDirectory(Context context) {
-        return context.getCacheDir();
     }
 
     public static class AdIdInfo {

@@ -15,7 +15,6 @@ import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
 import app.base.AppUtils;
 import app.gallery.ui.ViewHolderFactory;
-import app.image.RequestManagerProvider;
 import app.model.artwork.ColorFillViewHolder;
 import app.model.artwork.region.RegionBase;
 import app.model.artwork.region.RegionDetailed;
@@ -90,7 +89,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             // finishing, but the click listener is still set.
             if (activity != null && !activity.isFinishing()) {
                 // image
-                RequestManagerProvider.with(holder.context).load(item.name).into(holder.checkIcon);
+                app.util2.AppUtils.getImageLoader(holder.context).load(item.name).into(holder.checkIcon);
 
                 String buttonBgColor = item.summary;
                 // Colour strings go through Color.parseColor, which throws
@@ -168,7 +167,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                         holder.countText.setShadowLayer(1.0f, 0.0f, 8.0f, Color.parseColor(subtitleShadowColor));
                     }
                     if (withCover.getCoverUrl() != null) {
-                        RequestManagerProvider.with(holder.context).load(withCover.getCoverUrl()).into(holder.coverImage);
+                        app.util2.AppUtils.getImageLoader(holder.context).load(withCover.getCoverUrl()).into(holder.coverImage);
                     }
                 }
             }

@@ -9,11 +9,11 @@ import com.rennonix.paintist.main.ui.activity.PTLicenseUpgradeActivity;
 
 import shared.coloring.app.ads.PostRewardRunnable;
 import shared.coloring.app.ads.RewardedAdManager;
-import app.util2.AppPrefs;
+import shared.coloring.app.utils.AppConfig;
 import shared.coloring.app.utils.UnlockHelper;
-import app.base.TagLogger;
+import shared.framework.common.Logger;
 import shared.framework.common.config.RemoteConfig;
-import app.mvp.base.Presenter;
+import shared.framework.common.mvp.presenter.base.Presenter;
 import shared.framework.common.track.EventTracker;
 
 /**
@@ -22,7 +22,7 @@ import shared.framework.common.track.EventTracker;
  */
 public abstract class MainRewardedVideoActivity<P extends Presenter> extends RewardedVideoActivity<P> {
     static {
-        TagLogger.getClassLogger(MainRewardedVideoActivity.class);
+        Logger.getLogger(MainRewardedVideoActivity.class);
     }
 
     public ColorFillInfo mColorFillInfo;
@@ -79,8 +79,8 @@ public abstract class MainRewardedVideoActivity<P extends Presenter> extends Rew
 
         // The flag is cleared as soon as it is read, so only the very first request takes this
         // branch, even if the dialog is dismissed.
-        if (AppPrefs.prefs.getBoolean(this, "is_main_first_time_show_rewarded_ads", true)) {
-            AppPrefs.prefs.setBoolean(this, "is_main_first_time_show_rewarded_ads", false);
+        if (AppConfig.PROXY.getBoolean(this, "is_main_first_time_show_rewarded_ads", true)) {
+            AppConfig.PROXY.setBoolean(this, "is_main_first_time_show_rewarded_ads", false);
 
             // Both dialog flags default to true; the ad is tried directly only when remote config
             // disables them.

@@ -10,20 +10,20 @@ import com.welvelix.common.activity.ThinkActivity;
 
 import shared.coloring.app.ads.RewardedAdManager;
 import shared.coloring.app.ads.RewardedVideoListener;
-import app.base.TagLogger;
+import shared.framework.common.Logger;
 import shared.framework.common.ads.presenter.AdPresenter;
 import shared.framework.common.ads.presenter.LoadableAdPresenter;
 import shared.framework.common.ads.presenter.RewardedVideoAdPresenter;
 import shared.framework.common.ads.provider.AdProvider;
 import shared.framework.common.ads.provider.RewardedVideoAdProvider;
-import app.mvp.base.Presenter;
+import shared.framework.common.mvp.presenter.base.Presenter;
 
 /**
  * Holds one RewardedAdManager per activity and forwards pause, resume and destroy to its ad
  * provider.
  */
 public abstract class RewardedVideoActivity<P extends Presenter> extends CBBaseActivity<P> {
-    public static final TagLogger LOGGER = TagLogger.getClassLogger(RewardedVideoActivity.class);
+    public static final Logger LOGGER = Logger.getLogger(RewardedVideoActivity.class);
     public RewardedAdManager rewardedAdManager;
     public RewardedAdManager.Listener rewardedAdListener;
     {

@@ -12,9 +12,8 @@ import stubs.ads.PlaceholderAdActivity;
  */
 public class AdActivity extends PlaceholderAdActivity {
 
-    /** The reward of a completed video, for the old and the new rewarded API. */
-    public static class Reward implements com.google.android.gms.ads.reward.RewardItem,
-            com.google.android.gms.ads.rewarded.RewardItem {
+    /** The reward of a completed video (the old rewarded API's). */
+    public static class Reward implements com.google.android.gms.ads.reward.RewardItem {
         @Override
         public String getType() {
             return "reward";

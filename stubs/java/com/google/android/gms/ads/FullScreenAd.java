@@ -20,24 +20,12 @@ public class FullScreenAd {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdListener(AdListener listener) {
         this.adListener = listener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public boolean isLoaded() {
         return loaded;
-    }
-
-    public boolean isLoading() {
-        return false;
     }
 
     protected void load() {

@@ -5,12 +5,4 @@ public class VideoController {
     public boolean hasVideoContent() {
         return false;
     }
-
-    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-    }
-
-    public abstract static class VideoLifecycleCallbacks {
-        public void onVideoEnd() {
-        }
-    }
 }

@@ -120,9 +120,4 @@ public abstract class BaseGoogleRewardedVideo extends CustomRewardedVideo {
     public void show() {
         sRewardedVideoAd.show();
     }
-
-    @Override
-    public void show(Activity activity) {
-        show();
-    }
 }

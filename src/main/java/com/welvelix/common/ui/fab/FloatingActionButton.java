@@ -65,10 +65,6 @@ public class FloatingActionButton extends ImageButton {
         updateBackground();
     }
 
-    public int getIconResId() {
-        return iconResId;
-    }
-
     public Drawable getIconDrawable() {
         if (iconDrawable != null) {
             return iconDrawable;

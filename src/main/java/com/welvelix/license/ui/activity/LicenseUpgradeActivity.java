@@ -162,9 +162,6 @@ public abstract class LicenseUpgradeActivity extends ThemedBaseActivity<UpgradeV
         TitleBar.setTitleBgColor(titleBar, getResources().getColor(R.color.white));
         configure.setHasMoreButton(TitleBar.TitleMode.View, true);
 
-        int statusBarColor = ContextCompat.getColor(titleBar.getContext(), R.color.iab_color_primary);
-        SystemPropertyUtil.setStatusBarColor(getWindow(), statusBarColor);
-
         configure.setBackClickListener(new CloseClickListener(this));
         configure.apply();
     }

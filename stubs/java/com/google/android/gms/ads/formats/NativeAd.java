@@ -23,9 +23,5 @@ public abstract class NativeAd {
         public Uri getUri() {
             return Uri.parse(PNG);
         }
-
-        public double getScale() {
-            return 1;
-        }
     }
 }

@@ -93,8 +93,4 @@ public class UnifiedNativeAdView extends FrameLayout {
         super.onAttachedToWindow();
         onShown();
     }
-
-    public void destroy() {
-        nativeAd = null;
-    }
 }

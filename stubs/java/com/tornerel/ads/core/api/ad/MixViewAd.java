@@ -5,25 +5,15 @@ import android.content.Context;
 import android.view.View;
 
 import com.tornerel.ads.core.api.ad.nativead.layout.NativeAdLayout;
-import com.tornerel.ads.core.api.listener.AdListener;
-import com.tornerel.ads.core.api.model.ILineItem;
 
 import ad.banner.MixViewAdLoader;
 
 /** A mixed (banner, native or feed) view ad unit, on the SDK's ad.banner.MixViewAdLoader. */
-public class MixViewAd {
-    public final MixViewAdLoader loader;
+public class MixViewAd extends BaseAd<MixViewAdLoader> {
 
     public MixViewAd(Context context) {
-        loader = new MixViewAdLoader(context);
+        super(new MixViewAdLoader(context));
     }
-
-    public void setAdUnitId(String adUnitId) { loader.setAdUnitId(adUnitId); }
-    public void setAdListener(AdListener listener) { loader.setAdListener(listener); }
-    public void loadAd() { loader.loadAd(); }
-    public boolean isReady() { return loader.isReady(); }
-    public ILineItem getReadyLineItem() { return loader.getLineItem(); }
-    public void destroy() { loader.destroy(); }
 
     public View getAdView(Context context, NativeAdLayout layout) {
         return loader.getAdView(context, layout);

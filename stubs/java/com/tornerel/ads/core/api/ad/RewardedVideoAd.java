@@ -4,26 +4,15 @@ package com.tornerel.ads.core.api.ad;
 import android.app.Activity;
 import android.content.Context;
 
-import com.tornerel.ads.core.api.listener.RewardedVideoAdListener;
-import com.tornerel.ads.core.api.model.ILineItem;
-
 import ad.banner.RewardedVideoAdLoader;
 import ad.model.BaseRewardedVideoAd;
 
 /** A rewarded-video ad unit, on the SDK's ad.banner.RewardedVideoAdLoader. */
-public class RewardedVideoAd {
-    public final RewardedVideoAdLoader loader;
+public class RewardedVideoAd extends BaseAd<RewardedVideoAdLoader> {
 
     public RewardedVideoAd(Context context) {
-        loader = new RewardedVideoAdLoader(context);
+        super(new RewardedVideoAdLoader(context));
     }
-
-    public void setAdUnitId(String adUnitId) { loader.setAdUnitId(adUnitId); }
-    public void setAdListener(RewardedVideoAdListener listener) { loader.setAdListener(listener); }
-    public void loadAd() { loader.loadAd(); }
-    public boolean isReady() { return loader.isReady(); }
-    public ILineItem getReadyLineItem() { return loader.getLineItem(); }
-    public void destroy() { loader.destroy(); }
 
     public void show() {
         show(null);

@@ -3,13 +3,12 @@ package app.core.base.ads.promotion.wallui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 
 import com.welvelix.common.ad.think.ui.ThinkAppWallActivity;
 
 /**
- * The app wall's receiver of package added/removed: reloads the list, so that each app's installed state is
- * current.
+ * The app wall's receiver of package added/removed: reloads the list as a refresh of the promotion data does,
+ * so that each app's installed state is current.
  */
 public class AppPromotionReceiver extends BroadcastReceiver {
     public final ThinkAppWallActivity activity;
@@ -20,9 +19,6 @@ public class AppPromotionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!activity.loading) {
-            activity.appLoadTask = activity.new LoadAppsTask();
-            activity.appLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        }
+        activity.onAppPromotionDataRefreshedEvent(null);
     }
 }

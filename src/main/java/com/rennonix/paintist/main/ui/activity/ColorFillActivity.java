@@ -82,7 +82,6 @@ import app.mvp.registry.BindPresenter;
 import app.remote.config.AppRemoteConfigController;
 import app.resource.util.CachePaths;
 import app.resource.util.FeedbackLauncher;
-import app.resource.util.SoundManager;
 import app.ui.listener.AreaFilledRunnable;
 import app.ui.listener.ArtFinishRunnable;
 import app.ui.listener.BezierPointEvaluator;
@@ -1029,7 +1028,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
             PointStore.getInstance().invokeJobA();
         }
 
-        if (AppPrefs.isColorFillVibrateState(activity.getContext()) && !isInSilentMode()) {
+        if (AppPrefs.isColorFillVibrateState(activity.getContext()) && !app.util2.AppUtils.isInSilentMode()) {
             PointStore.getInstance().pauseBriefly();
         }
 
@@ -1486,7 +1485,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         boolean[] zoomNeeded = new boolean[1];
         zoomNeeded[0] = false;
 
-        zoomImageView.resetZoom();
+        zoomImageView.reset();
 
         // 按钮动效
         ObjectAnimator paintBucketRotateAnimator =
@@ -1872,7 +1871,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     public boolean bucketFilling;
     /** Seconds counted by the fill_progress timer. */
     public int elapsedTime;
-    /** Taps fill only once the 60 s input timer or the begin button allowed it; kept for the listeners. */
+    /** Set by the 60 s input timer (ColorFillTimerTask); no tap reads it. */
     public boolean inputEnabled = true;
 
     /** The hint text over the canvas. */
@@ -1922,19 +1921,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         return activity.zoomImageView;
     }
 
-    public static ZoomImageView getFillView(ColorFillActivity activity) {
-        return activity.zoomImageView;
-    }
-
-    public static ZoomImageView getColorFillView(ColorFillActivity activity) {
-        return activity.zoomImageView;
-    }
-
     public static ColorFillInfo getColorFillInfo(ColorFillActivity activity) {
-        return activity.fillInfo;
-    }
-
-    public static ColorFillInfo getFillInfo(ColorFillActivity activity) {
         return activity.fillInfo;
     }
 
@@ -1942,23 +1929,11 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         return activity.fillGroup;
     }
 
-    public static ColorFillGroup getCurrentGroup(ColorFillActivity activity) {
-        return activity.fillGroup;
-    }
-
     public static ColorFillIndex getCurrentColorIndex(ColorFillActivity activity) {
         return activity.currentIndex;
     }
 
-    public static ColorFillIndex getCurrentIndex(ColorFillActivity activity) {
-        return activity.currentIndex;
-    }
-
     public static void setCurrentColorIndex(ColorFillActivity activity, ColorFillIndex index) {
-        activity.currentIndex = index;
-    }
-
-    public static void setCurrentIndex(ColorFillActivity activity, ColorFillIndex index) {
         activity.currentIndex = index;
     }
 
@@ -1974,20 +1949,12 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         return activity.paletteAdapter;
     }
 
-    public static ColorPaletteAdapter getColorFillAdapter(ColorFillActivity activity) {
-        return activity.paletteAdapter;
-    }
-
     public static RecyclerView getColorList(ColorFillActivity activity) {
         return activity.paletteRecycler;
     }
 
     public static float getScale(ColorFillActivity activity) {
         return activity.scaleFactor;
-    }
-
-    public static boolean isPointInArea(ColorFillActivity activity, int x, int y, long radius, Path path) {
-        return activity.isCircleIntersectPath(x, y, radius, path);
     }
 
     public static int getFillTotal(ColorFillActivity activity) {
@@ -2002,20 +1969,11 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         return activity.activityContext;
     }
 
-    public static Context getContext(ColorFillActivity activity) {
-        return activity.getContext();
-    }
-
     public static FloatingActionsMenu getFabMenu(ColorFillActivity activity) {
         return activity.fabMenu;
     }
 
     public static ImageView getZoomResetButton(ColorFillActivity activity) {
-        return activity.zoomResetButton;
-    }
-
-    /** The zoom-reset button, shown while the picture is zoomed. */
-    public static ImageView getProgressView(ColorFillActivity activity) {
         return activity.zoomResetButton;
     }
 
@@ -2040,18 +1998,10 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         return activity.beginLayout;
     }
 
-    public static void onIntroComplete(ColorFillActivity activity) {
-        activity.playStartPulse();
-    }
-
     /** The countdown ran out: the begin layout goes away. */
     public static void restartFill(ColorFillActivity activity) {
         playStartPulseStop(activity);
         activity.playScaleDownAnimation();
-    }
-
-    public static void resetFillState(ColorFillActivity activity) {
-        playStartPulseStop(activity);
     }
 
     public static void setFillEnabled(ColorFillActivity activity, boolean enabled) {
@@ -2079,15 +2029,6 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
 
     public static RelativeLayout adPresenter(ColorFillActivity activity) {
         return activity.contentLayout;
-    }
-
-    /** Retry after a failed download. */
-    public static void refreshFills(ColorFillActivity activity) {
-        activity.showLoadingLayout();
-    }
-
-    public static void onFillComplete(ColorFillActivity activity) {
-        onAreaFilled(activity);
     }
 
     public static boolean isFillInProgress(ColorFillActivity activity) {
@@ -2118,10 +2059,6 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         activity.zoomImageView.setSelectedAreas(activity.currentIndex.areaList);
     }
 
-    public static void showSelectColorHint(ColorFillActivity activity) {
-        showTopToast(activity);
-    }
-
     /** A quarter, half or three quarters done: the "awesome" animation plays with the next colour. */
     public static void showMilestone(ColorFillActivity activity, boolean show) {
         activity.awesomeShowPending = show;
@@ -2143,10 +2080,6 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         activity.elapsedTime = elapsedTime;
     }
 
-    public static int getFillProgress(ColorFillActivity activity, boolean abbrKeep) {
-        return activity.getFillPercent(abbrKeep);
-    }
-
     public static void setInputEnabled(ColorFillActivity activity, boolean enabled) {
         activity.inputEnabled = enabled;
     }
@@ -2154,10 +2087,6 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     // ---- tips and coins ----
 
     public static int getTipsCount(ColorFillActivity activity) {
-        return activity.coinCount;
-    }
-
-    public static int getCoins(ColorFillActivity activity) {
         return activity.coinCount;
     }
 
@@ -2173,18 +2102,6 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         return activity.coinText;
     }
 
-    public static TextView getCoinText(ColorFillActivity activity) {
-        return activity.coinText;
-    }
-
-    public boolean useTip() {
-        return focusHintSeed();
-    }
-
-    public static void requestTipsAd(ColorFillActivity activity) {
-        activity.requestRewardedVideo();
-    }
-
     public static ImageView getFlyingCoin(ColorFillActivity activity) {
         return activity.paintBucketIcon;
     }
@@ -2196,10 +2113,6 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     // ---- paint bucket ----
 
     public static int getPaintBucketCount(ColorFillActivity activity) {
-        return activity.paintBucketCount;
-    }
-
-    public static int getBucketCount(ColorFillActivity activity) {
         return activity.paintBucketCount;
     }
 
@@ -2222,14 +2135,6 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
     /** No bucket left: the video asked for next pays a bucket. */
     public static void setBucketVisible(ColorFillActivity activity, boolean pending) {
         activity.pendingPaintBucket = pending;
-    }
-
-    public void showBucket() {
-        requestRewardedVideo();
-    }
-
-    public static void openBucket(ColorFillActivity activity) {
-        enterPaintBucketMode(activity);
     }
 
     /** The bucket pours: one bucket is spent and the colour's areas fill one by one. */
@@ -2263,14 +2168,6 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         updateTipButton(false);
     }
 
-    public void grantReward() {
-        handlePendingActions();
-    }
-
-    public static void onRewardAdClosed(ColorFillActivity activity) {
-        showRewardNotCompletedDialog(activity);
-    }
-
     public void updateFillState(boolean animate) {
         if (animate) {
             refreshPendingState();
@@ -2279,11 +2176,6 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
 
     public static RewardHelper getRewardHelper(ColorFillActivity activity) {
         return new RewardHelper(activity);
-    }
-
-    /** The unlock prompt was accepted: the video that unlocks the picture is asked for. */
-    public static void saveArtwork(ColorFillActivity activity) {
-        markRewardAndShow(activity);
     }
 
     public void startMusic() {
@@ -2297,10 +2189,5 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
         if (musicBinder != null) {
             pauseMusic();
         }
-    }
-
-    public static boolean isInSilentMode() {
-        return SoundManager.audioManager != null
-                && SoundManager.audioManager.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL;
     }
 }

@@ -53,7 +53,7 @@ public class TestShowActivity extends CBBaseActivity {
     }
 
     public static void refreshZoomView(TestShowActivity activity) {
-        activity.zoomImageView.refresh();
+        activity.zoomImageView.refreshView();
     }
 
     public static ZoomImageView getZoomImageView(TestShowActivity activity) {

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -62,6 +61,7 @@ import app.resource.util.CachePaths;
 import app.resource.util.SoundManager;
 import app.resource.util.VibratorManager;
 import app.util2.AppPrefs;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.AppHost;
 import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import stubs.server.StubServer;
 
@@ -124,17 +124,9 @@ public class ColorFillJobsTest {
         return a;
     }
 
-    /** The saved copy of the picture (files/demo/demo_svg, XOR 0x79), so that no download is needed. */
+    /** The saved copy of the picture, so that no download is needed. */
     private ColorFillActivity openDemo() throws Exception {
-        byte[] svg = Files.readAllBytes(new File("stubs/data/coloring/demo.svg").toPath());
-        for (int i = 0; i < svg.length; i++) {
-            svg[i] ^= 0x79;
-        }
-        File file = CachePaths.getSvgFile(app, "demo");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(svg);
-        }
+        AppHost.saveDemoPicture(app);
         return open(new ColorFillInfo("demo", 0, false));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.draw.db.DrawInfoDao;
 import app.gallery.ui.ColorFillListFragment;
 import app.gallery.ui.DailyFragment;
 import app.gallery.ui.ExploreFragment;
@@ -107,7 +105,7 @@ public class MainScreensTest {
         GalleryFragment gallery = tab(main, 0);
         assertEquals(3, GalleryFragment.getTabLayout(gallery).getTabLayout().getTabCount());
         ColorFillListFragment featured = (ColorFillListFragment) GalleryFragment.getPagerAdapter(gallery).getItem(0);
-        assertEquals(List.of("1001", "1002", "1003", "1004"), ids(ColorFillListFragment.getItems(featured)));
+        assertEquals(List.of("1001", "1002", "1003", "1004"), AppHost.ids(ColorFillListFragment.getItems(featured)));
         RecyclerView list = featured.getView().findViewById(R.id.o2);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent coloring = shadowOf(main).getNextStartedActivity();
@@ -136,21 +134,15 @@ public class MainScreensTest {
         assertEquals(ExploreDetailsActivity.class.getName(), details.getComponent().getClassName());
         ExploreDetailsActivity activity = Robolectric.buildActivity(ExploreDetailsActivity.class, details).setup().get();
         ArrayList<ColorFillInfo> items = details.getParcelableArrayListExtra("color_fill_items");
-        assertEquals(List.of("1002", "1006", "1003"), ids(items));
+        assertEquals(List.of("1002", "1006", "1003"), AppHost.ids(items));
         assertEquals("Nature", ((TextView) activity.findViewById(R.id.hu)).getText().toString());
     }
 
     @Test
     public void mineCountsTheFinishedPicturesOfTheProgressDatabase() throws Exception {
-        DrawInfoDao dao = new DrawInfoDao(app);
-        for (String[] row : new String[][]{{"1001", "1"}, {"1002", "0"}, {"1005", "0"}}) {
-            ContentValues values = new ContentValues();
-            values.put("source_id", row[0]);
-            values.put("point_total_count", 5);
-            values.put("point_list", "50,130");
-            values.put("is_finish", Integer.parseInt(row[1]));
-            dao.dbHelper.getWritableDatabase().insert("pic_draw_info", null, values);
-        }
+        AppHost.saveProgress(app, "1001", true, 5, "50,130");
+        AppHost.saveProgress(app, "1002", false, 5, "50,130");
+        AppHost.saveProgress(app, "1005", false, 5, "50,130");
         MainActivity main = openMain();
 
         MineFragment mine = tab(main, 3);
@@ -186,13 +178,5 @@ public class MainScreensTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy Policy"));
         }
-    }
-
-    private static List<String> ids(List<ColorFillInfo> items) {
-        List<String> ids = new ArrayList<>();
-        for (ColorFillInfo item : items) {
-            ids.add(item.id);
-        }
-        return ids;
     }
 }

@@ -33,10 +33,6 @@ public class Feed<T> {
         this.feedData = feedData;
     }
 
-    public FeedData getFeedData() {
-        return feedData;
-    }
-
     public T getOriginData() {
         return data;
     }

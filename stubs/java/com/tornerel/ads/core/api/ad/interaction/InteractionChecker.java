@@ -45,8 +45,4 @@ public class InteractionChecker {
             checker.registerForClick(view, listener);
         }
     }
-
-    public void destroy() {
-        checker.destroy();
-    }
 }

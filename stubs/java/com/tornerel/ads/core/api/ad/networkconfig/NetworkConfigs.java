@@ -3,20 +3,10 @@ package com.tornerel.ads.core.api.ad.networkconfig;
 
 import com.tornerel.ads.core.api.TorneRelAds;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** Network settings by class, for one ad unit; the global ones are TorneRelAds.a's. */
+/** Network settings by class, for one ad unit, else TorneRelAds.a's global ones; the app sets none. */
 public class NetworkConfigs {
-    private final Map<Class<?>, NetworkConfig> configs = new HashMap<>();
-
-    public NetworkConfigs addConfig(NetworkConfig config) {
-        configs.put(config.getClass(), config);
-        return this;
-    }
-
     public <C> C getNetworkConfig(Class<C> configClass) {
-        return configClass.cast(configs.get(configClass));
+        return null;
     }
 
     public <C> C getNetworkConfigOrGlobal(Class<C> configClass) {

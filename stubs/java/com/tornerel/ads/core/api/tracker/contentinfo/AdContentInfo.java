@@ -4,7 +4,7 @@ package com.tornerel.ads.core.api.tracker.contentinfo;
 /** What an ad showed, reported with its events; adapters fill what their network gives. */
 public class AdContentInfo {
     public enum IsApp { YES, NO, UNKNOWN }
-    public enum RenderType { CUSTOM, TEMPLATE, UNKNOWN }
+    public enum RenderType { CUSTOM, UNKNOWN }
 
     public String title;
     public String body;

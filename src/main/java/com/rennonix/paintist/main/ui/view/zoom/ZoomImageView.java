@@ -288,14 +288,6 @@ public class ZoomImageView extends AppCompatImageView {
         fillArea(area, area.paint.getColor());
     }
 
-    public void setArea(Area area) {
-        addArea(area);
-    }
-
-    public void fillArea(Area area) {
-        addArea(area);
-    }
-
     public void fillArea(Area area, int color) {
         filled.put(area, color);
         SeedInfo seed = AppUtils.parseVersion(area.label);
@@ -365,18 +357,10 @@ public class ZoomImageView extends AppCompatImageView {
         reset(false);
     }
 
-    public void resetZoom() {
-        reset(false);
-    }
-
     /** Reads the fill style again (it may have been changed in StyleSelectActivity) and redraws. */
     public void refreshView() {
         fillStyle = AppPrefs.getCurrentFillStyle(getContext());
         invalidate();
-    }
-
-    public void refresh() {
-        refreshView();
     }
 
     private void animateTo(Matrix target) {

@@ -32,17 +32,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.draw.db.DrawInfoDao;
 import app.model.artwork.Area;
 import app.model.artwork.ColorFillIndex;
-import app.resource.util.CachePaths;
 import app.share.SvgLoadTask;
+import cn.paintist.art.color.paint.by.number.coloring.paint.book.AppHost;
 
 /** The coloring canvas on the small picture of stubs/data/coloring: 2 red squares, 1 green, a black line. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +52,7 @@ public class ColoringCanvasTest {
     @Before
     public void savePicture() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        byte[] svg = Files.readAllBytes(new File("stubs/data/coloring/demo.svg").toPath());
-        for (int i = 0; i < svg.length; i++) {
-            svg[i] ^= 0x79;
-        }
-        File file = CachePaths.getSvgFile(context, "demo");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(svg);
-        }
+        AppHost.saveDemoPicture(context);
         new DrawInfoDao(context).dbHelper.getWritableDatabase().delete("pic_draw_info", null, null);
     }
 

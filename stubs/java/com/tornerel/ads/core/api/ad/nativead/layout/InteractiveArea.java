@@ -34,7 +34,6 @@ public class InteractiveArea {
 
         public Builder addTitle() { area.title = true; return this; }
         public Builder addBody() { area.body = true; return this; }
-        public Builder addAdvertiser() { area.advertiser = true; return this; }
         public Builder addCallToAction() { area.callToAction = true; return this; }
         public Builder addIconLayout() { area.iconLayout = true; return this; }
         public Builder addMediaViewLayout() { area.mediaViewLayout = true; return this; }

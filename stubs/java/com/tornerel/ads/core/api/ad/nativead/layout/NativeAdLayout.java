@@ -183,7 +183,6 @@ public class NativeAdLayout {
     public TextView getStore() { return store; }
     public ViewGroup getIconLayout() { return iconLayout; }
     public ViewGroup getMediaViewLayout() { return mediaViewLayout; }
-    public ViewGroup getAdChoicesLayout() { return adChoicesLayout; }
     public View getRatingView() { return ratingView; }
     public boolean hasMediaViewLayout() { return mediaViewLayoutId != 0; }
     public InteractiveArea getInteractiveArea() { return interactiveArea; }

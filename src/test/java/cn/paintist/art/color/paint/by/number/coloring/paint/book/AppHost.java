@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,10 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.rennonix.paintist.main.model.ColorFillInfo;
+
+import app.draw.db.DrawInfoDao;
+import app.resource.util.CachePaths;
 import stubs.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +100,41 @@ public class AppHost {
         }
         System.out.println("Screen: " + file);
         return file;
+    }
+
+    /** The app keeps its SVG files XORed with 'y' (0x79); the same turns them back. */
+    public static byte[] xor(byte[] data) {
+        for (int i = 0; i < data.length; i++) {
+            data[i] ^= 'y';
+        }
+        return data;
+    }
+
+    /**
+     * Saves the small picture of stubs/data/coloring (red squares at 10,10 and 10,110, a green one at 110,10,
+     * a black line) as the app keeps a downloaded one (files/demo/demo_svg), so that no download is needed.
+     */
+    public static void saveDemoPicture(Context context) throws IOException {
+        File file = CachePaths.getSvgFile(context, "demo");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), xor(Files.readAllBytes(new File(StubServer.DATA, "coloring/demo.svg").toPath())));
+    }
+
+    /** A row of the progress table, as the coloring screen saves it: the points filled of the total. */
+    public static void saveProgress(Context context, String id, boolean finished, int total, String points) {
+        ContentValues values = new ContentValues();
+        values.put("source_id", id);
+        values.put("is_finish", finished ? 1 : 0);
+        values.put("point_total_count", total);
+        values.put("point_list", points);
+        new DrawInfoDao(context).dbHelper.getWritableDatabase().insert("pic_draw_info", null, values);
+    }
+
+    public static List<String> ids(List<ColorFillInfo> items) {
+        List<String> ids = new ArrayList<>();
+        for (ColorFillInfo item : items) {
+            ids.add(item.id);
+        }
+        return ids;
     }
 }
