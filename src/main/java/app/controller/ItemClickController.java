@@ -87,7 +87,7 @@ public class ItemClickController {
             if (ItemClickController.activity != null) {
                 selectedItem =  itemInfo;
                 File svgFile = CachePaths.getSvgFile(ItemClickController.activity, selectedItem.id);
-                // If the cached svg is missing, the click has no further effect.
+                // Without the cached svg there is no progress to check: the fill screen loads it.
                 if (svgFile.exists()) {
                     log.info("svg file exists!");
                     String itemId = selectedItem.id;
@@ -100,6 +100,8 @@ public class ItemClickController {
                     currentTask = new SvgCheckTask(ItemClickController.activity, itemId);
                     currentTask.listener = listener;
                     TaskExecutor.executeTask(currentTask, new Void[0]);
+                } else {
+                    ColorFillActivity.start(ItemClickController.activity, itemInfo);
                 }
             }
         }
@@ -122,8 +124,8 @@ public class ItemClickController {
         public Boolean doInBackground(Void... args) {
             DrawInfoDao dao = new DrawInfoDao(context);
             ColorFillPath drawInfo = dao.getBySourceId(itemId);
-            // Returns null when no saved record exists; onPostExecute then only logs an error.
-            return drawInfo != null ? drawInfo.closed : null;
+            // No saved record counts as unfinished, so the fill screen opens.
+            return drawInfo != null && drawInfo.closed;
         }
 
         @Override

@@ -41,8 +41,8 @@ public class AreaFilledRunnable implements Runnable {
         if (areaCount == areas.size() - 1) {
             // With five areas, only the task with areaCount 4 runs this block. With an empty list,
             // no task ever does.
-            ColorFillActivity.saveProgress(activity, area.index);
             ColorFillActivity.onAreaFilled(activity);
+            ColorFillActivity.saveProgress(activity, area.index);
             ColorFillActivity.setBucketFilling(activity, false);
             ColorFillActivity.getPaintBucketView(activity).setEnabled(true);
             ColorFillActivity.getZoomImageView(activity).setZoomImageViewFixed(false);

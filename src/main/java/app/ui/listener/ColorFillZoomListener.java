@@ -120,10 +120,10 @@ public class ColorFillZoomListener implements ZoomImageView.ZoomListener {
                      PointStore.getInstance().addPoint(seed.seedX, seed.seedY);
                      ColorFillActivity.getZoomImageView(activity).fillArea(area, ColorFillActivity.getCurrentColorIndex(activity).color);
                      ColorFillActivity.getFilledAreas(activity).add(area);
-                     ColorFillActivity.saveProgress(activity, ColorFillActivity.getCurrentColorIndex(activity).color);
                      // The area is removed inside the for-each loop, so the loop must not continue
                      // after this; the method returns right away.
                      areaList.remove(area);
+                     ColorFillActivity.saveProgress(activity, ColorFillActivity.getCurrentColorIndex(activity).color);
                      int pointCount = PointStore.getInstance().getPointCount();
                      // Milestones are at a quarter, a half and three quarters, using integer
                      // division: a total of 10 gives 2, 5 and 7.

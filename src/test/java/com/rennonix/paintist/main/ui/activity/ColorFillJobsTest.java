@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -224,6 +225,8 @@ public class ColorFillJobsTest {
         assertEquals(1, a.drawRecords.size());
         assertEquals(RED, pixel(a.zoomImageView, 50, 50));
         assertEquals(1, a.currentIndex.areaList.size());
+        // The bar counts the fill as it lands.
+        assertEquals(1, a.progressBar.getProgress());
 
         touch(a, 150, 50, true);
         assertEquals(GREEN, a.currentIndex.color);
@@ -252,6 +255,7 @@ public class ColorFillJobsTest {
         assertEquals(2, a.drawRecords.size());
         assertEquals(RED, pixel(a.zoomImageView, 50, 150));
         assertEquals(1, a.fillGroup.groups.size());
+        assertEquals(2, a.progressBar.getProgress());
         assertEquals(2, a.paintBucketCount);
         assertEquals("2", a.paintBucketCountText.getText().toString());
         assertEquals(2, AppPrefs.prefs.getInt(app, "paint_bucket_count", 3));
@@ -316,6 +320,10 @@ public class ColorFillJobsTest {
         File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Paintist");
         waitFor(() -> pictures.list((d, n) -> n.endsWith(".png")) != null && pictures.list((d, n) -> n.endsWith(".png")).length == 1);
         waitFor(() -> app.getString(R.string.pw).equals(ShadowToast.getTextOfLatestToast()));
+        // The 200 px picture fills the 2048 px image: the green square lies at 1100..1900, 100..900.
+        Bitmap saved = BitmapFactory.decodeFile(pictures.listFiles((d, n) -> n.endsWith(".png"))[0].getPath());
+        assertEquals(2048, saved.getWidth());
+        assertEquals(GREEN, saved.getPixel(1536, 512));
 
         view.findViewById(R.id.ih).performClick();
         Intent share = started(a, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -339,6 +347,7 @@ public class ColorFillJobsTest {
         FinishedFillFragment finished = dialog(main, "StateDialogFragment");
         waitFor(() -> finished.cardView.getVisibility() == View.VISIBLE);
         play(500);
+        assertTrue(finished.zoomImageView.isShown());
         return finished;
     }
 
@@ -373,6 +382,29 @@ public class ColorFillJobsTest {
         assertNotNull(started(main, ColorFillActivity.class.getName()));
         waitFor(() -> "".equals(savedPoints("demo")));
         assertFalse(CachePaths.getProgressFile(app, "demo").exists());
+    }
+
+    @Test
+    public void aType1PictureNeverPaintedOpensFromAList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Its SVG is cached, but it has no saved row.
+        AppHost.saveDemoPicture(app);
+        ItemClickController.getInstance().onItemClicked(main, new ColorFillInfo("demo", 1, false));
+        assertNotNull(started(main, ColorFillActivity.class.getName()));
+
+        // Not cached yet: the coloring screen loads it, with its bottom image, from the picture server.
+        ColorFillInfo daily = new ColorFillInfo("1003", 1, false, false, false, false, "2024-04-20", "1003",
+                "https://api.example/res/1003_draft.png", "https://api.example/res/1003.svg", "https://api.example/res/1003_bottom.png", null);
+        ItemClickController.getInstance().onItemClicked(main, daily);
+        assertNotNull(started(main, ColorFillActivity.class.getName()));
+        StubServer.start();
+        try {
+            ColorFillActivity a = open(daily);
+            assertTrue(a.paletteAdapter.getItemCount() > 0);
+            assertTrue(CachePaths.getBottomFile(app, "1003").isFile());
+        } finally {
+            StubServer.stop();
+        }
     }
 
     @Test
