@@ -26,8 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import app.remote.config.RemoteConfigTest;
+import app.util2.AppPrefs;
 import d.p.analytics.AnalyticsManager;
 import d.p.analytics.tracker.BaseActivityTracker;
 import stubs.server.RemoteConfigHandler;
@@ -79,6 +81,11 @@ public class DailyReportTest {
         DRController controller = DRController.getInstance();
         controller.configStore.putLong(context, "last_report_time", 0);
 
+        // A fresh install holds its report back for a day.
+        controller.reportIfDue(context);
+        assertNull(jobs.getPendingJob(2018112209));
+        // Two days on, as the app's start registers the install time.
+        controller.registerHandlers(null, AppPrefs.getInstallTime(context) - TimeUnit.DAYS.toMillis(2));
         controller.reportIfDue(context);
         assertNotNull(jobs.getPendingJob(2018112209));
         Robolectric.buildService(DRService.class).create().get().onHandleWork(new Intent(context, DRService.class));

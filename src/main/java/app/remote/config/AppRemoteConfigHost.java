@@ -30,6 +30,9 @@ public class AppRemoteConfigHost extends AppConfigInfo implements AppConfig, App
         controller.configFetchListener = host;
         controller.configSourceHolder = host;
         FrcConfigHelper.remoteConfig = FirebaseRemoteConfig.getInstance();
+        // The developer screen's switches, read at each start.
+        RemoteConfig.enabled = controller.isForceRefreshEnabled(host.context);
+        RemoteConfig.initialized = controller.isTestEnabled(host.context);
         RemoteConfig.init(host.context, controller.new ContextLanguageProvider(host.context), new LocalFetchCallback(controller));
     }
 

@@ -33,6 +33,9 @@ public class RemoteConfigTest {
     @After
     public void dataFile() {
         System.clearProperty(RemoteConfigHandler.CONTENT);
+        // The switches' store outlives the app of each test, as the config store does.
+        RemoteConfigSwitches.PREFERENCE_STORE.getEditor(RuntimeEnvironment.getApplication()).clear().commit();
+        RemoteConfig.enabled = RemoteConfig.initialized = false;
     }
 
     /** Serves the given config under a new version tag, refreshes as the app does and waits until it is read. */
@@ -120,6 +123,27 @@ public class RemoteConfigTest {
             Thread.sleep(50);
         }
         assertEquals(before + 2, requests());
+    }
+
+    @Test
+    public void developerSwitchesForceTheRefreshAndReadTestKeys() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        freshStart(context);
+        serve("{\"com_TestKeys\":[\"com_RewardedAdsAddCount\"],\"com_RewardedAdsAddCount\":\"5\",\"test_com_RewardedAdsAddCount\":\"9\"}");
+        AppRemoteConfigController config = AppRemoteConfigController.getInstance();
+        assertEquals(5, config.getLong("com_RewardedAdsAddCount", 2));
+
+        // As the developer screen's toggles store them; they take effect at the next start.
+        RemoteConfigSwitches.PREFERENCE_STORE.putBoolean(context, "force_refresh_enabled", true);
+        RemoteConfigSwitches.PREFERENCE_STORE.putBoolean(context, "test_enabled", true);
+        AppRemoteConfigHost.init(context);
+        assertEquals(9, config.getLong("com_RewardedAdsAddCount", 2));
+        int before = requests();
+        config.refreshFromServer();
+        for (int i = 0; i < 200 && requests() == before; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(before + 1, requests());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.rennonix.paintist.ads.ui.activity.AdsDeveloperActivity;
 import com.rennonix.paintist.common.glide.MainGlideModule;
 import com.rennonix.paintist.main.ui.activity.developer.DeveloperActivity;
 import com.rennonix.paintist.main.ui.activity.developer.MiscInfoDebugActivity;
+import com.welvelix.common.ad.think.ui.ThinkAppWallActivity;
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -114,6 +115,14 @@ public class DeveloperItemClickListener implements ThinkListItem.OnItemClickList
             case 109: {
                 // crash() throws, so control never reaches the break.
                 Crashlytics.getInstance().crash();
+                break;
+            }
+            case 202: {
+                activity.startActivity(new Intent(activity, ThinkAppWallActivity.class));
+                break;
+            }
+            case 111: {
+                app.guide.tip.PermissionHelper.jumpToNotificationPermission(activity);
                 break;
             }
             case 110: {

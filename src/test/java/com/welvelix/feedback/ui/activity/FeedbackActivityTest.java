@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.base.TagLogger;
 import app.resource.util.FeedbackLauncher;
 import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import stubs.server.FreshdeskTicketHandler;
@@ -58,6 +59,9 @@ public class FeedbackActivityTest {
 
     @Test
     public void sendsOneTicketWithTypeImageAndLogs() throws Exception {
+        // File logging starts once a process, but each test's app has its own files: start it again for this one.
+        TagLogger.initialized = false;
+        TagLogger.configure(TagLogger.logDir, TagLogger.eventDir, TagLogger.fileLogEnabled, TagLogger.eventFileLogEnabled);
         FeedbackActivity activity = open();
         fill(activity, "The last picture does not fill in.", "someone@mail.example");
         ((ViewGroup) activity.findViewById(R.id.ll_feedback_type_options)).getChildAt(1).performClick();
@@ -89,6 +93,8 @@ public class FeedbackActivityTest {
         JSONArray files = ticket.getJSONArray("attachments");
         assertEquals(files.toString(), 2, files.length());
         assertTrue(files.getJSONObject(0).getString("name").matches("logs_\\d{14}\\.zip"));
+        String logs = files.getJSONObject(0).getJSONArray("entries").toString();
+        assertTrue(logs, logs.contains("debug_log.txt") && logs.contains("event_log.txt"));
         assertEquals("shot.png", files.getJSONObject(1).getString("name"));
         assertEquals(image.length(), files.getJSONObject(1).getLong("size"));
     }

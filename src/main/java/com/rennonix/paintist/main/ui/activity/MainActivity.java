@@ -28,6 +28,7 @@ import com.parse.ParseObject;
 import com.welvelix.common.appupdate.UpdateController;
 
 import app.controller.DailyRewardController;
+import app.controller.BaseUrlController;
 import app.controller.TimeController;
 import app.model.placeholder.EmptyPlaceholder;
 import app.resource.util.CachePaths;
@@ -157,6 +158,7 @@ public class MainActivity extends RewardedVideoActivity<BaseFillView>
         // the launch counter is not bumped on rotation.
         if (savedInstanceState == null) {
             TimeController.getInstance(this).syncTime();
+            BaseUrlController.getInstance(this).fetchBaseUrl();
 
             int launchTimes = AppPrefs.getLaunchTimes(this);
             AppPrefs.setLaunchTimes(this, launchTimes + 1);

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
+import com.welvelix.common.ad.think.ui.ThinkAppWallActivity;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
 import org.junit.After;
@@ -191,5 +192,11 @@ public class DeveloperScreensTest {
         assertEquals(MiscInfoDebugActivity.class.getName(), misc.getComponent().getClassName());
         MiscInfoDebugActivity info = Robolectric.buildActivity(MiscInfoDebugActivity.class, misc).setup().get();
         assertNotNull(info.findViewById(10));
+
+        developer.findViewById(202).performClick();
+        assertEquals(ThinkAppWallActivity.class.getName(), shadowOf(developer).getNextStartedActivity().getComponent().getClassName());
+        developer.findViewById(111).performClick();
+        assertEquals(CommonGuideDialogActivity.class.getName(), shadowOf(developer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(developer).getNextStartedActivity().getAction());
     }
 }

@@ -7,6 +7,7 @@ import app.ad.preload.AdResourceManager;
 import app.ads.config.AdShowManager;
 import app.base.BaseApplication;
 import app.base.LoggerInit;
+import app.base.TagLogger;
 import app.billing.AppLicenseParams;
 import app.billing.LicenseManager;
 import app.download.DownloadManager2;
@@ -18,6 +19,7 @@ import app.init.AppInfoProvider;
 import app.init.ImagePreloader;
 import app.logs.LogManager;
 import app.promotion.AppPromotionController;
+import app.report.DRController;
 import app.remote.config.AppRemoteConfigHost;
 import app.resource.util.SoundManager;
 import app.resource.util.VibratorManager;
@@ -25,6 +27,8 @@ import app.util2.PermissionHelper;
 import com.welvelix.common.appupdate.UpdateController;
 import d.p.analytics.AnalyticsManager;
 import d.p.analytics.tracker.FirebaseTracker;
+
+import java.io.File;
 
 /**
  * The app's Application, named in the manifest: the start-up that the app's parts expect.
@@ -40,6 +44,8 @@ public class MainApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The logs that a feedback ticket carries.
+        TagLogger.configure(new File(getFilesDir(), "logs").getPath(), new File(getFilesDir(), "event_logs").getPath(), true, true);
         AnalyticsManager.getInstance().application = this;
         AnalyticsManager.getInstance().addTracker(new FirebaseTracker(this));
         DownloadManager2.init(this);
@@ -47,6 +53,7 @@ public class MainApplication extends BaseApplication {
         if (AppPrefs.getInstallTime(this) == 0) {
             AppPrefs.setInstallTime(this, System.currentTimeMillis());
         }
+        DRController.getInstance().registerHandlers(null, AppPrefs.getInstallTime(this));
         SoundManager.init(this);
         VibratorManager.init(this);
         PermissionHelper.requestPermissions(this);
