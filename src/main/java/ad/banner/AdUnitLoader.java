@@ -312,6 +312,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
      */
     public void destroy() {
         LogUtil.d(logTag, "destroy");
+        mainHandler.removeMessages(LOADING_RETRY);
         LineItemSource<T> source = this.mediator;
         if (null != source) {
             WaterfallMediator waterfall = (WaterfallMediator) source;
