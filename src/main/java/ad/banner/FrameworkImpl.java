@@ -59,6 +59,8 @@ public class FrameworkImpl implements IFramework {
     public Map<Network, Boolean> networkDebugModes = new HashMap<>();
     public Map<Network, Boolean> networkTestModes = new HashMap<>();
     public NetworkConfigs globalNetworkConfigs;
+    private ConfigRefreshTask configRefreshTask;
+    private ActivityLifecycleDispatcher activityLifecycleDispatcher;
 
     @Override
     public String getAppId() {
@@ -138,8 +140,10 @@ public class FrameworkImpl implements IFramework {
         AdConfigRequest.getInstance().requestGlobal(this.context, new ConfigReadyListener(this));
         // The first refresh runs immediately, then every 300000 ms, which is 5 minutes. Calling
         // init again schedules a second task on the same timer.
-        this.timer.scheduleAtFixedRate(new ConfigRefreshTask(this), 0, 1000 * 60 * 5);
-        ((Application) this.context).registerActivityLifecycleCallbacks(new ActivityLifecycleDispatcher(this));
+        this.configRefreshTask = new ConfigRefreshTask(this);
+        this.timer.scheduleAtFixedRate(this.configRefreshTask, 0, 1000 * 60 * 5);
+        this.activityLifecycleDispatcher = new ActivityLifecycleDispatcher(this);
+        ((Application) this.context).registerActivityLifecycleCallbacks(this.activityLifecycleDispatcher);
 
         // This is set only after every step above succeeds. An exception earlier leaves it false.
         inited = true;
@@ -201,6 +205,15 @@ public class FrameworkImpl implements IFramework {
     @Override
     public void release() {
         LogUtil.d("TorneRelAds", "release");
+        if (configRefreshTask != null) {
+            configRefreshTask.cancel();
+            configRefreshTask = null;
+            timer.purge();
+        }
+        if (activityLifecycleDispatcher != null) {
+            ((Application) context).unregisterActivityLifecycleCallbacks(activityLifecycleDispatcher);
+            activityLifecycleDispatcher = null;
+        }
         // Cached ads are dropped before the image loader is torn down.
         AdCache.getInstance().clear();
         // shut down the image loader
