@@ -113,6 +113,15 @@ public class OverlayWindow {
     }
 
     public void disableFocus() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    disableFocus();
+                }
+            });
+            return;
+        }
         try {
             if (view != null) {
                 view.clearFocus();
