@@ -50,7 +50,7 @@ public class SplashAdLoader extends AdUnitLoader<BaseSplashAd> {
             View adView = adapter.innerGetAdView();
             if (adView == null || adView == container) {
                 LogUtil.d(logTag, "View is Null or View is Container");
-            } else {
+            } else if (container != null) {
                 LogUtil.d(logTag, "Add Splash View");
                 ViewUtil.removeFromParent(adView);
                 container.removeAllViews();
