@@ -94,7 +94,7 @@ public class AdConfigRequest {
             String appId = TorneRelAds.a.getAppId();
             String appVer = AdPositionCalculator.getAppVerName(context);
             String uuid = SpUtil.getDefault().getString("uuid");
-            String url = String.format("%sv2/ska/skc/?app_id=%s&app_ver=%s&sdk_ver=%d&uid=%s",
+            String url = String.format(Locale.US, "%sv2/ska/skc/?app_id=%s&app_ver=%s&sdk_ver=%d&uid=%s",
                     apiHost, appId, appVer, 17, uuid);
             LogUtil.d(TAG, "requestGlobalImpl");
             requestJson(url, 15, new GlobalRequestCallback(this, configReadyListener, context));
@@ -233,11 +233,11 @@ public class AdConfigRequest {
             String packageName = "com.tornerel.ads";
             // "&" marks where the "T" separator goes. A "+" in the zone offset becomes "%2B" so
             // the query string does not decode it as a space, e.g. "+08:00" is sent as "%2B08:00".
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd&HH:mm:ssZZZZZ", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd&HH:mm:ssZZZZZ", Locale.US);
             String utc = sdf.format(new Date(System.currentTimeMillis()))
                     .replace("&", "T")
                     .replace("+", "%2B");
-            String url = String.format("%sv2/ska/medc/?app_id=%s&app_ver=%s&sdk_ver=%d&uid=%s&ad_id=%s&c=%s&ch=%s&t=%s",
+            String url = String.format(Locale.US, "%sv2/ska/medc/?app_id=%s&app_ver=%s&sdk_ver=%d&uid=%s&ad_id=%s&c=%s&ch=%s&t=%s",
                     apiHost, appId, appVer, 17, uuid, adUnitId, packageName, URLEncoder.encode(lang), utc);
             LogUtil.d(TAG, "requestAdUnitImpl");
             requestJson(url, 10, new AdUnitCallback(this, context, adUnitId, localAdUnit, adUnitListener));
