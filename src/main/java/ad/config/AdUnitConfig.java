@@ -143,7 +143,7 @@ public class AdUnitConfig implements IAdUnit {
 
             boolean adUnitEqual = adUnitId.equals(other.adUnitId)
                     && adType == other.adType
-                    && loadConfig.equals(other.loadConfig)
+                    && (loadConfig == null ? other.loadConfig == null : loadConfig.equals(other.loadConfig))
                     && requestTimeOut == other.requestTimeOut
                     && cacheTimeOut == other.cacheTimeOut
                     && headerBiddingTimeOut == other.headerBiddingTimeOut;
