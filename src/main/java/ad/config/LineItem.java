@@ -10,6 +10,7 @@ import com.tornerel.ads.core.api.model.IAdUnit;
 import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.api.model.Network;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -232,6 +233,13 @@ public class LineItem implements ILineItem, Comparable {
         }
 
         return equal;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{adType, bannerSize, bannerRefreshInterval, network,
+                networkClass, params, priority, ratio, headerBidding, requestTimeOut, cacheTimeOut,
+                headerBiddingTimeOut, requestFreezeTime, requestErrorTime, headerBidding ? null : ecpm});
     }
 
     ///////////////////////方法覆盖///////////////////////
