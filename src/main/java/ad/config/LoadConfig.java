@@ -47,7 +47,8 @@ public class LoadConfig {
         }
         LoadConfig other = (LoadConfig)o;
         return (this.parallelCount == other.parallelCount
-                && this.priority.value == other.priority.value);
+                && this.priority.value == other.priority.value
+                && this.loadMode == other.loadMode);
     }
 
     @Override
