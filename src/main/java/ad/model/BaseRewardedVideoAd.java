@@ -147,7 +147,7 @@ public abstract class BaseRewardedVideoAd extends BaseLineItemAd {
 
     /**
      * Returns silently when the ad is not ready or a show is already in progress. mIsShowing is
-     * cleared only by the first notifyAdClosed, so a second show waits for a close.
+     * cleared by the first notifyAdClosed or a new load, so a second show waits for one of them.
      */
     public void innerShow(@Nullable Activity activity) {
         if (!innerIsReady()) {
@@ -188,6 +188,7 @@ public abstract class BaseRewardedVideoAd extends BaseLineItemAd {
         mHasTrackShown = false;
         mHasTrackClick = false;
         mHasTrackClose = false;
+        mIsShowing = false;
         // A load that arrives while the status is not loading ends the previous show. It gets a
         // fresh request id and its own tracked request.
         if (!getStatus().isLoading()) {
