@@ -106,7 +106,7 @@ public abstract class InterstitialAdBase extends BaseLineItemAd {
 
     public void innerShow(@Nullable Activity activity) {
         // mIsShowing is set before the runnable is posted, so a second call made before it runs
-        // does nothing. Only notifyAdClosed() clears it.
+        // does nothing. notifyAdClosed() or the show timeout clears it.
         if (innerIsReady() && !mIsShowing) {
             mIsShowing = true;
             mUIHandler.post(new ShowInterstitialRunnable(this, activity));
@@ -245,6 +245,7 @@ public abstract class InterstitialAdBase extends BaseLineItemAd {
                 LogUtil.d(interstitialAd.TAG, "Reach MaxShowTime: " + interstitialAd.getMaxShowTime() + "s");
                 // When the time limit is reached, the ad is consumed even if it was never closed.
                 interstitialAd.setConsumed();
+                interstitialAd.mIsShowing = false;
             }
         }
     }
