@@ -260,6 +260,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
                     // timeout covers the bid as well.
                     if (this.currentAdUnit.loadConfig.loadMode == LoadConfig.LoadMode.SHUFFLE && lineItem2.headerBidding) {
                         if (startHeaderBidding(lineItem2)) {
+                            this.loading = true;
                             canLoad = true;
                             scheduleTimeout(lineItem2, true);
                         }
@@ -292,8 +293,8 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
             }
         }
         // Rechecked because the starts above may have added failures. loading is set here only
-        // when an innerLoadAd call succeeds, so when every line item has been started and none
-        // ever loaded, the ad unit fails.
+        // when an innerLoadAd call or a header bid starts, so when every line item has been
+        // started and none ever loaded or bid, the ad unit fails.
         if (isAllFailed()) {
             LogUtil.d(this.tag, "All Failed");
             notifyAppFailed(AdError.INTERNAL_ERROR().innerMessage("All LineItem Failed"));
@@ -416,7 +417,16 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
     }
 
     @Override
-    public void onAdFailed(String lineItemId, AdError adError) {
+    public void onAdFailed(final String lineItemId, final AdError adError) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    handleLoadFailure(lineItemId, adError, false);
+                }
+            });
+            return;
+        }
         handleLoadFailure(lineItemId, adError, false);
     }
 
