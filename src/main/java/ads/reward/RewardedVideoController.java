@@ -130,13 +130,11 @@ public class RewardedVideoController {
      * already loaded or no presenter could be created.
      */
     public boolean loadRewardedVideo() {
-        // Any existing presenter is destroyed and replaced first, so the loaded and loading checks
-        // below apply to the new one.
-        if (rewardedVideoPresenter != null) {
-            rewardedVideoPresenter.destroy(activity);
-            rewardedVideoPresenter = null;
+        // A presenter is created only when none exists yet, so the loaded and loading checks
+        // below apply to the current one.
+        if (rewardedVideoPresenter == null) {
+            rewardedVideoPresenter = createRewardedVideoPresenter();
         }
-        rewardedVideoPresenter = createRewardedVideoPresenter();
         RewardedAdPresenter current = rewardedVideoPresenter;
         if (current == null) {
             logger.error("mRewardedVideoPresenter is still error after createRewardedAds");
