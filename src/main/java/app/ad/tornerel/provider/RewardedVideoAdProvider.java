@@ -55,6 +55,10 @@ public class RewardedVideoAdProvider extends app.ads.provider.RewardedVideoAdPro
 
         // Each call builds a fresh ad and listener. The listener is attached before loadAd so that
         // callbacks reach this provider.
+        if (null != rewardedVideoAd) {
+            rewardedVideoAd.setAdListener(null);
+            rewardedVideoAd.destroy();
+        }
         rewardedVideoAd = new RewardedVideoAd(context);
         rewardedVideoAd.setAdUnitId(adUnitId);
         adListener = new RewardedAdListenerImpl(this);
