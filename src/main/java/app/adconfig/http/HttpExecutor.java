@@ -20,9 +20,10 @@ public class HttpExecutor {
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(request.url)
                     .openConnection());
             connection.setRequestMethod("GET");
-            // The timeout is given in seconds, e.g. 15 becomes 15000 ms. Only the connect timeout
-            // is set, not the read timeout.
+            // The timeout is given in seconds, e.g. 15 becomes 15000 ms. It is used for both the
+            // connect timeout and the read timeout.
             connection.setConnectTimeout(((HttpRequest) callback).timeout * 1000);
+            connection.setReadTimeout(((HttpRequest) callback).timeout * 1000);
             Map<String, String> headers = ((HttpRequest) callback).headers;
             if (headers != null && !headers.isEmpty()) {
                 for (String key : headers.keySet()) {
@@ -54,6 +55,7 @@ public class HttpExecutor {
                     .openConnection());
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(((HttpRequest) callback).timeout * 1000);
+            connection.setReadTimeout(((HttpRequest) callback).timeout * 1000);
             connection.setDoOutput(true);
             connection.setDoInput(true);
             Map<String, String> headers = ((HttpRequest) callback).headers;
