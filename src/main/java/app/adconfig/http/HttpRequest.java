@@ -57,9 +57,13 @@ public final class HttpRequest implements HttpExecutor.Request {
                     }
                     String response = AdPositionCalculator.readString(is, Charset.forName("utf-8"));
                     if (listener != null) {
-                        listener.onSuccess(response);
+                        try {
+                            listener.onSuccess(response);
+                        } catch (Exception | Error e) {
+                            e.printStackTrace();
+                        }
                     }
-                    // If onSuccess throws, the outer catch runs and onFailure(200) is also called.
+                    // If onSuccess throws, it is caught here so onFailure is not also called.
                     return;
                 }
             }
