@@ -63,6 +63,7 @@ public class BaseApplication extends Application {
             } else {
                 processName = null;
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = manager.getRunningAppProcesses();
+                if (runningAppProcesses != null) {
                 Iterator<ActivityManager.RunningAppProcessInfo> iter = runningAppProcesses.iterator();
                 while (iter.hasNext()) {
                     ActivityManager.RunningAppProcessInfo processInfo = iter.next();
@@ -71,8 +72,9 @@ public class BaseApplication extends Application {
                         break;
                     }
                 }
+                }
             }
-            if (!getPackageName().equals(processName)) {
+            if (processName != null && !getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
