@@ -44,6 +44,9 @@ public class FreshdeskTicketClient {
         if (description != null) {
             // Both CRLF and LF become <br/>, so line breaks survive in the HTML description.
             description = description.replaceAll("(\\r\\n|\\n)", "<br/>");
+        } else {
+            LOG.error("Description is null!");
+            return false;
         }
 
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
