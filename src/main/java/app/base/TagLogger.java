@@ -304,7 +304,7 @@ public class TagLogger {
             rollingFileAppender.setFile(fileName);
 
             String rollFileNamePattern = logDir + fileLogNamePattern;
-            SizeAndTimeBasedFNATP<ILoggingEvent> sizeAndTimeBasedRollingPolicy = new ItemList<>();
+            SizeAndTimeBasedFNATP<ILoggingEvent> sizeAndTimeBasedRollingPolicy = new SizeAndTimeBasedFNATP<>();
             sizeAndTimeBasedRollingPolicy.setMaxFileSize(onMb + "mb");
 
             TimeBasedRollingPolicy<ILoggingEvent> rollingPolicySizeBased = new TimeBasedRollingPolicy<>();
