@@ -9,7 +9,7 @@ import java.util.List;
 
 public class CallbackDispatcher {
 
-    public static CallbackDispatcher instance;
+    public static volatile CallbackDispatcher instance;
     public List<Listener> listeners = new ArrayList<>();
 
     /**
