@@ -134,6 +134,9 @@ public class GroupedAdapter extends RecyclerView.Adapter {
                 childViewHolder.getTitleText().setVisibility(View.GONE);
                 AppUtils.getImageLoader(context).
                         load(R.drawable.dq).into(childViewHolder.getCheckIcon());
+            } else {
+                childViewHolder.getTitleText().setVisibility(View.VISIBLE);
+                childViewHolder.getCheckIcon().setImageDrawable(null);
             }
 
             boolean video = VideoPrefs.getVideoFlag(context, colorFillInfo.id);
