@@ -182,7 +182,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (progressFile.exists() && items.get(position).totalCount != 0) {
                     ((BitmapRequestBuilder) AppUtils.getImageLoader(context)
                             .asBitmap().load(progressFile)).placeholder(R.drawable.e1).skipMemoryCache(true)
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.getCover());
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(viewHolder.getCover());
                 } else {
                     AppUtils.getImageLoader(context).
                             load(items.get(position).thumbnailUrl).placeholder(R.drawable.e1).into(viewHolder.getCover());
