@@ -11,7 +11,7 @@ public class BaseUrlController {
     final static public TagLogger log = TagLogger.getLogger("BaseUrlController");
 
     @SuppressLint("StaticFieldLeak")
-    public static BaseUrlController instance;
+    public static volatile BaseUrlController instance;
     public Context context;
 
     public BaseUrlController(Context context) {
