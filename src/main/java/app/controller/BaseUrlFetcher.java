@@ -39,6 +39,7 @@ public class BaseUrlFetcher implements Runnable {
             // below only sees 2xx codes other than 200, e.g. 204.
             if (!response.isSuccessful()) {
                 BaseUrlController.log.error("response not successful");
+                response.close();
                 return;
             }
             int code = response.code();
