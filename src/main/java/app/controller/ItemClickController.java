@@ -56,6 +56,12 @@ public class ItemClickController {
 
         ItemClickController.activity = activity;
 
+        if (currentTask != null) {
+            currentTask.cancel(true);
+            currentTask.listener = null;
+            currentTask = null;
+        }
+
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         Map<String, String> params = new HashMap<>();
         params.put("item_id", itemInfo.id);

@@ -368,6 +368,12 @@ public class ColorFillJobsTest {
         }
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A second tap before the first one's progress check ends opens only the second picture.
+        ItemClickController.getInstance().onItemClicked(main, new ColorFillInfo("demo", 1, false));
+        ItemClickController.getInstance().onItemClicked(main, new ColorFillInfo("other", 0, false));
+        assertNotNull(started(main, ColorFillActivity.class.getName()));
+        play(500);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("StateDialogFragment"));
         FinishedFillFragment finished = tapInList(main);
         assertEquals(Color.BLUE, pixel(finished.zoomImageView, 50, 150));
         finished.getView().findViewById(R.id.cr).performClick();
