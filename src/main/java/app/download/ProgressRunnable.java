@@ -15,8 +15,8 @@ public class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With a length of 0 the fraction is NaN or Infinity. With an unknown length of -1 it is
-        // negative.
-        owner.a(1.0f * bytesDone / totalBytes, totalBytes, taskId);
+        // With a length of 0 or an unknown length of -1 no fraction can be computed, so 0 is
+        // reported.
+        owner.a(totalBytes > 0 ? 1.0f * bytesDone / totalBytes : 0f, totalBytes, taskId);
     }
 }
