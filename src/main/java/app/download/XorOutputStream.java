@@ -33,11 +33,12 @@ public class XorOutputStream extends FilterOutputStream {
         if ((offset | length | (b.length - (length + offset)) | (offset + length)) < 0) {
             throw new IndexOutOfBoundsException();
         } else {
-            // Encodes the caller's buffer in place before writing it.
+            // Encodes a copy of the caller's bytes before writing it.
+            byte[] encoded = new byte[length];
             for (int i = 0; i < length; i++) {
-                b[offset + i] ^= key;
+                encoded[i] = (byte) (b[offset + i] ^ key);
             }
-            out.write(b, offset, length);
+            out.write(encoded, 0, length);
         }
     }
 }
