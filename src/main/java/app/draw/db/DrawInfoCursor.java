@@ -61,7 +61,7 @@ public class DrawInfoCursor implements Closeable {
         int lastColor = cursor.getInt(lastColorIndex);
         // Only the stored value 1 counts as true. Any other value reads as false.
         boolean isFinish = cursor.getInt(isFinishIndex) == 1;
-        long modifiedTime = cursor.getInt(modifiedTimeIndex);
+        long modifiedTime = cursor.getLong(modifiedTimeIndex);
         int sourceType = cursor.getInt(sourceTypeIndex);
         boolean sourceLock = cursor.getInt(sourceLockIndex) == 1;
         return new ColorFillPath(sourceId, pointTotalCount, pointList, lastColor, isFinish, modifiedTime, sourceType, sourceLock);
