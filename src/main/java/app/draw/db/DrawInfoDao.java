@@ -29,6 +29,7 @@ public class DrawInfoDao extends BaseDao {
                 null, null, null, "modified_time DESC", null);
         List<ColorFillPath> result = new ArrayList<>();
         if (cursor != null) {
+            try {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
                 // The same cursor is wrapped again on each pass, and each row is then selected by
@@ -38,7 +39,9 @@ public class DrawInfoDao extends BaseDao {
                 ColorFillPath drawInfo = obj.toDrawInfo();
                 result.add(drawInfo);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -67,13 +70,16 @@ public class DrawInfoDao extends BaseDao {
                 null, "modified_time DESC", null);
         ColorFillPath drawInfo = null;
         if (cursor != null) {
+            try {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 DrawInfoCursor obj = new DrawInfoCursor(cursor);
                 obj.moveToPosition(0);
                 drawInfo = obj.toDrawInfo();
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return drawInfo;
     }
