@@ -183,6 +183,19 @@ public class ColorFillDialog extends ThinkDialogFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         logger.info("onDestroyView ===>");
+        mHandler.removeCallbacksAndMessages(null);
+        if (saveTask != null) {
+            saveTask.cancel(true);
+            saveTask.callback = null;
+        }
+        if (shareTask != null) {
+            shareTask.cancel(true);
+            shareTask.listener = null;
+        }
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+            downloadTask.listener = null;
+        }
         permissionHelper.unregisterReceiver();
         super.onDestroyView();
     }
