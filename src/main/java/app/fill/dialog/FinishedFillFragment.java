@@ -205,6 +205,7 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
                 AnalyticsManager.getInstance().sendEvent("fi_fr_replay", null);
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
+                    mHandler.removeCallbacksAndMessages(null);
                     zoomImageView.reset();
                     startTask(activity, colorFillInfo.id, colorFillInfo.sourceType);
                 }
