@@ -2,7 +2,6 @@ package app.fill.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
 
 import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
@@ -76,9 +75,9 @@ public class ShareChannelListener implements ImageShareTask.ShareCallback {
                 if (activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm") != null) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
-                    // The direct-app branches pass a file Uri plus a read grant, unlike the
-                    // chooser branch, which builds its Uri through SystemPropertyUtil.
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(filePath)));
+                    // The direct-app branches build their Uri through SystemPropertyUtil, as
+                    // the chooser branch does, and add a read grant.
+                    intent.putExtra("android.intent.extra.STREAM", SystemPropertyUtil.getUriForFile(activity, new File(filePath)));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage("com.tencent.mm");
                     this.fragment.startActivity(intent);
@@ -91,7 +90,7 @@ public class ShareChannelListener implements ImageShareTask.ShareCallback {
                 if (activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq") != null) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(filePath)));
+                    intent.putExtra("android.intent.extra.STREAM", SystemPropertyUtil.getUriForFile(activity, new File(filePath)));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage("com.tencent.mobileqq");
                     this.fragment.startActivity(intent);
@@ -104,7 +103,7 @@ public class ShareChannelListener implements ImageShareTask.ShareCallback {
                 if (activity.getPackageManager().getLaunchIntentForPackage("com.sina.weibo") != null) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(filePath)));
+                    intent.putExtra("android.intent.extra.STREAM", SystemPropertyUtil.getUriForFile(activity, new File(filePath)));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage("com.sina.weibo");
                     this.fragment.startActivity(intent);
