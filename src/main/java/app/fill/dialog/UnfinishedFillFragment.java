@@ -200,4 +200,10 @@ public class UnfinishedFillFragment extends BaseAsyncDialog implements View.OnCl
         return fragment.zoomImageView;
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
 }
