@@ -233,14 +233,16 @@ public class GalleryFragment extends ColorFillBaseFragment<FillPreview> implemen
                 bufferedWriter.write(jsonObject.toString());
             } catch (IOException e2) {
                 e2.printStackTrace();
+                tagFile.delete();
             } finally {
-                // Closing in finally releases the stream even when the write fails. Close errors
-                // are only printed.
+                // Closing in finally releases the stream even when the write fails. A close error
+                // is printed and the file is removed so it is written again next time.
                 if (bufferedWriter != null) {
                     try {
                         bufferedWriter.close();
                     } catch (IOException e3) {
                         e3.printStackTrace();
+                        tagFile.delete();
                     }
                 }
             }
