@@ -21,12 +21,13 @@ public class LoadStateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Only refreshes the adapter; the loading bar's visibility is left as it is.
+            // Refreshes the adapter and hides the loading bar.
             case 0:
                 ColorFillListFragment.getAdapter(this.fragment).setData(ColorFillListFragment.getItems(this.fragment), ColorFillListFragment.getCategory(this.fragment));
+                ColorFillListFragment.getLoadingBar(this.fragment).setVisibility(View.GONE);
                 break;
             // For the bonus category the join box replaces the text. Otherwise the failure text is
-            // set as HTML but stays hidden.
+            // set as HTML and shown.
             case 1:
                 if ("user_bonus".equals(ColorFillListFragment.getCategory(this.fragment))) {
                     ColorFillListFragment.getBonusContainer(this.fragment).setVisibility(View.VISIBLE);
@@ -36,7 +37,7 @@ public class LoadStateHandler extends Handler {
                     if (ColorFillListFragment.getHostContext(this.fragment) != null) {
                         ColorFillListFragment.getEmptyText(this.fragment).setText(Html.fromHtml(ColorFillListFragment.getHostContext(this.fragment).getString(R.string.ju)));
                     }
-                    ColorFillListFragment.getEmptyText(this.fragment).setVisibility(View.GONE);
+                    ColorFillListFragment.getEmptyText(this.fragment).setVisibility(View.VISIBLE);
                 }
                 ColorFillListFragment.getAdapter(this.fragment).setData(ColorFillListFragment.getItems(this.fragment), ColorFillListFragment.getCategory(this.fragment));
                 ColorFillListFragment.getLoadingBar(this.fragment).setVisibility(View.GONE);
