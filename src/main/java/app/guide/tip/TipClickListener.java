@@ -24,9 +24,8 @@ public final class TipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dot is removed before the callback runs. The callback must be a
-        // CommonGuideDialogActivity.ReopenGuideListener, or the cast throws ClassCastException.
+        // The dot is removed before the callback runs.
         TipIndicator.hide(context);
-        ((CommonGuideDialogActivity.ReopenGuideListener) callback).onGuideDismissed(context, config);
+        callback.onGuideDismissed(context, config);
     }
 }
