@@ -93,6 +93,7 @@ public class TipIndicator {
             // Cleared so a later show() is not blocked by a view that was never added.
             tipView = null;
             log.errorWithThrowable("TipIndicator show tip dot failed", e);
+            return;
         }
 
         // start count down timer
