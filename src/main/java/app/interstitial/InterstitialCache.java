@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class InterstitialCache {
-  public static InterstitialCache instance;
+  public static volatile InterstitialCache instance;
   public Map<Integer, InterstitialView> views = new HashMap<>();
 
   /**
