@@ -309,6 +309,7 @@ public class FileUtils
                         LOG.error("hasByteCountZeroIssue");
                     }
                     hasByteCountZeroIssue = true;
+                    break;
                 }
 
                 postion += transferDerials;
@@ -499,7 +500,7 @@ public class FileUtils
             listener.onAfterCopy(src, dest);
         }
 
-        return false;
+        return true;
     }
 
     /**
@@ -693,7 +694,7 @@ public class FileUtils
 
         if (src.isFile())
         {
-            copyFile(src, dest, preserveFileDate, false);
+            copyFile(src, dest, preserveFileDate, isOverwrite);
             return;
         }
 
@@ -843,8 +844,11 @@ public class FileUtils
                     copyDirectory(srcPath, destPath, true, false);
                 }
 
-                deleteRecursively(srcPath);
-                needDelete = true;
+                if (destPath.exists())
+                {
+                    deleteRecursively(srcPath);
+                    needDelete = true;
+                }
             }
         }
 
@@ -901,7 +905,7 @@ public class FileUtils
             }
             
             // Each of \ / : * ? " < > | becomes "_".
-            return decodeFileName.replaceAll( "[\\|/|:|*|?|\"|<|>|\\|]", "_" );
+            return decodeFileName.replaceAll( "[\\\\|/|:|*|?|\"|<|>|\\|]", "_" );
         }
         catch (UnsupportedEncodingException | IllegalArgumentException e)
         {
