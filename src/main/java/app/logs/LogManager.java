@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class LogManager {
-    public static LogManager instance;
+    public static volatile LogManager instance;
 
     public boolean initialized;
 
