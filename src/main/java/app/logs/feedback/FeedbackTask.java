@@ -200,7 +200,7 @@ public class FeedbackTask extends TrackedAsyncTask<Void, Void, Boolean> {
                 }
                 AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
                 Map<String, String> eventParams = new HashMap<>();
-                eventParams.put("result", "success");
+                eventParams.put("result", result ? "success" : "failure");
                 analyticsManager.sendEvent("feedback", eventParams);
             }
         }
