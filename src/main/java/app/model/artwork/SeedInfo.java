@@ -38,6 +38,11 @@ public class SeedInfo {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * seedX + seedY;
+    }
+
     @NonNull
     @Override
     public String toString() {
