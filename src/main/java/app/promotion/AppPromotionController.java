@@ -404,7 +404,7 @@ public class AppPromotionController {
     }
 
     /**
-     * True when the first stored click entry for this package is at most 2 hours (7,200,000 ms)
+     * True when any stored click entry for this package is at most 2 hours (7,200,000 ms)
      * old. Entries are appended in click order. A missing package or a JSON error gives false.
      */
     public boolean isRecentlyPromoted(String packageName) {
@@ -416,7 +416,9 @@ public class AppPromotionController {
                 if (promotedAppJsonObj.has("package_name") && promotedAppJsonObj.getString("package_name").equals(packageName)) {
                     long promotedTimestamp = promotedAppJsonObj.getLong("timestamp");
                     //过期时间为2小时
-                    return System.currentTimeMillis() - promotedTimestamp <= 1000 * 60 * 60 * 2;
+                    if (System.currentTimeMillis() - promotedTimestamp <= 1000 * 60 * 60 * 2) {
+                        return true;
+                    }
                 }
             }
 
