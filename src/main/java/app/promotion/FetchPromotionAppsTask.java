@@ -45,15 +45,16 @@ public class FetchPromotionAppsTask implements Runnable {
         // The stored version tag, or NO_TAG when none is stored, lets the server answer 304 when
         // nothing has changed. language takes a form such as "en_US". app_version_code is plain
         // digits and is not URL-encoded.
+        String lastVersionTag = manager.preferences.getString(manager.context, "VersionTag", AppPromotionController.NO_TAG);
         Uri.Builder builder = Uri.parse(manager.buildPromotionUrl()).buildUpon()
-                .appendQueryParameter("product_code", UrlEncoder.encode(host.getProductCode()))
-                .appendQueryParameter("region", UrlEncoder.encode(AppInfo.getUserId(host.context)))
-                .appendQueryParameter("last_version_tag", UrlEncoder.encode(manager.preferences.getString(manager.context, "VersionTag", AppPromotionController.NO_TAG)))
-                .appendQueryParameter("device_uuid", UrlEncoder.encode(SystemPropertyUtil.getDeviceUuid(manager.context)))
-                .appendQueryParameter("language", UrlEncoder.encode(AppUtils.getLocale().getLanguage() + "_" + AppUtils.getLocale().getCountry()))
-                .appendQueryParameter("device_model", UrlEncoder.encode(Build.MODEL))
-                .appendQueryParameter("os_version", UrlEncoder.encode(Build.VERSION.RELEASE))
-                .appendQueryParameter("app_version", UrlEncoder.encode(host.getAppVersionName()))
+                .appendQueryParameter("product_code", host.getProductCode())
+                .appendQueryParameter("region", AppInfo.getUserId(host.context))
+                .appendQueryParameter("last_version_tag", lastVersionTag == null ? "" : lastVersionTag)
+                .appendQueryParameter("device_uuid", SystemPropertyUtil.getDeviceUuid(manager.context))
+                .appendQueryParameter("language", AppUtils.getLocale().getLanguage() + "_" + AppUtils.getLocale().getCountry())
+                .appendQueryParameter("device_model", Build.MODEL)
+                .appendQueryParameter("os_version", Build.VERSION.RELEASE)
+                .appendQueryParameter("app_version", host.getAppVersionName())
                 .appendQueryParameter("app_version_code", String.valueOf(host.getAppVersionCode()));
         final String taid = null;
         if (!TextUtils.isEmpty(taid)) {
@@ -65,8 +66,7 @@ public class FetchPromotionAppsTask implements Runnable {
                 .url(uri.toString())
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient();
-        try {
-            Response response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
+        try (Response response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))) {
             // 304 is checked first because it lies outside 2xx and would otherwise fail
             // isSuccessful. Only the refresh timestamp is updated, and the stored apps are kept.
             if (304 == response.code()) {
