@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 public class DRController {
 
-    public static DRController instance;
+    public static volatile DRController instance;
 
     public static final TagLogger logger = TagLogger.getLogger("DRController");
 
