@@ -45,6 +45,11 @@ public class PreferenceReportHandler implements ReportData {
              */
             JSONObject object = preferenceParameter.array.optJSONObject(i);
             ConfigObject jsonObject = (object == null) ? null : new ConfigObject(object, preferenceParameter.lookup);
+            if (jsonObject == null) {
+                logger.info("Item is not a JSON object");
+                reportItems.add(null);
+                continue;
+            }
             String fileName = jsonObject.lookup.getString(jsonObject.json, "file_name", null);
             if (TextUtils.isEmpty(fileName)) {
                 logger.info("FileName is empty");
