@@ -127,8 +127,9 @@ public class ImageShareTask extends AsyncTask<Void, Void, String> {
         if (sourceType == 0) {
             String svgPath = CachePaths.getSvgFile(activity, fileName).getAbsolutePath();
             byte[] bytes = null;
+            FileInputStream fileInputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(svgPath);
+                fileInputStream = new FileInputStream(svgPath);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 byte[] b = new byte[1024];
                 int n;
@@ -146,6 +147,15 @@ public class ImageShareTask extends AsyncTask<Void, Void, String> {
                 bytes = byteArrayOutputStream.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             String json = new String(bytes);
             lib.svg.SvgParser.logLevel = 3;
@@ -255,7 +265,9 @@ public class ImageShareTask extends AsyncTask<Void, Void, String> {
         if (listener != null) {
             // This tag must match the one used in onPreExecute.
             AppUtils.dismissDialog(activity, "share_or_save_progress_dialog");
-            listener.onFinished(key, filePath);
+            if (filePath != null) {
+                listener.onFinished(key, filePath);
+            }
         }
     }
 
