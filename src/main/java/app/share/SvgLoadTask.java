@@ -106,8 +106,7 @@ public class SvgLoadTask extends AsyncTask {
         CountDownLatch latch = new CountDownLatch(1);
         String path = CachePaths.getSvgFile(this.context, this.svgPath).getAbsolutePath();
         byte[] buf = null;
-        try {
-            FileInputStream reader = new FileInputStream(path);
+        try (FileInputStream reader = new FileInputStream(path)) {
             ByteArrayOutputStream writer = new ByteArrayOutputStream();
             int len;
             byte[] bytes = new byte[1024]; // buf length
@@ -153,11 +152,10 @@ public class SvgLoadTask extends AsyncTask {
         // The result is passed to onLoaded as hasRemain.
         result = (Boolean) result;
         if (callback != null) {
+            // A non-null svgInfo means loadRegions ran, even if it returned false early.
             if (hasError) {
                 callback.onFailed();
-            }
-            // A non-null svgInfo means loadRegions ran, even if it returned false early.
-            if (svgInfo == null) {
+            } else if (svgInfo == null) {
                 callback.onFailed();
             } else {
                 callback.onLoaded((Boolean) result, bounds, bitmapDrawable, svgInfo, drawAreas, sizeId, colorCount);
