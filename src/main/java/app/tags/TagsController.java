@@ -29,7 +29,7 @@ public class TagsController {
      */
     public static final String emptyValue = null;
 
-    public static TagsController instance;
+    public static volatile TagsController instance;
 
     public Context context;
     public LocalPreferenceStore preferences;
