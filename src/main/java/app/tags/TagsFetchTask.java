@@ -41,14 +41,15 @@ public class TagsFetchTask implements Runnable {
         Uri.Builder builder = baseUri.buildUpon();
         // last_version_tag sends the stored VersionTag. Before any save, the default is
         // emptyValue, which is null.
-        Uri targetUri = builder.appendQueryParameter("product_code", UrlEncoder.encode("Paintist"))
-                .appendQueryParameter("region", UrlEncoder.encode(AppInfo.getUserId(TagsController.getContext(this.controller))))
-                .appendQueryParameter("last_version_tag", UrlEncoder.encode(TagsController.getPreferences(this.controller).getString(TagsController.getContext(this.controller), "VersionTag", TagsController.emptyValue)))
-                .appendQueryParameter("device_uuid", UrlEncoder.encode(SystemPropertyUtil.getDeviceUuid(TagsController.getContext(this.controller))))
-                .appendQueryParameter("language", UrlEncoder.encode(AppUtils.getLocale().getLanguage() + "_" + AppUtils.getLocale().getCountry()))
-                .appendQueryParameter("device_model", UrlEncoder.encode(Build.MODEL))
-                .appendQueryParameter("os_version", UrlEncoder.encode(Build.VERSION.RELEASE))
-                .appendQueryParameter("app_version", UrlEncoder.encode(AppInfo.getVersionName()))
+        String lastVersionTag = TagsController.getPreferences(this.controller).getString(TagsController.getContext(this.controller), "VersionTag", TagsController.emptyValue);
+        Uri targetUri = builder.appendQueryParameter("product_code", "Paintist")
+                .appendQueryParameter("region", AppInfo.getUserId(TagsController.getContext(this.controller)))
+                .appendQueryParameter("last_version_tag", lastVersionTag == null ? "" : lastVersionTag)
+                .appendQueryParameter("device_uuid", SystemPropertyUtil.getDeviceUuid(TagsController.getContext(this.controller)))
+                .appendQueryParameter("language", AppUtils.getLocale().getLanguage() + "_" + AppUtils.getLocale().getCountry())
+                .appendQueryParameter("device_model", Build.MODEL)
+                .appendQueryParameter("os_version", Build.VERSION.RELEASE)
+                .appendQueryParameter("app_version", AppInfo.getVersionName())
                 .appendQueryParameter("app_version_code", String.valueOf(AppInfo.getVersionCode())).build();
 
         TagsController.LOG.info("get tags data of url: " + targetUri.toString());
@@ -58,7 +59,7 @@ public class TagsFetchTask implements Runnable {
             OkHttpClient okCli = new OkHttpClient();
             Call okCall = okCli.newCall(request);
             // The call executes synchronously and is timed through Firebase Performance.
-            Response response = FirebasePerfOkHttpClient.execute(okCall);
+            try (Response response = FirebasePerfOkHttpClient.execute(okCall)) {
             // 304 must be checked before isSuccessful, which only accepts 2xx codes. Checked the
             // other way, "not modified" would be reported as an error.
             if (304 == response.code()) {
@@ -123,6 +124,7 @@ public class TagsFetchTask implements Runnable {
                     TagsController.LOG.errorWithThrowable("IllegalStateException when get tags data", e);
                     TagsController.notifyError(this.controller, this.callback, e.getMessage());
                 }
+            }
             }
         } catch (IOException e) {
             TagsController.LOG.errorWithThrowable("==> onFailure, get tags data from server failed", e);
