@@ -33,9 +33,13 @@ public class ColorFillAreaCompleteTask implements Runnable {
         ColorFillActivity.getZoomImageView(activity).addArea(area);
         SeedInfo seedInfo = AppUtils.parseVersion(area.label);
 
-        // With no parsed seed, no point is stored and the zoom and pan unlock below is skipped,
-        // even for the last area.
+        // With no parsed seed, no point is stored, but the last area still unlocks
+        // zooming and panning.
         if (seedInfo == null) {
+            if (index == list.size() - 1) {
+                ColorFillActivity.getZoomImageView(activity).setZoomable(true);
+                ColorFillActivity.getZoomImageView(activity).setTranslatable(true);
+            }
             return;
         }
 
