@@ -12,7 +12,7 @@ import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 import com.rennonix.paintist.main.ui.activity.PrivacyPolicyActivity;
 
 /**
- * Ties the refresh spinner to page loading. The screen closes when any load error is reported.
+ * Ties the refresh spinner to page loading. The screen closes when the main page fails to load.
  */
 public class PrivacyPolicyWebViewClient extends WebViewClient {
     public final PrivacyPolicyActivity activity;
@@ -34,6 +34,7 @@ public class PrivacyPolicyWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) return;
         // The spinner is stopped before finish so it does not stay visible while closing.
         PrivacyPolicyActivity.getRefreshLayout(activity).setRefreshing(false);
         Toast.makeText(activity, activity.getString(R.string.jq), Toast.LENGTH_SHORT).show();
