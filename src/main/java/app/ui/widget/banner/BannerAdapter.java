@@ -118,6 +118,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                     String title = detailed.getColorCode();
                     if (title != null && !TextUtils.isEmpty(title)) {
                         holder.progressText.setText(detailed.getColorCode());
+                        holder.progressText.setVisibility(View.VISIBLE);
                     } else {
                         // For type 2 an empty title or subtitle hides its view. For type 3 a null
                         // value leaves the text as it was.
@@ -135,6 +136,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                     String subtitle = detailed.getTag();
                     if (subtitle != null && !TextUtils.isEmpty(subtitle)) {
                         holder.countText.setText(detailed.getTag());
+                        holder.countText.setVisibility(View.VISIBLE);
                     } else {
                         holder.countText.setVisibility(View.GONE);
                     }
