@@ -22,6 +22,10 @@ public class CloseConnectionRunnable implements Runnable {
             if (this.output != null) {
                 this.output.close();
             }
+        } catch (IOException ignored) {
+
+        }
+        try {
             if (this.input != null) {
                 this.input.close();
             }
