@@ -15,8 +15,8 @@ public class ErrorListener implements MediaPlayer.OnErrorListener {
   @Override
   public boolean onError(MediaPlayer mp, int what, int extra) {
     LogUtil.d("VastActivity", "onError: " + what + ", " + extra);
-    // Returning false makes MediaPlayer also call its OnCompletionListener after this.
+    // Returning true keeps MediaPlayer from also calling its OnCompletionListener after this.
     activity.finish();
-    return false;
+    return true;
   }
 }
