@@ -78,6 +78,12 @@ public class MusicPlayService extends Service {
             mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                assetFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         logger.info("MusicPlayService onCreate ==> ");
