@@ -524,6 +524,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
 
             final NativeAdPresenter adPresenter = AdManager.getInstance()
                     .createNativeAndBannerPresenter(getContext(), "NB_BottomColorFill");
+            nativeAdPresenter = adPresenter;
 
             if (adPresenter == null) {
                 LOG.error("Create AdPresenter from " + "NB_BottomColorFill" + " is null");
@@ -809,6 +810,11 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
             int count = getFillPercent(false);
             StatisticsController.getInstance(getContext())
                     .postPaintData(fillInfo.id, "exit", count);
+        }
+
+        if (nativeAdPresenter != null) {
+            nativeAdPresenter.destroy(getContext());
+            nativeAdPresenter = null;
         }
 
         // Pairs with bindService in onCreate.
