@@ -142,4 +142,16 @@ public class TestShowActivity extends CBBaseActivity {
     public void onPlaybackFinished() {
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (this.drawTask != null) {
+            this.drawTask.cancel(true);
+            this.drawTask.callback = null;
+        }
+        super.onDestroy();
+    }
 }
