@@ -112,11 +112,12 @@ public class ExplorePresenter extends BasePresenter<FillListView> implements Cle
                     items.remove(0);
                 }
                 List<ColorFillPath> pathList = new DrawInfoDao(appContext).getAllDrawInfos();
-                // Progress is merged only into the fills of the remaining items. The head item
-                // keeps its parsed values.
+                // Progress is merged into the fills of the head item and of the remaining items.
+                List<ColorFillItem> mergeItems = new ArrayList<>(items);
+                mergeItems.add(detachedItem);
                 for (ColorFillPath path : pathList) {
                     if (path.strokeWidth != 0) {
-                        for (ColorFillItem item : items) {
+                        for (ColorFillItem item : mergeItems) {
                             for (ColorFillInfo fillInfo : item.colorFills) {
                                 if (fillInfo.id.equals(path.name)) {
                                     fillInfo.pointCount = path.points.size();
