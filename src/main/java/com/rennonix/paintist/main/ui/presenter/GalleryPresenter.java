@@ -49,7 +49,7 @@ public class GalleryPresenter extends BasePresenter<ContextView> implements Fill
                     JSONObject regionJson = regionArray.array.optJSONObject(i);
                     ConfigObject regionConfig;
                     if (regionJson == null) {
-                        regionConfig = null;
+                        continue;
                     } else {
                         regionConfig = new ConfigObject(regionJson, regionArray.lookup);
                     }
