@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -88,7 +89,8 @@ public class EnhanceTabLayout extends FrameLayout {
         typedArray.getDimensionPixelSize(3, 0);
 
         // 文字大小
-        textSize = typedArray.getDimensionPixelSize(9, 14);
+        textSize = typedArray.getDimensionPixelSize(9, (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
         // tab类型
         tabMode = typedArray.getInt(11, 2);
         // tab高度
@@ -177,7 +179,7 @@ public class EnhanceTabLayout extends FrameLayout {
 
         // Each tab starts unselected, and ViewPagerTabListener applies the selected background.
         tvBackground.setBackground(null);
-        tvBackground.setTextSize(textSize);
+        tvBackground.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tvBackground.setText(title);
         return view;
     }
