@@ -51,8 +51,8 @@ public class RewardAdView extends View {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        // The stroke width is set only here. setRoundWidth later changes the geometry in onDraw
-        // but not this stroke.
+        // The stroke width is set here. setRoundWidth later changes the geometry in onDraw
+        // and this stroke.
         paint.setStrokeWidth(roundWidth);
         paint.setStyle(Paint.Style.STROKE);
     }
@@ -175,6 +175,7 @@ public class RewardAdView extends View {
 
     public void setRoundWidth(float roundWidth) {
         this.roundWidth = roundWidth;
+        paint.setStrokeWidth(roundWidth);
     }
 
     /**
