@@ -81,7 +81,7 @@ public class InteractionChecker {
                         // Hiding stops the retry loop started by a failed check.
                         handler.removeMessages(MSG_CHECK);
                     }
-                    if (InteractionChecker.this.impressionListener != null) {
+                    if (!destroyed && InteractionChecker.this.impressionListener != null) {
                         InteractionChecker.this.impressionListener.onHide();
                     }
                 }
