@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,6 +60,7 @@ public class ExchangeNativeAd {
         if (loading || destroyed) {
             return;
         }
+        loading = true;
         requestAd();
     }
 
@@ -105,8 +105,10 @@ public class ExchangeNativeAd {
                         notifyAdFailed(ExchangeAdError.noFill("No Fill"));
                         loading = false;
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    notifyAdFailed(ExchangeAdError.internalError("Invalid Response"));
+                    loading = false;
                 }
             }
         };
