@@ -26,7 +26,6 @@ import com.tornerel.ads.exchange.inner.vast.model.VastAdParser;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -72,6 +71,7 @@ public class ExchangeRewardedVideoAd {
      */
     public void load() {
         if (loading || destroyed || ready) return;
+        loading = true;
         AdLogger.log(TAG, "loadAd");
         String url = BidRequestHelper.buildBidUrl();
         Map<String, String> headers = BidRequestHelper.getHeaders();
@@ -102,8 +102,10 @@ public class ExchangeRewardedVideoAd {
                         } else {
                             reportAdFailed(ExchangeAdError.noFill("No Fill"));
                         }
+                    } else {
+                        reportAdFailed(ExchangeAdError.noFill("No Fill"));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     reportAdFailed(ExchangeAdError.noFill("No Fill"));
                 }
@@ -152,6 +154,7 @@ public class ExchangeRewardedVideoAd {
                     @Override
                     public void onAdClosed() {
                         showing = false;
+                        ready = false;
                         dispatchAdClosed(ExchangeRewardedVideoAd.this);
                     }
 
