@@ -16,9 +16,9 @@ public class IpHelper {
 
     public Context context;
 
-    public String ip;
+    public volatile String ip;
 
-    public boolean loading;
+    public volatile boolean loading;
 
     public static IpHelper instance;
 
@@ -72,10 +72,12 @@ public class IpHelper {
     // Looks up the public IP; retries after 5 seconds on failure or an empty answer
     private void requestIp() {
         // This guard keeps a second lookup from starting while one is in flight.
-        if (loading) {
-            return;
+        synchronized (this) {
+            if (loading) {
+                return;
+            }
+            loading = true;
         }
-        loading = true;
         HttpClient.request("https://checkip.amazonaws.com", null, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String result) {
