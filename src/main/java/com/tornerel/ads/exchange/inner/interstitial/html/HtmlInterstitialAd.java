@@ -162,17 +162,23 @@ public class HtmlInterstitialAd {
                     htmlContent = jsonObject.optString("html_string");
                     if (!TextUtils.isEmpty(htmlContent)) {
                         loadHtml(htmlContent);
+                        // Cleared on the main thread after the runnable loadHtml posts has set
+                        // ready, so the two flags are never both false in between.
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                requesting = false;
+                            }
+                        });
                     } else {
+                        requesting = false;
                         dispatchFailed(ErrorCodeMapper.toError(204));
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
+                    requesting = false;
                     dispatchFailed(ExchangeAdError.internalError("Parse Http Result Exception"));
                 }
-
-                // Cleared on every success path, but ready is set later by the runnable loadHtml
-                // posts, so for a moment both flags can be false.
-                requesting = false;
             }
 
             @Override
