@@ -349,6 +349,10 @@ public class VastInterstitialAd {
                     });
                 }
             }
+        } else {
+            requesting = false;
+            ready = false;
+            dispatchFailed(ExchangeAdError.internalError("VAST is Null"));
         }
     }
 }
