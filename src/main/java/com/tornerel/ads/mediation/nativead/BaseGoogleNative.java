@@ -64,7 +64,12 @@ public abstract class BaseGoogleNative extends CustomNative {
                 }
                 // The previous ad is kept rather than destroyed here, so it stays valid until the
                 // new ad has been bound to a view in getAdView.
-                mLastAd = mUnifiedNativeAd;
+                if (mLastAd != null) {
+                    // The current ad was never bound to a view, so it is released here.
+                    mUnifiedNativeAd.destroy();
+                } else {
+                    mLastAd = mUnifiedNativeAd;
+                }
                 mUnifiedNativeAd = ad;
                 LogUtil.i(TAG, "on UnifiedAd Loaded");
                 getAdListener().onAdLoaded();
@@ -134,7 +139,7 @@ public abstract class BaseGoogleNative extends CustomNative {
         List<NativeAd.Image> images = mUnifiedNativeAd.getImages();
         if (images != null && !images.isEmpty()) {
             NativeAd.Image image = images.get(0);
-            if ((image.getDrawable() != null) || !TextUtils.isEmpty(image.getUri().toString()))
+            if ((image.getDrawable() != null) || (image.getUri() != null && !TextUtils.isEmpty(image.getUri().toString())))
                 return true;
         }
         VideoController vc = mUnifiedNativeAd.getVideoController();
@@ -146,6 +151,7 @@ public abstract class BaseGoogleNative extends CustomNative {
     public void destroy() {
         if (mLastAd != null) {
             mLastAd.destroy();
+            mLastAd = null;
         }
         if (mUnifiedNativeAd != null)
             mUnifiedNativeAd.destroy();
@@ -229,6 +235,7 @@ public abstract class BaseGoogleNative extends CustomNative {
         // the previously loaded ad is no longer shown
         if (mLastAd != null) {
             mLastAd.destroy();
+            mLastAd = null;
         }
         return unifiedNativeAdView;
     }
