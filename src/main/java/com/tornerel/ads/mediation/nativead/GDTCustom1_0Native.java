@@ -43,6 +43,7 @@ public class GDTCustom1_0Native extends BaseNative {
     public ImageView mVideoImageView;
     public TextView mCallToActionTextView;
     public GDTAppDownloadListener mAppDownloadListener;
+    private boolean mAwaitingLoad;
 
     public GDTCustom1_0Native(final Context context, ILineItem lineItem, AdListener adListener) {
         super(context, lineItem, adListener);
@@ -63,6 +64,7 @@ public class GDTCustom1_0Native extends BaseNative {
                     NativeMediaADData adData = list.get(0);
 
                     if (adData != null) {
+                        mAwaitingLoad = false;
                         mADData = adData;
                         mADData.preLoadVideo();
                         getAdListener().onAdLoaded();
@@ -112,7 +114,7 @@ public class GDTCustom1_0Native extends BaseNative {
                 // replaced by a later loadAd is ignored. The flag is set after binding, so play()
                 // in the impression and visibility callbacks waits until the MediaView is
                 // attached.
-                if (mADData == nativeMediaADData) {
+                if (!mAwaitingLoad && mADData == nativeMediaADData) {
                     LogUtil.d(TAG, "bindMediaView");
                     bindMediaView(context);
                     mHasDownloadedSuccess = true;
@@ -337,6 +339,7 @@ public class GDTCustom1_0Native extends BaseNative {
         // Resets per-load state so nothing from the previous ad carries over. Clearing mMediaView
         // makes the next bind create a fresh view for the new ad.
         mHasDownloadedSuccess = false;
+        mAwaitingLoad = true;
         mMediaView = null;
         mVisible = false;
         GDTCustom1_0NativeConfig networkConfig = getNetworkConfigOrGlobal
