@@ -89,7 +89,7 @@ public class GDTRewardedVideo extends CustomRewardedVideo {
 
 	@Override
 	public boolean isReady() {
-		if (!mHasLoaded) return true;
+		if (!mHasLoaded) return false;
 		// Already shown, or within one second of expiry, counts as not ready; e.g. expiry at 60000
 		// ms fails from 59000 ms of elapsedRealtime.
 		if (mRewardVideoAD.hasShown()
