@@ -40,6 +40,11 @@ public abstract class BaseGoogleRewardedVideo extends CustomRewardedVideo {
 
     @Override
     public void destroy() {
+        if (sRewardedVideoAd != null
+                && sRewardedVideoAd.getRewardedVideoAdListener() == mAdListener) {
+            sRewardedVideoAd.setRewardedVideoAdListener(null);
+            mCanLoad = true;
+        }
     }
 
     /**

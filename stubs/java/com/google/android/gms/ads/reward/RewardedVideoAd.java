@@ -31,6 +31,10 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
+    public RewardedVideoAdListener getRewardedVideoAdListener() {
+        return listener;
+    }
+
     public void loadAd(String adUnitId, AdRequest request) {
         load(adUnitId);
     }
