@@ -184,6 +184,7 @@ public abstract class ThinkActivity extends AppCompatActivity implements Activit
         removeFinishedTasks();
         RetainedState retained = new RetainedState();
         retained.asyncTasks = asyncTasks;
+        retained.retainedData = getRetainedData();
 
         return retained;
     }
@@ -218,6 +219,7 @@ public abstract class ThinkActivity extends AppCompatActivity implements Activit
     // Simple class to contain objects to retain over configuration changes
     private class RetainedState {
         public HashMap<String, ActivityTask<?, ?, ?>> asyncTasks;
+        public Object retainedData;
     }
 
     /**
