@@ -191,7 +191,9 @@ public class RuntimePermissionRequestActivity extends ThemedBaseActivity {
             for (String p : permissions) {
                 if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
-                    break;
+                    deniedPermissions.add(p);
+                } else {
+                    grantedPermissions.add(p);
                 }
             }
             notifyResult(allGranted);
