@@ -18,6 +18,10 @@ public class AlwaysMarqueeTextView extends AppCompatTextView {
         super(context, attrs, defStyle);
     }
 
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     @Override
     public boolean isFocused() {
         return true;
