@@ -130,6 +130,20 @@ public class CircularProgressBar extends FrameLayout {
     progressBounds.set(strokeThickness / 2, strokeThickness / 2, getMeasuredWidth() - strokeThickness / 2, getMeasuredHeight() - strokeThickness / 2);
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (indeterminate && !rotationAnimator.isStarted()) {
+      rotationAnimator.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    rotationAnimator.cancel();
+    super.onDetachedFromWindow();
+  }
+
   public synchronized void setIndeterminate(boolean value) {
     // The guard keeps the animator from restarting when the same mode is set again.
     if (value != indeterminate) {
