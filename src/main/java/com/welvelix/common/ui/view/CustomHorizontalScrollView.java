@@ -11,6 +11,10 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
         super(context, attrs, defStyle);
     }
 
+    public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
