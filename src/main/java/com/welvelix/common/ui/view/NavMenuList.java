@@ -148,7 +148,11 @@ public class NavMenuList extends RecyclerView {
       @Override
       public void onClick(View v) {
         // The position is read at click time, so it follows items moved since binding.
-        NavMenuEntry menuItem = menuItems.get(getAdapterPosition());
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+          return;
+        }
+        NavMenuEntry menuItem = menuItems.get(position);
         if (menuItem instanceof NavMenuItem) {
           NavMenuItem item = (NavMenuItem) menuItem;
           outerList().onMenuItemClick(item.itemId);
