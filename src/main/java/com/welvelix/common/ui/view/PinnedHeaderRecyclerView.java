@@ -42,7 +42,7 @@ public class PinnedHeaderRecyclerView extends ThinkRecyclerView {
     public void dispatchDraw(Canvas canvas) {
         // The header is drawn after the list items, so it sits on top of them.
         super.dispatchDraw(canvas);
-        if (isPinnedHeaderVisible) {
+        if (isPinnedHeaderVisible && pinnedHeaderView != null) {
             drawChild(canvas, pinnedHeaderView, getDrawingTime());
         }
     }
