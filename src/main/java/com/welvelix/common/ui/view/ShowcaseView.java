@@ -309,12 +309,16 @@ public class ShowcaseView extends RelativeLayout implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
         // With an image shown, every touch is consumed. Otherwise touches outside the circle are
         // consumed, and touches inside return false and are left unhandled by this listener. Raw
-        // screen coordinates are compared with the hole centre.
+        // screen coordinates, shifted by the status bar as the hole centre is, are compared with it.
         if (imageDrawable != null) {
             return true;
         }
         double xOffset = Math.pow(Math.abs(event.getRawX() - holeCenterX), 2);
-        double yOffset = Math.pow(Math.abs(event.getRawY() - holeCenterY), 2);
+        float touchY = event.getRawY();
+        if (!ignoreStatusBar) {
+            touchY -= SystemPropertyUtil.getStatusBarHeight(getContext());
+        }
+        double yOffset = Math.pow(Math.abs(touchY - holeCenterY), 2);
         return Math.sqrt(xOffset + yOffset) > highlightRadius;
     }
 
