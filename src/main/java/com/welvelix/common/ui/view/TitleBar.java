@@ -384,7 +384,7 @@ public class TitleBar extends FrameLayout {
                 attrs,
                 R.styleable.TitleBar,
                 defStyleAttr,
-                defStyleAttr
+                0
         );
 
         this.titleBgColor = typedArray.getColor(
@@ -759,7 +759,7 @@ public class TitleBar extends FrameLayout {
         ImageView moreIcon = moreButtonContainer.findViewById(R.id.ib_right_button);
         ImageView highlightDot = moreButtonContainer.findViewById(R.id.iv_highlight_dot);
         moreIcon.setImageResource(DrawableRes2.th_ic_vector_more);
-        moreIcon.setColorFilter(this.titleButtonColor);
+        moreIcon.setColorFilter(this.titleMode == TitleMode.Edit ? this.editTitleButtonColor : this.titleButtonColor);
         moreIcon.setOnClickListener(new TitleBarPopupClickListener(this, buttonItems, visibleCount));
         final String moreTitle = getContext().getString(R.string.more);
         moreIcon.setOnLongClickListener(new TitleBarLongClickListener(this, moreTitle));
