@@ -175,12 +175,21 @@ public class FeedbackActivity extends ThemedBaseActivity<FeedbackViewContract> i
                             filePath = "/storage/" + type + "/" + split[1];
                         }
                     } else if ("com.android.providers.downloads.documents".equals(imageUri.getAuthority())) {
-                        // The downloads document id is parsed as a long and appended to the
-                        // downloads content Uri before its data column is queried.
+                        // A "raw:" downloads document id carries the path itself. Otherwise the id
+                        // is parsed as a long and appended to the downloads content Uri before its
+                        // data column is queried, and an id that is not a number gives no path.
                         String documentId = DocumentsContract.getDocumentId(imageUri);
-                        filePath = AppUtils.getDataColumn(this,
-                                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                        Long.valueOf(documentId)), null, null);
+                        if (documentId.startsWith("raw:")) {
+                            filePath = documentId.substring(4);
+                        } else {
+                            try {
+                                filePath = AppUtils.getDataColumn(this,
+                                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                                Long.valueOf(documentId)), null, null);
+                            } catch (NumberFormatException e) {
+                                filePath = null;
+                            }
+                        }
                     } else if ("com.android.providers.media.documents".equals(imageUri.getAuthority())) {
                         // Ids here have the form "kind:rowId". The kind picks the MediaStore table
                         // and the row id is matched against _id. An unknown kind leaves the query

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -97,6 +100,25 @@ public class FeedbackActivityTest {
         assertTrue(logs, logs.contains("debug_log.txt") && logs.contains("event_log.txt"));
         assertEquals("shot.png", files.getJSONObject(1).getString("name"));
         assertEquals(image.length(), files.getJSONObject(1).getLong("size"));
+    }
+
+    /** Downloads may hand a picked picture over with a "raw:" id that holds its path. */
+    @Test
+    public void attachesAPicturePickedFromDownloads() throws Exception {
+        FeedbackActivity activity = open();
+        File image = new File(activity.getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        ViewGroup attachments = activity.findViewById(R.id.v_attach_images);
+        attachments.getChildAt(0).findViewById(R.id.iv_attachment_image).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + image.getPath())));
+        assertEquals(2, attachments.getChildCount());
     }
 
     @Test
