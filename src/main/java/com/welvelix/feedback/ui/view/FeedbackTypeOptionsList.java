@@ -150,11 +150,10 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
         List<KeyValue> infoList = this.feedbackTypeInfos;
         if (infoList != null && index >= 0 && index < infoList.size()) {
             KeyValue info = infoList.get(index);
-            // selectedIndex changes only when a listener is set. Without one, the radio button
-            // moves but getSelectedFeedbackTypeInfo keeps returning the earlier entry.
+            // selectedIndex changes on every click, whether or not a listener is set.
+            this.selectedIndex = index;
             if (this.optionSelectedListener != null) {
-                ((OptionSelectListener) this.optionSelectedListener).onOptionSelected(info, index);
-                this.selectedIndex = index;
+                this.optionSelectedListener.onOptionSelected(info, index);
             }
         }
     }
