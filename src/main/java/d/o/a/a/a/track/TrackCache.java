@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  */
 public class TrackCache {
 
-    public static TrackCache instance;
+    public static volatile TrackCache instance;
 
     public final ExecutorService executor;
     public File cacheDir;
