@@ -22,6 +22,7 @@ public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
     public static final TagLogger LOG = TagLogger.getLogger("ThinkNativeAdProvider");
 
     public WeakReference<List<View>> registeredViews;
+    private List<View> registeredViewList;
     public PromotionApp promotionApp;
 
     public NativeAdProvider(Context context, ProviderInfo2 providerInfo) {
@@ -82,8 +83,8 @@ public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
 
     @Override
     public void destroy(Context context) {
-        // The view list is held weakly. If it has already been collected, its click listeners are
-        // left in place.
+        // The view list is also held strongly until destroy, so its click listeners are cleared
+        // here.
         if (registeredViews != null && registeredViews.get() != null) {
             for (View registeredView : registeredViews.get()) {
                 registeredView.setOnClickListener(null);
@@ -93,6 +94,7 @@ public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
         // After destroy, getNativeAdData returns null and getCoverImageUrl returns null.
         promotionApp = null;
         registeredViews = null;
+        registeredViewList = null;
         super.destroy(context);
     }
 
@@ -162,6 +164,7 @@ public class NativeAdProvider extends app.ads.provider.NativeAdProvider {
             view.setOnClickListener(new NativeAdClickListener(this));
         }
         registeredViews = new WeakReference<>(registerViews);
+        registeredViewList = registerViews;
 
         // Increase show times
         if (promotionApp != null && promotionApp.packageName != null) {
