@@ -2,6 +2,8 @@ package app.coloring.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.gallery.ui.DailyItemClickListener;
 import com.rennonix.paintist.main.model.ColorFillInfo;
 
@@ -20,7 +22,7 @@ public class ChildItemClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         final GroupedAdapter adapter = holder.adapter;
         final int position = holder.getAdapterPosition();
-        if (adapter.listener != null) {
+        if (adapter.listener != null && position != RecyclerView.NO_POSITION) {
             GroupedAdapter.Position pos = adapter.getPosition(position);
             // The row is mapped back to a bucket and entry. The listener must be a
             // DailyItemClickListener, or the cast throws.

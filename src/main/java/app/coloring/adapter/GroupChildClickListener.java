@@ -2,6 +2,8 @@ package app.coloring.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * The adapter argument is not stored; the holder's own adapter field is used instead.
  */
@@ -16,7 +18,10 @@ public class GroupChildClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The holder's position is read when the click happens and then forwarded.
-        ColorFillListAdapter.notifyItemClick(holder.adapter, holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            ColorFillListAdapter.notifyItemClick(holder.adapter, position);
+        }
     }
 
 }

@@ -40,7 +40,7 @@ public class PartialCheckBox extends AppCompatImageView {
         if (attrs == null) {
             mainColor = ContextCompat.getColor(context, R.color.th_primary);
         } else {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PartialCheckBox, defStyleAttr, defStyleAttr);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PartialCheckBox, defStyleAttr, 0);
             mainColor = typedArray.getColor(R.styleable.PartialCheckBox_mainColor, ContextCompat.getColor(context, R.color.th_primary));
             disableColor = typedArray.getColor(R.styleable.PartialCheckBox_disableColor, disableColor);
             typedArray.recycle();

@@ -35,7 +35,7 @@ public class ThCheckBox extends AppCompatImageView {
         if (attrs == null) {
             mainColor = ContextCompat.getColor(context, R.color.th_primary);
         } else {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThCheckBox, defStyleAttr, defStyleAttr);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThCheckBox, defStyleAttr, 0);
             mainColor = typedArray.getColor(R.styleable.PartialCheckBox_mainColor, ContextCompat.getColor(context, R.color.th_primary));
             disableColor = typedArray.getColor(R.styleable.PartialCheckBox_disableColor, disableColor);
             typedArray.recycle();
