@@ -17,7 +17,7 @@ public class ReportManager {
 	public static final TagLogger logger = TagLogger
 			.getLogger(TagLogger
 					.decrypt(""));
-	public static ReportManager instance;
+	public static volatile ReportManager instance;
 
 	public Map<String, ReportData> featureHandlers = new HashMap();
 	public ReportSender dataSender;

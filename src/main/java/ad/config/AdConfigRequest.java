@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class AdConfigRequest {
     private static final String TAG = "ConfigRequest";
 
-    public static AdConfigRequest instance;
+    public static volatile AdConfigRequest instance;
     public AdServerConfig globalConfig;
     public ExecutorService executor = Executors.newCachedThreadPool();
 

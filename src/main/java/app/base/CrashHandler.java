@@ -7,7 +7,7 @@ public class CrashHandler {
      */
     public static final TagLogger logger = TagLogger.getClassLogger(CrashHandler.class);
 
-    public static CrashHandler instance;
+    public static volatile CrashHandler instance;
 
     public static CrashHandler getInstance() {
         if (instance == null) {

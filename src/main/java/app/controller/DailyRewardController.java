@@ -12,7 +12,7 @@ public class DailyRewardController {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public static DailyRewardController instance;
+    public static volatile DailyRewardController instance;
     public Context context;
 
     public DailyRewardController(Context context) {

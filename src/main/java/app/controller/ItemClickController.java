@@ -26,7 +26,7 @@ public class ItemClickController {
     final public static TagLogger log = TagLogger.getLogger("ItemClickController");
 
     @SuppressLint("StaticFieldLeak")
-    public static ItemClickController instance;
+    public static volatile ItemClickController instance;
     public ColorFillInfo selectedItem;
     public SvgCheckTask currentTask;
     public SvgCheckTask.SvgCheckListener listener = new ClickResultListener(this);

@@ -22,7 +22,7 @@ public class PictureUrlBuilder {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public static PictureUrlBuilder instance = null;
+    public static volatile PictureUrlBuilder instance = null;
 
     public Context context;
 

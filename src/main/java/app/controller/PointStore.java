@@ -11,7 +11,7 @@ import java.util.List;
 
 public class PointStore {
 
-    public static PointStore store;
+    public static volatile PointStore store;
 
     /**
      * Static, so every instance shares one list. getPoints hands out this same list, so changes

@@ -23,7 +23,7 @@ public class StatisticsController {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public static StatisticsController instance = null;
+    public static volatile StatisticsController instance = null;
 
     public Context context;
 

@@ -21,7 +21,7 @@ public class TimeController {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public static TimeController instance = null;
+    public static volatile TimeController instance = null;
 
     public Context context;
 

@@ -47,7 +47,7 @@ public class AppPromotionController {
      */
     public static final TagLogger logger = TagLogger.getLogger("ThinkAdController");
     public final static String NO_TAG = null;
-    public static AppPromotionController instance;
+    public static volatile AppPromotionController instance;
 
     public Context context;
     public LocalPreferenceStore preferences;

@@ -38,7 +38,7 @@ public class DialogThemeManager {
         initialized = false;
     }
 
-    public static DialogThemeManager instance;
+    public static volatile DialogThemeManager instance;
 
     public static DialogThemeManager getInstance() {
         if (instance == null) {

@@ -12,7 +12,7 @@ public class TaskRegistry {
      */
     public Map<String, WeakReference<Trackable>> tasks = new HashMap<>();
 
-    public static TaskRegistry instance;
+    public static volatile TaskRegistry instance;
 
     public static TaskRegistry getInstance() {
         if (instance == null) {

@@ -41,7 +41,7 @@ public class AdManager {
 
     public Map<String/*adVendor*/, AdProviderFactory> adProviderFactories = new HashMap<>();
 
-    public static AdManager instance;
+    public static volatile AdManager instance;
 
     public void addAdProviderFactory(AdProviderFactory adProviderFactory) {
 

@@ -6,7 +6,7 @@ import java.util.List;
 import ads.presenter.AdPresenterEntity;
 
 public class CompositeAdListener implements AdPresenterListener {
-    public static CompositeAdListener instance;
+    public static volatile CompositeAdListener instance;
 
     public List<AdPresenterListener> listeners = new ArrayList<>();
 

@@ -19,7 +19,7 @@ public class InterstitialAdController {
     public static final TagLogger LOG = TagLogger.getLogger("InterstitialAdController");
 
     @SuppressLint("StaticFieldLeak")
-    public static InterstitialAdController instance;
+    public static volatile InterstitialAdController instance;
 
     public static InterstitialAdController getInstance(Context context) {
         if (instance == null) {

@@ -13,7 +13,7 @@ import d.p.b.b.splash.callback.AdListenerAdapter;
 import app.ad.preload.AdPreloader;
 
 public class NativeBannerAdPreloadController {
-    public static NativeBannerAdPreloadController instance;
+    public static volatile NativeBannerAdPreloadController instance;
 
     public static NativeBannerAdPreloadController getInstance() {
         if (instance == null) {

@@ -10,7 +10,7 @@ import app.util2.AppUtils;
 import app.util2.image.BitmapRequestBuilder;
 
 public class AdResourceManager {
-    public static AdResourceManager instance;
+    public static volatile AdResourceManager instance;
     public AdPreloader preloader;
     public static TagLogger LOG = TagLogger.getLogger(TagLogger.decrypt(""));
 

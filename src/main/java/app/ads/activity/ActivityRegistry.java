@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class ActivityRegistry {
-    public static ActivityRegistry instance;
+    public static volatile ActivityRegistry instance;
     public Set<ThinkActivity> activities = new HashSet<>(4);
 
     public static ActivityRegistry getInstance() {

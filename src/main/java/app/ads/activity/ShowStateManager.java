@@ -5,7 +5,7 @@ import android.os.Handler;
 public class ShowStateManager {
     public boolean isShowing = false;
     public boolean canShow = true;
-    public static ShowStateManager instance;
+    public static volatile ShowStateManager instance;
     public Handler handler;
     public Runnable resetTask;
 

@@ -16,7 +16,7 @@ public class AdConfigStore {
     private static final String AD_VENDOR_LIST = "disabled_vendor_list";
     private static final String AdConfigHost = "AdConfigHost";
     private static final String EMPTY_ARRAY = "EMPTY_ARRAY";
-    public static Set<String> disabledVendors;
+    public static volatile Set<String> disabledVendors;
 
     public static long getLastShowTime(Context context, String key) {
         key = "ad_last_show_time_" + key;

@@ -13,7 +13,7 @@ import ads.reward.UnavailableRewardPresenter;
 import app.util2.AppPrefs;
 
 public class AdShowManager {
-    public static AdShowManager instance;
+    public static volatile AdShowManager instance;
     public DataProvider dataProvider;
 
     public static AdShowManager getInstance() {

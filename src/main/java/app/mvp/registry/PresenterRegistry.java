@@ -5,7 +5,7 @@ import app.mvp.base.Presenter;
 import java.util.HashMap;
 
 public class PresenterRegistry {
-    public static PresenterRegistry instance;
+    public static volatile PresenterRegistry instance;
     public HashMap<String, Presenter> presentersByKey = new HashMap<>();
     public HashMap<Presenter, String> keysByPresenter = new HashMap<>();
 

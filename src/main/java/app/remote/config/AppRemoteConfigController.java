@@ -9,7 +9,7 @@ public class AppRemoteConfigController extends RemoteConfigManager {
 
     public static final TagLogger LOG = TagLogger.getLogger("AppRemoteConfigController");
 
-    public static AppRemoteConfigController instance;
+    public static volatile AppRemoteConfigController instance;
     public ConfigSourceProvider configSourceProvider;
     public ConfigFetchListener configFetchListener;
     public ConfigSourceHolder configSourceHolder;

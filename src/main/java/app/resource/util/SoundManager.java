@@ -11,7 +11,7 @@ public class SoundManager {
     public static Context appContext;
     public static SoundPool soundPool;
     public static AudioManager audioManager;
-    public static SoundManager instance;
+    public static volatile SoundManager instance;
     public static final TagLogger log = TagLogger.getClassLogger(SoundManager.class);
 
     public static void init(Context context) {

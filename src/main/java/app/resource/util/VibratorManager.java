@@ -13,7 +13,7 @@ public class VibratorManager {
 
     public static Vibrator vibrator;
 
-    public static VibratorManager instance;
+    public static volatile VibratorManager instance;
 
     public static void init(Context context) {
         if (instance == null) {

@@ -15,7 +15,7 @@ public class AnalyticsManager {
     public static final TagLogger log = TagLogger.getLogger(TagLogger.decrypt(""));//$NON-NLS-1$
 
     @SuppressLint("StaticFieldLeak")
-    public static AnalyticsManager instance = null;
+    public static volatile AnalyticsManager instance = null;
 
     public List<TrackerListener> activityTrackers = new ArrayList<>();
     public List<TrackerListener> eventTrackers = new ArrayList<>();

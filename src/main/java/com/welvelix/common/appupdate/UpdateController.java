@@ -30,7 +30,7 @@ import java.util.Locale;
 
 public class UpdateController {
     public static final TagLogger logger = TagLogger.getLogger(TagLogger.decrypt(""));
-    public static UpdateController instance;
+    public static volatile UpdateController instance;
     public UpdateDependencies dependencies;
     public LocalPreferenceStore preferences = new LocalPreferenceStore("UpdateController");
 

@@ -20,7 +20,7 @@ public class IpHelper {
 
     public volatile boolean loading;
 
-    public static IpHelper instance;
+    public static volatile IpHelper instance;
 
     public IpHelper() {
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class TrackManager {
 
-    public static TrackManager instance;
+    public static volatile TrackManager instance;
 
     public final ExecutorService executor;
     public AdServerConfig config;
