@@ -53,7 +53,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
      * Message code for the delayed reload. scheduleRetry removes any pending one first, so at most
      * one retry is queued.
      */
-    private static final int LOADING_RETRY = 0;
+    static final int LOADING_RETRY = 0;
 
     /**
      * see {@link WaterfallMediator}

@@ -127,6 +127,7 @@ public class BannerController extends AdUnitLoader<BannerAdapter> {
     @Override
     public void destroy() {
         LogUtil.d(logTag, "destroy");
+        mainHandler.removeMessages(LOADING_RETRY);
         LineItemSource<BannerAdapter> source = this.mediator;
         if (source != null) {
             WaterfallMediator waterfall = (WaterfallMediator) source;
