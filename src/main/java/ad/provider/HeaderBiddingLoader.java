@@ -284,7 +284,16 @@ public class HeaderBiddingLoader<T extends AdAdapter> extends WaterfallMediator<
     }
 
     @Override
-    public void onAdFailed(String lineItemId, AdError error) {
+    public void onAdFailed(final String lineItemId, final AdError error) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onAdFailed(lineItemId, error);
+                }
+            });
+            return;
+        }
         // Failure handling runs before the backoff grows, and the app is told last.
         handleLoadFailure(lineItemId, error, false);
         updateBackoff(lineItemId, error);
