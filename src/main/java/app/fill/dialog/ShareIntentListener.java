@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.paintist.art.color.paint.by.number.coloring.paint.book.R;
 
-import app.resource.util.CachePaths;
+import app.io.file.SystemPropertyUtil;
 import app.share.ImageShareTask;
 
 import java.io.File;
@@ -36,7 +36,8 @@ public class ShareIntentListener implements ImageShareTask.ShareCallback {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", CachePaths.toUri(new File(filePath)));
+        intent.putExtra("android.intent.extra.STREAM", SystemPropertyUtil.getUriForFile(activity, new File(filePath)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.ns)));
         // Called only after the chooser has been started, with the same activity.
         owner.onShareFinished(activity);
