@@ -6,9 +6,12 @@ import androidx.annotation.NonNull;
 
 import app.util2.AppUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class BonusBlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+    private static final String ID = "app.fill.dialog.BonusBlurTransformation.round30";
+    private static final byte[] ID_BYTES = ID.getBytes(StandardCharsets.UTF_8);
     public BonusBlurTransformation(BonusImageHandler bonusImageHandler) {
     }
 
@@ -20,5 +23,6 @@ public class BonusBlurTransformation extends com.bumptech.glide.load.resource.bi
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
     }
 }
