@@ -140,7 +140,7 @@ public class ColorFillAdapter extends RecyclerView.Adapter {
         if (progressFile.exists() && items.get(position).totalCount != 0) {
             ((BitmapRequestBuilder) AppUtils.getImageLoader(context)
                     .asBitmap().load(progressFile)).placeholder(R.drawable.e1).skipMemoryCache(true)
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.getCover());
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(viewHolder.getCover());
         } else {
             // When neither the progress image nor the main thumbnail applies, useAltThumbnail
             // picks altThumbnailUrl over thumbnailUrl.

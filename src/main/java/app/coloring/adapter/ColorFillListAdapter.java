@@ -83,7 +83,7 @@ public class ColorFillListAdapter extends RecyclerView.Adapter {
                 .asBitmap()
                 .load(progressFile))
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.e1)
                 .into(h.getImage());
         } else {
@@ -108,7 +108,7 @@ public class ColorFillListAdapter extends RecyclerView.Adapter {
                     .load(f))
                     .placeholder(R.drawable.e1)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(h.getImage());
 
             }

@@ -160,7 +160,7 @@ public class GroupedAdapter extends RecyclerView.Adapter {
             if (progressFile.exists() && colorFillInfo.totalCount != 0) {
                 ((BitmapRequestBuilder) AppUtils.getImageLoader(context)
                         .asBitmap().load(progressFile)).placeholder(R.drawable.e1).skipMemoryCache(true)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(childViewHolder.getThumbnail());
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(childViewHolder.getThumbnail());
             } else {
                 AppUtils.getImageLoader(context).
                         load(colorFillInfo.thumbnailUrl).placeholder(R.drawable.e1).into(childViewHolder.getThumbnail());
