@@ -32,6 +32,10 @@ public class TornerelInterstitialAdProvider extends InterstitialProvider {
     @MainThread
     @Override
     public void load(Context context) {
+        if (interstitialAd != null) {
+            interstitialAd.setAdListener(null);
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(adUnitId);
         listener9 = new TornerelInterstitialAdListener(this);

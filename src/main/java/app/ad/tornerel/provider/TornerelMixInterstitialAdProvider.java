@@ -39,6 +39,10 @@ public class TornerelMixInterstitialAdProvider extends InterstitialProvider {
     @MainThread
     @Override
     public void load(Context context) {
+        if (mixFullScreenAd != null) {
+            mixFullScreenAd.setAdListener(null);
+            mixFullScreenAd.destroy();
+        }
         mixFullScreenAd = new MixFullScreenAd(context);
         mixFullScreenAd.setAdUnitId(adUnitId);
         listener10 = new TornerelMixInterstitialAdListener(this);
