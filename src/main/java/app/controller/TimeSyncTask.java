@@ -37,6 +37,7 @@ public class TimeSyncTask implements Runnable {
             Response response = FirebasePerfOkHttpClient.execute(call);
             if (!response.isSuccessful()) {
                 TimeController.LOG.error("response not successful");
+                response.close();
                 return;
             }
             if (response.code() != 200) {

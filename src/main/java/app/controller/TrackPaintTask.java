@@ -59,6 +59,7 @@ public class TrackPaintTask implements Runnable {
             Response response = FirebasePerfOkHttpClient.execute(call);
             if (!response.isSuccessful()) {
                 StatisticsController.LOG.error("response not successful");
+                response.close();
                 return;
             }
             if (response.code() != 200) {
