@@ -92,8 +92,7 @@ public class ColorFillParser {
 
     public static String readFileText(File file) {
         StringBuilder fileText = new StringBuilder();
-        try {
-            FileInputStream fileInputStreanm = new FileInputStream(file);
+        try (FileInputStream fileInputStreanm = new FileInputStream(file)) {
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStreanm, StandardCharsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String text;

@@ -68,8 +68,7 @@ public class BigImageShowActivity extends CBBaseActivity {
 
             byte[] bytes = null;
 
-            try {
-                FileInputStream fis = new FileInputStream(filePath);
+            try (FileInputStream fis = new FileInputStream(filePath)) {
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

@@ -991,8 +991,7 @@ public class ColorFillActivity extends CBBaseActivity<ColorFillListener> impleme
              */
             byte[] buffer = null;
 
-            try {
-                FileInputStream fis = new FileInputStream(svgName);
+            try (FileInputStream fis = new FileInputStream(svgName)) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] b = new byte[1024];
                 int n;
