@@ -10,6 +10,7 @@ import com.tornerel.ads.core.api.model.IAdUnit;
 import com.tornerel.ads.core.api.model.Network;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -171,6 +172,12 @@ public class AdUnitConfig implements IAdUnit {
 
             return true;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{adUnitId, adType, loadConfig, requestTimeOut, cacheTimeOut,
+                headerBiddingTimeOut});
     }
 
     /**

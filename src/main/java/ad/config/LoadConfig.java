@@ -1,5 +1,7 @@
 package ad.config;
 
+import java.util.Arrays;
+
 public class LoadConfig {
     public enum Priority {
         /**
@@ -49,6 +51,11 @@ public class LoadConfig {
         return (this.parallelCount == other.parallelCount
                 && this.priority.value == other.priority.value
                 && this.loadMode == other.loadMode);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{parallelCount, priority.value, loadMode});
     }
 
     @Override

@@ -10,6 +10,8 @@ import ad.presenter.mix.AdFormat;
 import app.base.TagLogger;
 import app.log.LogHelper;
 
+import java.util.Arrays;
+
 public class AdPresenterEntity {
     static {
         TagLogger.getLogger("AdPresenterEntity");
@@ -53,6 +55,11 @@ public class AdPresenterEntity {
         AdPresenterEntity other = (AdPresenterEntity) obj;
 
         return (hasFallbackId == other.hasFallbackId) && TextUtils.equals(other.displayName, this.displayName) && TextUtils.equals(other.adUnitId, this.adUnitId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{hasFallbackId, displayName, adUnitId});
     }
 
     @NonNull
