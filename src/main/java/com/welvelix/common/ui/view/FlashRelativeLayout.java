@@ -15,6 +15,10 @@ import app.ui.widget2.ShineEffect;
 public class FlashRelativeLayout extends RelativeLayout {
   public ShineEffect flashHelper = new ShineEffect();
 
+  public FlashRelativeLayout(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
   public FlashRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     flashHelper.attach(context, this);

@@ -27,6 +27,10 @@ public class NavMenuList extends RecyclerView {
 
   public MenuAdapter mAdapter;
 
+  public NavMenuList(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
   public NavMenuList(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 

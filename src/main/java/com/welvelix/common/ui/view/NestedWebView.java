@@ -29,6 +29,11 @@ public class NestedWebView extends ThWebView implements NestedScrollingChild {
     public int scrollDirectionState = 0;
     public boolean passThroughMove;
 
+    public NestedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
     public NestedWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();

@@ -29,6 +29,10 @@ public class PinnedHeaderRecyclerView extends ThinkRecyclerView {
 
     public PinnedHeaderAdapter mAdapter;
 
+    public PinnedHeaderRecyclerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public PinnedHeaderRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 

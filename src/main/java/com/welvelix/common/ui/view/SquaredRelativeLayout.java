@@ -8,6 +8,10 @@ import app.base.AppUtils;
 
 public class SquaredRelativeLayout extends RelativeLayout {
 
+    public SquaredRelativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SquaredRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

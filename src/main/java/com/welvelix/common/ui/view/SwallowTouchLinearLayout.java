@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
  */
 public class SwallowTouchLinearLayout extends LinearLayout {
 
+    public SwallowTouchLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SwallowTouchLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

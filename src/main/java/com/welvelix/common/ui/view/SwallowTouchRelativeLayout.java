@@ -10,6 +10,10 @@ import android.widget.RelativeLayout;
  */
 public class SwallowTouchRelativeLayout extends RelativeLayout {
 
+    public SwallowTouchRelativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SwallowTouchRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

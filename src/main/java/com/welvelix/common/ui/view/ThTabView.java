@@ -31,6 +31,10 @@ public class ThTabView extends FrameLayout {
         initViews(context);
     }
 
+    public ThTabView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ThTabView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);

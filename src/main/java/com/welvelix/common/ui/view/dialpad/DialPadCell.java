@@ -22,6 +22,10 @@ public class DialPadCell extends ViewGroup {
 
     private DialPadTheme theme;
 
+    public DialPadCell(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public DialPadCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

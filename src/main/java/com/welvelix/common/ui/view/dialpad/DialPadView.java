@@ -28,6 +28,10 @@ public class DialPadView extends ViewGroup implements View.OnClickListener, View
     public void setOnDialPadListener(DialPadListener dialPadListener) {
     }
 
+    public DialPadView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public DialPadView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         cells = new ArrayList<>(12);
