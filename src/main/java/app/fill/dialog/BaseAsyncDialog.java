@@ -44,6 +44,15 @@ public abstract class BaseAsyncDialog extends ThinkDialogFragment {
         TaskExecutor.executeTask(newTask, new String[0]);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (task != null) {
+            task.cancel(true);
+            task.callback = null;
+        }
+        super.onDestroyView();
+    }
+
     @Override // androidx.fragment.app.DialogFragment
     public void onStart() {
         super.onStart();
