@@ -59,6 +59,7 @@ public class OfferListAdapter extends BaseOfferAdapter {
             if (period != null) {
                 String periodString = getPeriodText(activity, period);
                 viewHolder.period.setText(periodString);
+                viewHolder.period.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.period.setVisibility(View.GONE);
             }
@@ -83,6 +84,7 @@ public class OfferListAdapter extends BaseOfferAdapter {
                     double originalPrice = calculateMonthlyPrice(period, offerPrice.amount / (1 - offerItem.discount));
                     String originalPriceText = offerPriceCurrency.getSymbol() + fdf.format(originalPrice);
                     viewHolder.originalPrice.setText(originalPriceText);
+                    viewHolder.originalPrice.setVisibility(View.VISIBLE);
                 }
             } else {
                 viewHolder.originalPrice.setVisibility(View.GONE);
