@@ -141,6 +141,10 @@ public class NestedWebView extends ThWebView implements NestedScrollingChild {
 
             break;
         }
+        case MotionEvent.ACTION_POINTER_UP: {
+            lastTouchY = (int) ev.getY(ev.getActionIndex() == 0 ? 1 : 0);
+            break;
+        }
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL: {
             isDragging = false;
