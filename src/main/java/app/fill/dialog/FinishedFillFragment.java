@@ -293,7 +293,7 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
      * detached.
      */
     @Override
-    public void onTaskStart() {
+    public void onTaskFailed() {
         Activity activity = getActivity();
         if (activity != null) {
             Toast.makeText(activity, activity.getString(R.string.q2), Toast.LENGTH_SHORT).show();
@@ -346,8 +346,8 @@ public class FinishedFillFragment extends BaseAsyncDialog implements View.OnClic
     }
 
     @Override
-    public void onTaskFailed() {
-        // On failure only the view is reset. The card stays hidden and the actions stay disabled.
+    public void onTaskStart() {
+        // At the start only the view is reset. The card stays hidden and the actions stay disabled.
         zoomImageView.reset();
     }
 }

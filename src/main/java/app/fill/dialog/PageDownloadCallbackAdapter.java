@@ -22,12 +22,12 @@ public class PageDownloadCallbackAdapter implements SvgLoadTask.SvgLoadListener 
 
     @Override // app.share.SvgLoadTask.SvgLoadListener
     public void onFailed() {
-        this.owner.onTaskStart();
+        this.owner.onTaskFailed();
     }
 
     @Override // app.share.SvgLoadTask.SvgLoadListener
     public void onStart() {
-        this.owner.onTaskFailed();
+        this.owner.onTaskStart();
     }
 
     @Override // app.share.SvgLoadTask.SvgLoadListener

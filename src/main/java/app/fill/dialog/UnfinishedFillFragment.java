@@ -146,7 +146,7 @@ public class UnfinishedFillFragment extends BaseAsyncDialog implements View.OnCl
     }
 
     @Override
-    public void onTaskStart() {
+    public void onTaskFailed() {
         Activity activity = getActivity();
         if (activity != null) {
             Toast.makeText(activity, activity.getString(R.string.q2), Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class UnfinishedFillFragment extends BaseAsyncDialog implements View.OnCl
     }
 
     @Override
-    public void onTaskFailed() {
+    public void onTaskStart() {
 
     }
 
