@@ -94,7 +94,7 @@ public class ExploreFragment extends ColorFillBaseFragment<ClearView> implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onColorFillItemStateChange(EmptyPlaceholder event) {
-        getPresenter().clearFill();
+        getPresenter().loadData();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ExploreFragment extends ColorFillBaseFragment<ClearView> implements
 
         // Loading starts only after all views are bound, because the results land in addFill and
         // setFills, which write to them.
-        getPresenter().clearFill();
+        getPresenter().loadData();
 
         return view;
     }

@@ -15,6 +15,6 @@ public class ExploreRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry calls loadData directly, while the daily tab goes through onSaveDone.
-        fragment.getPresenter().clearFill();
+        fragment.getPresenter().loadData();
     }
 }

@@ -43,7 +43,7 @@ public class ExplorePresenter extends BasePresenter<FillListView> implements Cle
     }
 
     @Override
-    public void clearFill() {
+    public void loadData() {
         FillListView ctrlView = getView();
         if (ctrlView == null) {
             return;
