@@ -524,7 +524,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
     }
 
     @Override
-    public void onFeedLoaded(String adUnitId, @Nullable Feed feed) {
+    public void onFeedShown(String adUnitId, @Nullable Feed feed) {
         runOnMainThread(new AdShownNotifier(this, feed));
     }
 
@@ -568,7 +568,7 @@ public abstract class AdUnitLoader<T extends AdAdapter>
     }
 
     @Override
-    public void onFeedExposed(String adUnitId, @Nullable Feed feed) {
+    public void onFeedClicked(String adUnitId, @Nullable Feed feed) {
         runOnMainThread(new AdClickedNotifier(this, feed));
     }
 }

@@ -121,7 +121,7 @@ public abstract class FeedLineItemAd<T> extends BaseLineItemAd {
         if (feed == null) {
             LogUtil.d(TAG, "ad shown");
             if (innerFeedAdListener != null) {
-                innerFeedAdListener.onFeedLoaded(mLineItem.medId, feed);
+                innerFeedAdListener.onFeedShown(mLineItem.medId, feed);
             }
         } else {
             if (shownFeeds == null) {
@@ -131,7 +131,7 @@ public abstract class FeedLineItemAd<T> extends BaseLineItemAd {
                 LogUtil.d(TAG, "ad shown");
                 shownFeeds.add(feed);
                 if (innerFeedAdListener != null) {
-                    innerFeedAdListener.onFeedLoaded(mLineItem.medId, feed);
+                    innerFeedAdListener.onFeedShown(mLineItem.medId, feed);
                 }
             } else {
                 LogUtil.d(TAG, "ad shown again");
@@ -142,7 +142,7 @@ public abstract class FeedLineItemAd<T> extends BaseLineItemAd {
 
 
     /**
-     * The listener's onFeedExposed fires on every click, repeats included. Only tracking is
+     * The listener's onFeedClicked fires on every click, repeats included. Only tracking is
      * deduplicated.
      */
     private void trackClicked(Feed feed) {
@@ -170,7 +170,7 @@ public abstract class FeedLineItemAd<T> extends BaseLineItemAd {
             }
         }
         if (innerFeedAdListener != null) {
-            innerFeedAdListener.onFeedExposed(mLineItem.medId, feed);
+            innerFeedAdListener.onFeedClicked(mLineItem.medId, feed);
         }
     }
 

@@ -367,7 +367,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
      * same name.
      */
     @Override
-    public void onFeedLoaded(String lineItemId, @Nullable Feed feed) {
+    public void onFeedShown(String lineItemId, @Nullable Feed feed) {
         notifyAdShown(lineItemId, feed);
     }
 
@@ -377,7 +377,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
     }
 
     @Override
-    public void onFeedExposed(String lineItemId, @Nullable Feed feed) {
+    public void onFeedClicked(String lineItemId, @Nullable Feed feed) {
         notifyAdClicked(lineItemId, feed);
     }
 
@@ -732,7 +732,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
         if (this.appListener != null) {
             this.appListener.onAdImpression(lineItemId);
         } else if (this.feedListener != null) {
-            this.feedListener.onFeedLoaded(lineItemId, feedAd);
+            this.feedListener.onFeedShown(lineItemId, feedAd);
         }
     }
 
@@ -745,7 +745,7 @@ public class WaterfallMediator<T extends AdAdapter> extends LineItemSource<T> im
         if (this.appListener != null) {
             this.appListener.onAdClicked(lineItemId);
         } else if (this.feedListener != null) {
-            this.feedListener.onFeedExposed(lineItemId, feedAd);
+            this.feedListener.onFeedClicked(lineItemId, feedAd);
         }
     }
 
