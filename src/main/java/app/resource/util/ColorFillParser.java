@@ -92,8 +92,8 @@ public class ColorFillParser {
 
     public static String readFileText(File file) {
         StringBuilder fileText = new StringBuilder();
-        try (FileInputStream fileInputStreanm = new FileInputStream(file)) {
-            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStreanm, StandardCharsets.UTF_8);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, StandardCharsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String text;
             while ((text = bufferedReader.readLine()) != null) {
