@@ -29,7 +29,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackBaseView> implement
     public KeyValue selectedFeedbackType;
 
     public List<File> attachments;
-    public String feedbackType;
+    public String reasonTag;
 
     public FeedbackTask submitTask;
 
@@ -109,7 +109,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackBaseView> implement
 
     @Override
     public void showError(String tag) {
-        feedbackType = tag;
+        reasonTag = tag;
     }
 
     @Override
@@ -135,9 +135,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackBaseView> implement
             return;
         }
 
-        String subject = selectedFeedbackType != null ? selectedFeedbackType.key : null;
-        submitTask = new FeedbackTask(view.getContext(), content, contactMethod, uploadLogs, subject);
-        submitTask.subject = feedbackType;
+        String feedbackType = selectedFeedbackType != null ? selectedFeedbackType.key : null;
+        submitTask = new FeedbackTask(view.getContext(), content, contactMethod, uploadLogs, feedbackType);
+        submitTask.subject = reasonTag;
         // This is the same list object, not a copy, so later adds and removes change what the task
         // holds.
         submitTask.images = attachments;
