@@ -97,9 +97,9 @@ public class AdLoadState {
     public boolean isLoaded() {
         // With showDuration 30000, a loaded ad expires once more than 30000 ms have passed since
         // loadedTime. A showDuration of 0 or less never expires.
-        boolean isShowomeot = hasShowLimit() && (System.currentTimeMillis() - loadedTime > showDuration);
+        boolean isShowTimeout = hasShowLimit() && (System.currentTimeMillis() - loadedTime > showDuration);
         boolean isLoaded = loadStatus == 2;
-        return isLoaded && !isShowomeot;
+        return isLoaded && !isShowTimeout;
     }
 
     public boolean isLoadTimedOut() {
@@ -120,9 +120,9 @@ public class AdLoadState {
     }
 
     public boolean isReadyToShow() {
-        boolean isShowomeot = showLimitEnabled && hasShowLimit() && (System.currentTimeMillis() - lastShowTime > showDuration);
+        boolean isShowTimeout = showLimitEnabled && hasShowLimit() && (System.currentTimeMillis() - lastShowTime > showDuration);
         boolean isReady = state == 2;
-        return isReady && !isShowomeot;
+        return isReady && !isShowTimeout;
     }
 
     public final boolean hasShowLimit() {
