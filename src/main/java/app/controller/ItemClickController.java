@@ -56,6 +56,8 @@ public class ItemClickController {
 
         ItemClickController.activity = activity;
 
+        // The previous check is cancelled and detached from the listener, so only the latest
+        // click's result can open a dialog or screen.
         if (currentTask != null) {
             currentTask.cancel(true);
             currentTask.listener = null;
@@ -97,12 +99,6 @@ public class ItemClickController {
                 if (svgFile.exists()) {
                     log.info("svg file exists!");
                     String itemId = selectedItem.id;
-                    // The previous check is cancelled and detached from the listener, so only the
-                    // latest click's result can open a dialog or screen.
-                    if (currentTask != null) {
-                        currentTask.cancel(true);
-                        currentTask.listener = null;
-                    }
                     currentTask = new SvgCheckTask(ItemClickController.activity, itemId);
                     currentTask.listener = listener;
                     TaskExecutor.executeTask(currentTask, new Void[0]);

@@ -1,7 +1,6 @@
 package app.resource.util;
 
 import android.content.Context;
-import android.net.Uri;
 
 import java.io.File;
 
@@ -87,10 +86,6 @@ public class CachePaths {
     public static File getProgressFile(Context context, String imageTag) {
         File parent = new File(context.getFilesDir().getPath(), "progress");
         return new File(parent, imageTag);
-    }
-
-    public static Uri toUri(File file) {
-        return Uri.fromFile(file);
     }
 
 }
