@@ -176,6 +176,10 @@ public class DownloadManager2 {
                     }
 
                     conn.connect();
+                    if (downloaded > 0L && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        // The server ignored the Range and sends the whole file, so the part file starts again.
+                        downloaded = 0L;
+                    }
                     String mimeType = conn.getHeaderField("content-type");
                     logger.info("get mime type from header:" + mimeType + ", url:" + task.url);
                     if (mimeType != null && mimeType.equals("image")) {
