@@ -264,6 +264,9 @@ public class UpdateController {
                     ) {
                 // Check when never checked, a day has passed, or the clock went back.
                 processVersionInfo(activity, applicationContext, currentVersionCode, versionInfo);
+            } else {
+                // Skipped: the last check time stays, so the day keeps running from it.
+                return;
             }
         } else if ("Launch".equalsIgnoreCase(versionInfo.frequencyMode)) {
             processVersionInfo(activity, applicationContext, currentVersionCode, versionInfo);

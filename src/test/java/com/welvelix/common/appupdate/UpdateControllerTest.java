@@ -127,8 +127,10 @@ public class UpdateControllerTest {
 
         // Daily (the default): at most one check a day.
         offer(2718, "OpenUrl", 0, "");
-        controller.preferences.setLong(context, "LastCheckTime", System.currentTimeMillis() - 3_600_000L);
+        long lastCheck = System.currentTimeMillis() - 3_600_000L;
+        controller.preferences.setLong(context, "LastCheckTime", lastCheck);
         assertNull(check());
+        assertEquals(lastCheck, controller.preferences.getLong(context, "LastCheckTime", -1));
     }
 
     @Test
@@ -156,6 +158,12 @@ public class UpdateControllerTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(info.downloadedFilePath).toPath()));
         assertFalse(part.exists());
         assertEquals(info.downloadedFilePath, controller.preferences.getString(context, "DownloadedApkFilePath", null));
+
+        // A part file left from a longer download: the server answers the range with the whole file.
+        new File(info.downloadedFilePath).delete();
+        Files.write(part.toPath(), new byte[apk.length]);
+        service.onHandleWork(new Intent().putExtra("version_info", info));
+        assertArrayEquals(apk, Files.readAllBytes(new File(info.downloadedFilePath).toPath()));
 
         AlertDialog dialog = check();
         assertEquals("Install", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
