@@ -31,11 +31,11 @@ public class ValueParser {
 
         String result = parseValue(v.trim());
 
-        if (result.equalsIgnoreCase("YES")) {
+        if ("YES".equalsIgnoreCase(result)) {
             return true;
         }
 
-        if (result.equalsIgnoreCase("")) {
+        if ("".equalsIgnoreCase(result)) {
             return false;
         }
 

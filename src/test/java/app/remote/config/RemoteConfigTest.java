@@ -153,6 +153,8 @@ public class RemoteConfigTest {
         assertFalse(parser.parseBoolean("$$EMPTY$$", true));
         assertTrue(parser.parseBoolean(null, true));
         assertFalse(parser.parseBoolean("maybe", false));
+        // 60 is in no range: the default
+        assertTrue(parser.parseBoolean("yes[0,10]|no[20,30]", true));
         assertEquals("b", parser.parseValue("a[0,50]|b[51,100]"));
         assertNull(new ValueParser(-1, null).parseValue("a[0,50]|b[51,100]"));
         assertEquals("x", parser.parseValue("x{1}|y{0}"));
