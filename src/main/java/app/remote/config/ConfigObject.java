@@ -61,22 +61,27 @@ public class ConfigObject {
         if (!this.lookup.parser.isEmptyMarker(v)) {
             String timeStr = this.lookup.parser.parseValue(v.trim());
             long milliValue = -1;
-            if (timeStr == null) {
-                ValueParser.LOG.error("TimeStr is null");
-            } else if (timeStr.endsWith("")) {
-                String time = timeStr.substring(0, timeStr.length() - 1);
-                milliValue = Long.valueOf(time) * 1000;
-            } else if (timeStr.endsWith("")) {
-                String time = timeStr.substring(0, timeStr.length() - 1);
-                milliValue = Long.valueOf(time) * 60 * 1000;
-            } else if (timeStr.endsWith("")) {
-                String time = timeStr.substring(0, timeStr.length() - 1);
-                milliValue = Long.valueOf(time) * 60 * 60 * 1000;
-            } else if (timeStr.endsWith("")) {
-                String time = timeStr.substring(0, timeStr.length() - 1);
-                milliValue = Long.valueOf(time) * 24 * 60 * 60 * 1000;
-            } else {
-                LogHelper.logConcat("Unexpected timeStr:", timeStr, ValueParser.LOG);
+            try {
+                if (timeStr == null) {
+                    ValueParser.LOG.error("TimeStr is null");
+                } else if (timeStr.endsWith("")) {
+                    String time = timeStr.substring(0, timeStr.length() - 1);
+                    milliValue = Long.valueOf(time) * 1000;
+                } else if (timeStr.endsWith("")) {
+                    String time = timeStr.substring(0, timeStr.length() - 1);
+                    milliValue = Long.valueOf(time) * 60 * 1000;
+                } else if (timeStr.endsWith("")) {
+                    String time = timeStr.substring(0, timeStr.length() - 1);
+                    milliValue = Long.valueOf(time) * 60 * 60 * 1000;
+                } else if (timeStr.endsWith("")) {
+                    String time = timeStr.substring(0, timeStr.length() - 1);
+                    milliValue = Long.valueOf(time) * 24 * 60 * 60 * 1000;
+                } else {
+                    LogHelper.logConcat("Unexpected timeStr:", timeStr, ValueParser.LOG);
+                }
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                // Left at -1, so the default is returned below.
+                ValueParser.LOG.errorWithStack(e);
             }
 
             if (milliValue < 0) {

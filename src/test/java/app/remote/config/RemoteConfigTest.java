@@ -162,10 +162,11 @@ public class RemoteConfigTest {
         assertEquals("plain", parser.parseValue("plain"));
 
         ConfigObject time = new ConfigObject(new JSONObject(java.util.Map.of(
-                "Interval", "86400s", "Delay", "60s[0,50]|120s[51,100]")), new ConfigLookup(parser, null));
+                "Interval", "86400s", "Delay", "60s[0,50]|120s[51,100]", "Empty", "")), new ConfigLookup(parser, null));
         assertEquals(TimeUnit.DAYS.toMillis(1), time.getTimeMillis("Interval", 0));
         assertEquals(120_000L, time.getTimeMillis("Delay", 0));
         assertEquals(7L, time.getTimeMillis("Missing", 7));
+        assertEquals(7L, time.getTimeMillis("Empty", 7));
         assertEquals(1, parser.parseStringArray(new org.json.JSONArray(java.util.List.of("a[0,10]", "b[50,70]")), null).length);
     }
 }
