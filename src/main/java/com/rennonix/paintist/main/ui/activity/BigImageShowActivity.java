@@ -90,6 +90,9 @@ public class BigImageShowActivity extends CBBaseActivity {
                 bytes = baos.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
+                // No picture to show.
+                finish();
+                return;
             }
 
             String svg = new String(bytes);

@@ -180,5 +180,9 @@ public class ColoringCanvasTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 200, 200, 0));
         assertTrue(activity.isFinishing());
+
+        // a picture whose SVG is no longer cached closes the screen
+        intent.putExtra("color_fill_info", new ColorFillInfo("not-cached", 0, false));
+        assertTrue(Robolectric.buildActivity(BigImageShowActivity.class, intent).setup().get().isFinishing());
     }
 }
