@@ -85,6 +85,9 @@ public class AdConfigHelper {
         }
 
         ConfigObject providersConfig = adPresenterConfig.getJsonObject("Providers");
+        if (providersConfig == null) {
+            return null;
+        }
         List<ProviderInfo2> result = new ArrayList<>();
         for (String providerName : providerNames) {
             ConfigObject providerConfig = providersConfig.getJsonObject(providerName);

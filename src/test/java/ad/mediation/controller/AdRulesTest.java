@@ -3,6 +3,7 @@ package ad.mediation.controller;
 import static ad.mediation.controller.AdPlacementsTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class AdRulesTest {
     }
 
     @Test
-    public void providersAreTriedInFlowOrderUntilOneLoads() {
+    public void providersAreTriedInFlowOrderUntilOneLoads() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         InterstitialAdController controller = InterstitialAdController.getInstance(app);
         AdPresenterEntity enterApp = new AdPresenterEntity("I_EnterApp", AdFormat.Interstitial);
@@ -98,6 +99,10 @@ public class AdRulesTest {
         controller.loadAd(enterApp);
         idle();
         assertFalse(controller.isAdReady(enterApp));
+
+        // a Flow with no Providers gives no providers
+        AdPlacementsTest.serveConfig("{\"I_EnterApp\": {\"Enabled\": \"YES\", \"Flow\": [\"AdmobInterstitial\"]}}");
+        assertNull(AdManager.getInstance().createAdProviders(app, enterApp));
     }
 
     @Test
