@@ -134,7 +134,7 @@ public class LineItem implements ILineItem, Comparable {
                 lineItem.clickTrackUrl = events.optString("click_track_url");
             }
             // Must run last, because the description reads network, priority, ecpm, ratio and
-            // params. network must already be set, since it is dereferenced.
+            // params. An item without a network object keeps a null network.
             lineItem.buildDescription();
         }
 
@@ -158,7 +158,7 @@ public class LineItem implements ILineItem, Comparable {
     }
 
     public String describe() {
-        return new StringBuilder("name: ").append(name).append(", network: ").append(network.toString())
+        return new StringBuilder("name: ").append(name).append(", network: ").append(network)
                 .append(", params: ").append(getParams()).append(adType == AdType.Banner ?
                 new StringBuilder(", bannerAdSize: ").append(BannerAdSize.getDesc(bannerSize)).toString() : "")
                 .append(adType == AdType.Banner ? new StringBuilder(", bannerAdRefreshInterval: ").append(bannerRefreshInterval).toString() : "")
@@ -194,11 +194,12 @@ public class LineItem implements ILineItem, Comparable {
         // MARKETPLACE and CREATIVE items omit params from the description, the same rule getParams
         // applies.
         boolean hideParams = (network == Network.MARKETPLACE || network == Network.CREATIVE) ? true : false;
+        String networkName = network == null ? null : network.getNetworkName();
         if (!hideParams) {
-            description = network.getNetworkName() + ": priority-" + priority + ", eCPM-" + ecpm
+            description = networkName + ": priority-" + priority + ", eCPM-" + ecpm
                     + ", ratio-" + ratio + ", " + params;
         } else {
-            description = network.getNetworkName() + ": priority-" + priority + ", eCPM-" + ecpm
+            description = networkName + ": priority-" + priority + ", eCPM-" + ecpm
                     + ", ratio-" + ratio;
         }
     }

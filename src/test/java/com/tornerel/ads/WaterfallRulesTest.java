@@ -144,6 +144,18 @@ public class WaterfallRulesTest {
         none.loadAd();
         await(noFill);
         assertEquals("failed", noFill.result);
+
+        // a line item without a network object is passed over
+        SCRIPT.put("next", "fill");
+        InterstitialAd bare = unit(RuntimeEnvironment.getApplication(), "rules_bare", 15,
+                "{\"med_id\":\"bare\",\"name\":\"bare\",\"ad_type\":2,\"priority\":1,\"ecpm\":\"1\"},"
+                + "{\"med_id\":\"next\",\"name\":\"next\",\"ad_type\":2,\"priority\":2,\"ecpm\":\"1\",\"network\":{\"id\":1,"
+                + "\"class\":\"" + ScriptedInterstitial.class.getName() + "\"}}");
+        Result passedOver = new Result();
+        bare.setAdListener(passedOver);
+        bare.loadAd();
+        await(passedOver);
+        assertEquals("next", bare.getReadyLineItem().getName());
     }
 
     @Test
