@@ -132,6 +132,7 @@ public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener
 
         isLoading = true;
         isLoaded = false;
+        fetchedAssetTypes.clear();
 
         startLoad();//核心
     }
@@ -356,7 +357,7 @@ public abstract class NativeAdProvider extends BaseAdProvider<AdCallbackListener
             listener.onAdEvent();
         }
         isLoading = false;
-        isLoaded = true;
+        isLoaded = false;
     }
     /**
      * 添加大图

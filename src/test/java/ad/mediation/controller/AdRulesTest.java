@@ -35,7 +35,11 @@ import ads.presenter.AdPresenterEntity;
 import app.admob.provider.AdmobInterstitialAdProvider;
 import app.ads.config.AdConfigStore;
 import app.ads.config.AdShowManager;
+import app.ad.listener.AdCallbackListener;
 import app.ads.provider.AdProvider;
+import app.ads.provider.NativeAdProvider;
+import app.core.base.ads.provider.data.NativeAdData;
+import app.promotion.AppPromotionTest;
 import d.p.b.b.splash.callback.AdImpressionAdapter;
 import stubs.server.StubServer;
 
@@ -103,6 +107,36 @@ public class AdRulesTest {
         // a Flow with no Providers gives no providers
         AdPlacementsTest.serveConfig("{\"I_EnterApp\": {\"Enabled\": \"YES\", \"Flow\": [\"AdmobInterstitial\"]}}");
         assertNull(AdManager.getInstance().createAdProviders(app, enterApp));
+        AdPlacementsTest.reset();
+    }
+
+    @Test
+    public void aNativeAdReportsEachLoadOnceAndIsGoneAfterAFailedReload() throws Exception {
+        AdPlacementsTest.serveConfig("{\"Config\": {\"AdResourcePreloadEnabled\": \"YES\"}}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAdProvider provider = (NativeAdProvider) AdManager.getInstance().createAdProviders(activity.getApplicationContext(),
+                new AdPresenterEntity("NB_ExitConfirmDialogCard", AdFormat.NativeAndBanner))[0];
+        int[] loads = new int[1];
+        provider.setAdListener(new AdCallbackListener() {
+            public void onAdLoaded(NativeAdData data) { loads[0]++; }
+            public void onAdClicked() { }
+            public void onAdEvent() { }
+            public void onAdImpression() { }
+        });
+        provider.load(activity);
+        AppPromotionTest.waitFor(() -> loads[0] == 1);
+        provider.load(activity);
+        AppPromotionTest.waitFor(() -> loads[0] >= 2);
+        Thread.sleep(300); // and the second load's other image
+        idle();
+        assertEquals(2, loads[0]);
+        assertFalse(provider.isExpired());
+
+        MobileAds.NO_FILL_AD_UNITS.add("admob-NB_ExitConfirmDialogCard");
+        provider.load(activity);
+        idle();
+        assertTrue(provider.isExpired());
+        AdPlacementsTest.reset();
     }
 
     @Test
