@@ -82,10 +82,10 @@ public class AdmobNativeAdProvider extends NativeAdProvider {
         } else {
             adView = new UnifiedNativeAdView(context);
             adView.addView(viewHolder.adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            adView.setHeadlineView(viewHolder.mediaView);
-            adView.setBodyView(viewHolder.iconView);
+            adView.setHeadlineView(viewHolder.titleView);
+            adView.setBodyView(viewHolder.bodyView);
             adView.setCallToActionView(viewHolder.ctaView);
-            adView.setIconView(viewHolder.titleView);
+            adView.setIconView(viewHolder.iconView);
             if (viewHolder.contentContainer != null) {
                 UnifiedNativeAd.MediaContent mediaContent = nativeAd.getMediaContent();
                 if (mediaContent != null) {

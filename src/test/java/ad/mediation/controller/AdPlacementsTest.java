@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -174,6 +175,9 @@ public class AdPlacementsTest {
         TextView title = container.findViewById(ViewIds.tv_display_name);
         assertEquals("Ad", title.getText().toString());
         assertNotNull(container.findViewById(ViewIds.v_ad_flag));
+        // the ad's text is one of its clickable parts
+        container.findViewById(presenter.renderer.getPromotionTextId()).performClick();
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("ad_provider_click_Admob ")));
 
         // the bottom of the coloring screen: its own template, and the banner when no native ad fills
         MobileAds.NO_FILL_AD_UNITS.add("admob-NB_BottomColorFill");
