@@ -21,6 +21,7 @@ import com.welvelix.common.ad.think.AdThinkPackageEventReceiver;
 import com.welvelix.common.ad.think.ui.ThinkAppWallActivity;
 import com.welvelix.common.ui.activity.MarketUrlRedirectActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
@@ -114,7 +116,8 @@ public class AppPromotionTest {
         waitFor(() -> loaded[0]);
         wall.showAd(app);
         Intent shown = shadowOf(app).getNextStartedActivity();
-        ThinkAppWallActivity activity = Robolectric.buildActivity(ThinkAppWallActivity.class, shown).setup().get();
+        ActivityController<ThinkAppWallActivity> wallScreen = Robolectric.buildActivity(ThinkAppWallActivity.class, shown).setup();
+        ThinkAppWallActivity activity = wallScreen.get();
         RecyclerView list = activity.findViewById(R.id.rv_apps);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         View root = activity.getWindow().getDecorView();
@@ -136,6 +139,8 @@ public class AppPromotionTest {
         assertEquals(MarketUrlRedirectActivity.class.getName(), market.getComponent().getClassName());
         assertEquals("https://promote.promoserver.example/click/puzzle", market.getStringExtra("OriginalUrl"));
         assertTrue(logged("cross_promotion_click"));
+        wallScreen.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test

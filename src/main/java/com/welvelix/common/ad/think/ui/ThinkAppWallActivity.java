@@ -131,6 +131,7 @@ public class ThinkAppWallActivity extends ThemedBaseActivity {
     @Override
     public void onDestroy() {
         unregisterReceiver(packageReceiver);
+        EventBus.getDefault().unregister(this);
 
         if (appLoadTask != null) {
             appLoadTask.cancel(false);
