@@ -203,6 +203,8 @@ public class ThWebView extends WebView {
             builder.setNegativeButton(R.string.cancel, new JsAlertCancelListener(this, result));
 
             Dialog dialog = builder.create();
+            // Back or a tap outside answers the page as the cancel button does.
+            dialog.setOnCancelListener(d -> result.cancel());
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
@@ -236,6 +238,8 @@ public class ThWebView extends WebView {
             builder.setNegativeButton(R.string.cancel, new JsPromptCancelListener(this, result));
 
             Dialog dialog = builder.create();
+            // Back or a tap outside answers the page as the cancel button does.
+            dialog.setOnCancelListener(d -> result.cancel());
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
