@@ -57,6 +57,8 @@ public class ThinkRecyclerView extends RecyclerView {
         } else {
             this.autoFitColumnWidth = -1;
         }
+        // A column width declared in the layout turns auto-fit on.
+        this.autoFitEnabled = this.autoFitColumnWidth > 0;
     }
 
     public final void updateEmptyState() {
@@ -105,6 +107,7 @@ public class ThinkRecyclerView extends RecyclerView {
 
     public void setAutoFitGridLayoutColumnWidth(int columnWidth) {
         this.autoFitColumnWidth = columnWidth;
+        this.autoFitEnabled = true;
     }
 
     public void setEmptyView(@Nullable View emptyView) {
