@@ -71,8 +71,7 @@ public class RemoteConfig {
 
         if (configJson == null) {
             LOG.info("Failed to get config content from cache, read from default file");
-            ((AppConfigInfo) AppRemoteConfigController.getAppConfig(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).loadDefaultConfig();
-            String defaultConfig = null;
+            String defaultConfig = ((AppConfigInfo) AppRemoteConfigController.getAppConfig(((AppRemoteConfigController.ContextLanguageProvider) configProvider).controller)).loadDefaultConfig();
             if (TextUtils.isEmpty(defaultConfig)) {
                 LOG.info("The default data is empty");
                 configJson = new JSONObject();
