@@ -96,7 +96,7 @@ public class AppPromotionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean logged(String event) {
+    public static boolean logged(String event) {
         return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith(event + " "));
     }
 

@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +57,7 @@ import ads.presenter.AdPresenterEntity;
 import ads.reward.RewardNativeTemplatePlacement;
 import app.admob.provider.AdmobBannerAdProvider;
 import app.gallery.ui.GalleryFragment;
+import app.promotion.AppPromotionTest;
 import app.remote.config.ConfigStore;
 import app.remote.config.RemoteConfig;
 import app.util.AppUtils;
@@ -177,7 +177,7 @@ public class AdPlacementsTest {
         assertNotNull(container.findViewById(ViewIds.v_ad_flag));
         // the ad's text is one of its clickable parts
         container.findViewById(presenter.renderer.getPromotionTextId()).performClick();
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("ad_provider_click_Admob ")));
+        assertTrue(AppPromotionTest.logged("ad_provider_click_Admob"));
 
         // the bottom of the coloring screen: its own template, and the banner when no native ad fills
         MobileAds.NO_FILL_AD_UNITS.add("admob-NB_BottomColorFill");
