@@ -160,7 +160,7 @@ public class DownloadManager2 {
                     conn.setConnectTimeout(8000);
                     conn.setReadTimeout(5000);
                     if (task.referer != null) {
-                        conn.setRequestProperty("Referrer", task.referer);
+                        conn.setRequestProperty("Referer", task.referer);
                     }
 
                     conn.setRequestProperty("user-agent", "Mozilla/5.0 (Linux; Android 4.4; Nexus 5 Build/_BuildID_) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36");
