@@ -106,6 +106,7 @@ public class DialPadView extends ViewGroup implements View.OnClickListener, View
             for (DialPadCell cell : cells) {
                 if (cell.getCode() != -1) {
                     cell.setClickable(true);
+                    cell.setOnClickListener(this);
                     cell.setOnTouchListener(this);
                 }
             }
